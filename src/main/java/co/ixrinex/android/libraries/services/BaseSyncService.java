@@ -1,0 +1,70 @@
+package co.ixrinex.android.libraries.services;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import co.ixrinex.android.libraries.CoreApplication;
+import co.ixrinex.android.libraries.network.api.request.GsonRequest;
+import co.ixrinex.android.libraries.network.api.request.model.NotificationResponse;
+import co.ixrinex.android.libraries.util.AppPrefs;
+
+import com.a.a.a.j;
+
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+/**
+ * An {@link IntentService} subclass for handling asynchronous task requests in
+ * a service on a separate handler thread.
+ */
+public abstract class BaseSyncService extends IntentService {
+
+    /**
+     * IntentService handles intents one at a time on a single worker thread named by this string.
+     */
+    public BaseSyncService() {
+        super("Sync Services");
+    }
+
+    protected static void startSync(Context context, Class sClass) {
+        Intent intent = new Intent(context, sClass);
+        intent.setAction(SYNC);
+        context.startService(intent);
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        if (intent != null) {
+            final String action = intent.getAction();
+            // Only intents carrying SYNC start a sync; any other action is ignored.
+            if (SYNC.equals(action))
+                performSync();
+        }
+    }
+
+    protected void performSync() {
+        j future = j.a();
+        GsonRequest request = new GsonRequest<>(1, getUrl(), getPayload(), NotificationResponse.class, future, future, TAG);
+        CoreApplication.getInstance().addApiRequest(request);
+        try {
+            // Blocks the worker thread for up to the default timeout, in seconds. The flag is
+            // saved only after a reply arrives.
+            future.get(CoreApplication.getInstance().getDefaultTimeout(), TimeUnit.SECONDS);
+            AppPrefs.saveNoseFlag(getApplicationContext(), true);
+        } catch (Exception e) {
+            if (CoreApplication.getInstance().isOnline()) {
+                Log.i("Alex Sample", "Error : " + e.toString());
+            }
+        }
+    }
+
+    protected abstract String getUrl();
+    protected abstract JSONObject getPayload();
+
+    private static final String SYNC = "syncNotification";
+    private final static String TAG = "co.ixrinex.android.libraries.utils.SYNOSE";
+
+}

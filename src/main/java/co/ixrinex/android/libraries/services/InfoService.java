@@ -1,0 +1,372 @@
+package co.ixrinex.android.libraries.services;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+
+import co.ixrinex.android.libraries.CoreApplication;
+import co.ixrinex.android.libraries.R;
+import co.ixrinex.android.libraries.model.AppInfo;
+import co.ixrinex.android.libraries.model.api.request.DeviceInfo;
+import co.ixrinex.android.libraries.model.api.response.EmptyResponse;
+import co.ixrinex.android.libraries.model.api.response.TypeResponse;
+import co.ixrinex.android.libraries.network.api.request.ApiRequest;
+import co.ixrinex.android.libraries.network.api.request.GsonRequest;
+import co.ixrinex.android.libraries.util.AdManager;
+import co.ixrinex.android.libraries.util.AppPrefs;
+import co.ixrinex.android.libraries.util.AppStatus;
+import co.ixrinex.android.libraries.util.DeviceUuid;
+import co.ixrinex.android.libraries.util.LocalBroadcaster;
+import co.ixrinex.android.libraries.util.NetworkApi;
+import co.ixrinex.android.libraries.util.SyncState;
+
+import com.a.a.a.j;
+import com.google.android.gms.iid.InstanceID;
+
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+/**
+ * An {@link IntentService} subclass for handling asynchronous task requests in
+ * a service on a separate handler thread.
+ */
+public abstract class InfoService extends IntentService {
+
+    /**
+     * All actions share one worker thread, so each handler, including its blocking wait, runs only
+     * after the previous one finishes.
+     */
+    public InfoService() {
+        super("InfoServices");
+    }
+
+    protected static void startDeviceInfo(Context context, Class sClass) {
+        Intent intent = new Intent(context, sClass);
+        intent.setAction(SEDEINE);
+        context.startService(intent);
+    }
+
+    /**
+     * The player id travels as an extra. syncOneSignal sends nothing when it is null or empty.
+     */
+    protected static void startOneSignalSync(Context context, Class sClass, String playerId) {
+        Intent intent = new Intent(context, sClass);
+        intent.setAction(SYONSIINSE);
+        intent.putExtra(ACTION_REQUEST_USER_ID, playerId);
+        context.startService(intent);
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        if (intent != null) {
+            final String action = intent.getAction();
+            // Unknown or missing actions match no case and do nothing.
+            if (action != null) {
+                switch (action) {
+                    case CHAPST:
+                        checkVersion();
+                        break;
+
+                    case SYAPIN:
+                        syncStatus();
+                        break;
+
+                    case SYONSIINSE:
+                        syncOneSignal(intent.getStringExtra(ACTION_REQUEST_USER_ID));
+                        break;
+
+                    case SEDEINE:
+                        sendDeviceInfo();
+                        break;
+
+                    case RETO:
+                        refreshToken();
+                        break;
+
+                    case SYAD:
+                        syncAds();
+                        break;
+
+                }
+            }
+        }
+    }
+
+    private void checkVersion() {
+        j future = j.a();
+        CoreApplication.getInstance().addApiRequest(buildChapstRequest(future));
+        try {
+            // Waits up to the default timeout in seconds. A timeout, an error or a null result
+            // jumps to the catch, and nothing is saved.
+            AppInfo result = (AppInfo) future.get(CoreApplication.getInstance().getDefaultTimeout(), TimeUnit.SECONDS);
+
+            int currentVersion = AppStatus.getVersionCode(this);
+            // 20: up to date, 30: suggest update, 31: beta update, 32: force update
+            int updateStatus = 20;
+            String updateUrl = result.updateUrl;
+
+            // Checks run strictest first, and the first match wins. Example: current 5, minRelease
+            // 6, minBeta 8, release 9 gives 32, not 31.
+            if (currentVersion < result.minReleaseVersion) {
+                // current version should be force updated to release version
+                updateStatus = 32;
+            } else if (currentVersion < result.minBetaVersion) {
+                // current version should be force updated to beta version
+                updateStatus = 31;
+            } else if (currentVersion < result.releaseVersion) {
+                // only suggest to update for new release version
+                updateStatus = 30;
+            }
+
+            // Update info is saved before the result is cached. Both happen for every status, 20
+            // included.
+            AppStatus.getInstance().saveUpdateInfo(this, updateStatus, updateUrl);
+
+            // Cache the result
+            AppStatus.getInstance().storeStatus(this, result);
+
+            // The event is always sent for 32, for 31 only on wifi, and never for 30 or 20.
+            if (updateStatus == 32 ||
+                    (updateStatus == 31 && NetworkApi.getInstance().isWifiConnected())) {
+
+                LocalBroadcaster.getInstance().sendEvent(this);
+
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    private void syncStatus() {
+        j future = j.a();
+        CoreApplication.getInstance().addApiRequest(buildStatusRequest(future));
+        try {
+
+            future.get(CoreApplication.getInstance().getDefaultTimeout(), TimeUnit.SECONDS);
+            // The version code is stored only after the server replied in time.
+            AppStatus.getInstance().saveVersionStatus(this, AppStatus.getVersionCode(this));
+
+        } catch (Exception e) {
+        }
+    }
+
+    private void syncOneSignal(String playerId) {
+        if (!TextUtils.isEmpty(playerId)) {
+            j future = j.a();
+            CoreApplication.getInstance().addApiRequest(buildOneSignalRequest(future, playerId));
+            try {
+
+                future.get(CoreApplication.getInstance().getDefaultTimeout(), TimeUnit.SECONDS);
+
+                if (CoreApplication.getInstance().isOnline()) {
+                    Log.i("Alex Sample", "Syncing One Signal : Successful!");
+                }
+
+                // The flag becomes true only after a reply; any exception sets it false.
+                SyncState.getInstance().setOnsiinseFlag(this, true);
+
+            } catch (Exception e) {
+                SyncState.getInstance().setOnsiinseFlag(this, false);
+
+                if (CoreApplication.getInstance().isOnline()) {
+                    Log.e("Alex Sample", "Error Syncing One Signal. Error : " + e.getMessage());
+                }
+            }
+        }
+    }
+
+    private void sendDeviceInfo() {
+        j future = j.a();
+        CoreApplication.getInstance().addApiRequest(buildDeviceInfoRequest(future));
+        try {
+            future.get(CoreApplication.getInstance().getDefaultTimeout(), TimeUnit.SECONDS);
+            // Success sets both flags. Failure clears only the Deinse flag and leaves the Nose
+            // flag as it was.
+            SyncState.getInstance().setDeinseFlag(this, true);
+            AppPrefs.saveNoseFlag(this, true);
+            if (CoreApplication.getInstance().isOnline()) {
+                Log.i("Alex Sample", "Sending Device Info : Successful!");
+            }
+
+        } catch (Exception e) {
+            SyncState.getInstance().setDeinseFlag(this, false);
+            if (CoreApplication.getInstance().isOnline()) {
+                Log.e("Alex Sample", "Error Sending Device Info. Error : " + e.getMessage());
+            }
+        }
+    }
+
+    private void refreshToken() {
+        try {
+            InstanceID instanceId = InstanceID.getInstance(this);
+            String token = instanceId.getToken(getString(R.string.gcm_defaultSenderId), GCM_, null);
+
+            // Verify Token
+            if (verifyToken(token)) {
+                if (CoreApplication.getInstance().isOnline()) {
+                    Log.i("Alex Sample", "Registered");
+                }
+                AppPrefs.setTokenSentToServer(this, true);
+            } else {
+                // Delete the token
+                instanceId.deleteToken(getString(R.string.gcm_defaultSenderId), GCM_);
+                AppPrefs.setTokenSentToServer(this, false);
+            }
+
+            if (CoreApplication.getInstance().isOnline()) {
+                Log.i("Alex Sample", "Token : received");
+            }
+
+        } catch (Exception e) {
+            // A failure while fetching, verifying or deleting the token also clears the sent flag.
+            AppPrefs.setTokenSentToServer(this, false);
+            if (CoreApplication.getInstance().isOnline()) {
+                Log.d("Alex Sample", "Failed to complete token refresh", e);
+            }
+        }
+    }
+
+    private void syncAds() {
+        j future = j.a();
+        CoreApplication.getInstance().addApiRequest(buildAdRequest(future));
+
+        try {
+
+            TypeResponse result = (TypeResponse) future.get(CoreApplication.getInstance().getDefaultTimeout(), TimeUnit.SECONDS);
+            // A null result throws here and lands in the catch, so the stored level stays
+            // unchanged.
+            AdManager.setFaadtyLevel(this, result.type);
+
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Blocks the caller until the request completes or the default timeout ends. Returns true only
+     * on completion; any exception, timeout or interruption included, returns false.
+     */
+    protected boolean verifyToken(String token) {
+        boolean verified = true;
+        j future = j.a();
+        CoreApplication.getInstance().addApiRequest(
+                new GsonRequest<>(1, getInstanceId(), getOneSignalPayload(token),
+                        EmptyResponse.class, future, future, SEGCTO));
+        try {
+            future.get(CoreApplication.getInstance().getDefaultTimeout(), TimeUnit.SECONDS);
+
+        } catch (Exception e) {
+            verified = false;
+        }
+        return verified;
+    }
+
+    /**
+     * Requests built with 0 carry a null payload; those built with 1 carry a JSON body.
+     */
+    protected ApiRequest buildChapstRequest(j future) {
+        return new GsonRequest<>(0, getDeviceId(), null, AppInfo.class, future, future, TAG_CHAPST);
+    }
+
+    protected ApiRequest buildStatusRequest(j future) {
+        return new GsonRequest<>(1, getPlatform(), getDeviceJson(), EmptyResponse.class, future, future, SYUSAPIN);
+    }
+
+    /**
+     * Uses the same URL and tag as buildDeviceInfoRequest; only the body differs.
+     */
+    protected ApiRequest buildOneSignalRequest(j future, String playerId) {
+        return new GsonRequest<>(1, getModel(),
+                buildDeviceInfo(playerId, AppStatus.getAppId(this)), EmptyResponse.class, future, future, TAG_SEDEIN);
+    }
+
+    protected ApiRequest buildDeviceInfoRequest(j future) {
+        return new GsonRequest<>(1, getModel(), getScreenJson(), EmptyResponse.class, future, future, TAG_SEDEIN);
+    }
+
+    protected ApiRequest buildAdRequest(j future) {
+        return new GsonRequest<>(0, getDeviceInfoString(), null, TypeResponse.class, future, future, TAG_SYNAD);
+    }
+
+    /**
+     * Returns the apps URL that buildChapstRequest uses.
+     */
+    protected String getDeviceId() {
+        return NetworkApi.getAppsUrl(this);
+    }
+
+    protected String getPlatform() {
+        return NetworkApi.getDeviceUrl();
+    }
+
+    protected JSONObject getDeviceJson() {
+        return NetworkApi.getDeviceInfoJson(this);
+    }
+
+    /**
+     * Returns the device status URL shared by the OneSignal and device info requests.
+     */
+    protected String getModel() {
+        return NetworkApi.getDeviceStatusUrl();
+    }
+
+    protected JSONObject getScreenJson() {
+        return NetworkApi.getDeviceDetailsJson(this);
+    }
+
+    /**
+     * Only playerId, udid and appId are set; every other DeviceInfo field stays null.
+     */
+    protected JSONObject buildDeviceInfo(String playerId, int appId) {
+        DeviceInfo info = new DeviceInfo();
+        info.playerId = playerId;
+        info.udid = new DeviceUuid(this).getDeviceUuid().toString();
+        info.appId = appId;
+        return NetworkApi.toJsonObject(info);
+    }
+
+    protected String getDeviceInfoString() {
+        return NetworkApi.getDeviceJsonWithValue(AppStatus.getAppId(this), new DeviceUuid(this).getDeviceUuid().toString());
+    }
+
+    /**
+     * Returns the URL that verifyToken posts the token to.
+     */
+    protected String getInstanceId() {
+        return NetworkApi.getDeviceInfoUrl();
+    }
+
+    protected JSONObject getOneSignalPayload(String token) {
+        return NetworkApi.getTokenJson(this, token);
+    }
+
+
+    /**
+     * Action strings must stay distinct, because onHandleIntent dispatches on exact string
+     * equality.
+     */
+    private static final String ACTION_REQUEST_USER_ID = "ar_usid";
+    private static final String CHAPST = "co.ixrinex.android.libraries.services.info_services.action.chapst";
+    private static final String SYAPIN = "co.ixrinex.android.libraries.services.info_services.action.syapin";
+    private static final String SYONSIINSE = "co.ixrinex.android.libraries.services.info_services.action.syonsiin";
+    private static final String SEDEINE = "co.ixrinex.android.libraries.services.info_services.action.sedein";
+    private static final String RETO = "co.ixrinex.android.libraries.services.info_services.action.reto";
+    private static final String SYAD = "co.ixrinex.android.libraries.services.info_services.action.syad";
+
+    // Check app status
+    private static final String TAG_CHAPST = "somethingCHAPST";
+    // Sync user status
+    private static final String SYUSAPIN = "somethingSYUSAPIN";
+    // Register GCM token
+    private static final String SEGCTO = "somethingSEGCTO";
+    private static final String TAG_SEDEIN = "co.ixrinex.android.libraries.utils.sedein";
+    private static final String TAG_SYNAD = "co.ixrinex.android.libraries.utils.synad";
+
+    /**
+     * The same scope goes to getToken and deleteToken, so deletion targets the token that was
+     * fetched.
+     */
+    private static final String GCM_ = "GCM";
+
+}

@@ -1,0 +1,7 @@
+package co.ixrinex.android.libraries.util;
+
+/**
+ * Has no members.
+ */
+public class Constants {
+}

@@ -1,0 +1,71 @@
+package co.ixrinex.android.libraries.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.util.TypedValue;
+
+import co.ixrinex.android.libraries.MainApplication;
+import co.ixrinex.android.libraries.R;
+import co.ixrinex.android.libraries.span.UrlClickSpan;
+
+public class ViewUtils {
+
+    public static int dpToPx(Context context, float dp) {
+        Resources r = context.getResources();
+        // The cast truncates toward zero. For example, 1.5 dp at density 2.625 is 3.9375 px,
+        // returned as 3.
+        final int result = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
+        return result;
+    }
+
+    public static SpannableString makeClickableSpan(Context context, CharSequence fullText, String urlToOpen) {
+        // Null or empty text returns null rather than an empty span.
+        if (TextUtils.isEmpty(fullText)) {
+            return null;
+        }
+        final SpannableString result = new SpannableString(fullText);
+        UrlClickSpan linkClickSpan = new UrlClickSpan(context, urlToOpen);
+
+        // The span covers the whole text, so every character opens urlToOpen.
+        result.setSpan(linkClickSpan, 0, fullText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return result;
+    }
+
+    public static int getActionBarHeight(Context c) {
+
+        TypedArray styledAttributes = c.getTheme().obtainStyledAttributes(
+                new int[]{android.R.attr.actionBarSize});
+        // Gives 0 when the theme has no actionBarSize. The array must not be read after recycle.
+        int result = (int) styledAttributes.getDimension(0, 0);
+        styledAttributes.recycle();
+        return result;
+    }
+
+    public static boolean isLayoutReady() {
+        // True only when all four sizes are positive, meaning every one has been measured.
+        return MainApplication.getInstance().getDeviceHeight() > 0 && MainApplication.getInstance().getDeviceWidth() > 0
+                && MainApplication.getInstance().getAltHeight() > 0 && MainApplication.getInstance().getAltWidth() > 0;
+    }
+
+    public static int getBannerHeight(Context c) {
+        // Banner height plus a margin on each side, in pixels, truncated. For example, 50 + 8 × 2
+        // = 66.
+        return (int) (c.getResources().getDimension(R.dimen.banner_height) +
+                c.getResources().getDimension(R.dimen.banner_margin) * 2);
+    }
+
+    public static int getStatusBarHeight(Context c) {
+        int result = 0;
+        // Looked up by name among the platform's resources. It stays 0 when the resource is not
+        // found.
+        int resourceId = c.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId > 0) {
+            result = c.getResources().getDimensionPixelSize(resourceId);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,25 @@
+package co.ixrinex.android.metro.activities.base;
+
+import co.ixrinex.android.libraries.util.ViewUtils;
+import co.ixrinex.android.metro.R;
+
+public abstract class BaseListActivity extends co.ixrinex.android.libraries.ui.BaseListActivity {
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_base_list;
+    }
+
+    /**
+     * Fills the two placeholders of empty_message_list with clickable spans. The first uses the
+     * IRAN Sans font and the second uses Roboto.
+     */
+    protected CharSequence buildEmptyMessage() {
+        return getString(R.string.empty_message_list,
+                ViewUtils.makeClickableSpan(this, setupLinearRecycler(), "IRAN Sans.ttf"),
+                ViewUtils.makeClickableSpan(this, getSecondText(), "Roboto-Regular.ttf"));
+    }
+
+    protected abstract String setupLinearRecycler();
+
+    protected abstract String getSecondText();
+}

@@ -1,0 +1,20 @@
+package co.ixrinex.android.metro.activities.base;
+
+import co.ixrinex.android.libraries.util.ViewUtils;
+import co.ixrinex.android.metro.R;
+
+public abstract class BaseListFragment extends co.ixrinex.android.libraries.ui.BaseListFragment {
+    /**
+     * Builds the same two-span text as the activity version. The spans are created on the
+     * inherited activity field, so that field must already be set.
+     */
+    protected CharSequence setupLinearRecycler() {
+        return getString(R.string.empty_message_list,
+                ViewUtils.makeClickableSpan(activity, setupGridRecycler(), "IRAN Sans.ttf"),
+                ViewUtils.makeClickableSpan(activity, getSecondText(), "Roboto-Regular.ttf"));
+    }
+
+    protected abstract String setupGridRecycler();
+
+    protected abstract String getSecondText();
+}

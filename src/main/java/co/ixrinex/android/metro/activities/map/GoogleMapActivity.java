@@ -1,0 +1,172 @@
+package co.ixrinex.android.metro.activities.map;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import co.ixrinex.android.metro.MyApplication;
+import co.ixrinex.android.metro.R;
+import co.ixrinex.android.metro.activities.base.BaseLayoutActivity;
+import co.ixrinex.android.metro.adapters.MetroInfoWindowAdapter;
+import co.ixrinex.android.metro.model.Station;
+import co.ixrinex.android.metro.model.callback.RouteCallback;
+import co.ixrinex.android.metro.model.callback.RouteCallbackAdapter;
+import co.ixrinex.android.metro.route.AllStationsTask;
+import co.ixrinex.android.metro.route.RouteOptionsTask;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.b_2;
+import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.e;
+import com.google.android.gms.maps.f;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
+
+import java.util.ArrayList;
+
+/**
+ * Shows route polylines and station markers around the station passed in the "selectedStation"
+ * extra. map stays null until the callback a(c) hands it over.
+ */
+public class GoogleMapActivity extends BaseLayoutActivity implements e {
+
+    private c map;
+    private f mapSettings;
+    private final int zoomLevel = 15;
+    private Station selectedStation;
+    private RouteOptionsTask routeRequest;
+    private AllStationsTask linesRequest;
+    private ArrayList<Station> stations = new ArrayList<Station>();
+    /**
+     * Loading runs in two stages. The station list arrives first and only then is the route
+     * requested, so markers are drawn from a complete list.
+     */
+    private RouteCallback linesListener = new RouteCallbackAdapter() {
+        @Override
+        public void onListLoaded(ArrayList stationList) {
+            super.onListLoaded(stationList);
+            stations.clear();
+            stations.addAll(stationList);
+            // The route request reports back to this same listener.
+            loadRoute();
+        }
+
+        @Override
+        public void onPolylinesReady(ArrayList<PolylineOptions> polylines) {
+            super.onPolylinesReady(polylines);
+            // Polylines that arrive before the map is ready are dropped. Nothing retries them
+            // until the next onResume reloads everything.
+            if (map != null) {
+                int polylineCount = polylines.size();
+                map.a();
+                for (int i = 0; i < polylineCount; i++) {
+                    PolylineOptions polylineOptions = polylines.get(i);
+                    map.a(polylineOptions);
+                }
+                // Both the markers and the camera move read selectedStation, which loadState sets
+                // from the extras.
+                addMarkers();
+                //noinspection MagicNumber
+                moveCamera(new LatLng(selectedStation.latitude, selectedStation.longitude), zoomLevel);
+            }
+        }
+    };
+
+    public GoogleMapActivity() {
+    }
+
+    public static Intent createIntent(Context context, Station station) {
+        Intent intent = new Intent(context, GoogleMapActivity.class);
+        intent.putExtra("selectedStation", station);
+        return intent;
+    }
+
+    private void loadLines() {
+        linesRequest = new AllStationsTask(linesListener);
+        MyApplication.getRequestQueue().add(linesRequest);
+    }
+
+    private void loadRoute() {
+        routeRequest = new RouteOptionsTask(this, linesListener);
+        MyApplication.getRequestQueue().add(routeRequest);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_google_map;
+    }
+
+    @Override
+    protected void initViews() {
+    }
+
+    @Override
+    protected void cancelRequests() {
+        if (routeRequest != null) {
+            routeRequest.cancel();
+        }
+        if (linesRequest != null) {
+            linesRequest.cancel();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ensureMap();
+        // Every resume requests the lines again, so coming back to the screen redraws the map.
+        loadLines();
+    }
+
+    private void ensureMap() {
+        // The map is requested only while it is null, so the callback is not registered again on
+        // every resume.
+        if (map == null) {
+            SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+            mapFragment.a(this);
+        }
+    }
+
+    private void moveCamera(LatLng latLng, float zoomLevel) {
+        com.google.android.gms.maps.a_2 update = b_2.a(latLng, zoomLevel);
+        map.a(update);
+    }
+
+    private void addMarkers() {
+        int stationCount = stations.size();
+        for (int i = 0; i < stationCount; i++) {
+            Station station = stations.get(i);
+            com.google.android.gms.maps.model.c marker = map.a(new MarkerOptions().a(
+                    new LatLng(station.latitude, station.longitude))
+                    .a(com.google.android.gms.maps.model.b_2.a(station.rankInLineSeventhOne))
+                    .a(station.name)
+                    .b(station.enName));
+            // Stations are matched by id because the selected one comes from the intent extras,
+            // not from this list.
+            if (station.id == selectedStation.id) {
+                marker.d();
+            }
+        }
+    }
+
+    @Override
+    protected void loadState(Bundle bundle) {
+        //noinspection ConstantConditions
+        selectedStation = (Station) bundle.getSerializable("selectedStation");
+    }
+
+    @Override
+    public void a(c map) {
+        this.map = map;
+        // Settings are applied once per activity instance, even if the map callback fires again.
+        if (mapSettings == null) {
+            mapSettings = this.map.b();
+            mapSettings.c(true);
+            mapSettings.b(false);
+            mapSettings.a(false);
+        }
+        this.map.a(1);
+        this.map.a(new MetroInfoWindowAdapter(this, false));
+    }
+}

@@ -1,0 +1,142 @@
+package co.ixrinex.android.metro.activities.map;
+
+import android.app.Activity;
+import android.graphics.PointF;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import co.ixrinex.android.metro.R;
+import co.ixrinex.android.metro.activities.MainActivity;
+import co.ixrinex.android.metro.activities.base.BaseContentActivity;
+
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+
+import java.io.File;
+
+/**
+ * Shows the metro map image. A downloaded map is used only when the stored version differs from
+ * "6" and its file exists; otherwise map14.png is used.
+ */
+public class MapFragment extends BaseContentActivity {
+
+    private MainActivity mainActivity;
+
+    public MapFragment() {
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        mainActivity = (MainActivity) hostActivity;
+        mainActivity.setTitles(R.string.map_per, R.string.map_en);
+    }
+
+    @Override
+    protected boolean isTrackingEnabled() {
+        return true;
+    }
+
+    @Override
+    protected void setupContent() {
+
+        com.davemorrissey.labs.subscaleview.a_2 source = setupSwipeRefresh()
+                ? com.davemorrissey.labs.subscaleview.a_2.b(getMapPath(getCachedMapName()))
+                : com.davemorrissey.labs.subscaleview.a_2.a("map14.png");
+        SubsamplingScaleImageView imageView = (SubsamplingScaleImageView) rootView.findViewById(R.id.imageView);
+        // Hide the progress bar once the image is ready or failed to load
+        imageView.setOnImageEventListener(new SubsamplingScaleImageView.d() {
+            @Override
+            public void a() {
+                rootView.findViewById(R.id.progressBar).setVisibility(View.GONE);
+            }
+
+            @Override
+            public void b() {
+                rootView.findViewById(R.id.progressBar).setVisibility(View.GONE);
+            }
+        });
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+        float dpi = (displayMetrics.xdpi + displayMetrics.ydpi) / 2;
+        // Sets the minimum tile density 100 below the screen's average dpi. For example, xdpi 420
+        // and ydpi 400 average to 410, giving 310.
+        imageView.setMinimumTileDpi((int) (dpi - 100));
+        try {
+            // Every source is declared as 6130 by 4390. If the chosen source throws, map3.png is
+            // shown instead.
+            imageView.setImage(source.a(6130, 4390));
+        } catch (Exception e) {
+            imageView.setImage(com.davemorrissey.labs.subscaleview.a_2.a("map3.png").a(6130, 4390));
+        }
+        imageView.a(0.5f, new PointF(3622, 2036));
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mainActivity.setLoadingVisible(false);
+        mainActivity.updateActionBarTitle();
+    }
+
+    @Override
+    protected void releaseResources() {
+
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.fragment_map;
+    }
+
+    public static MapFragment addBannerAd() {
+        return new MapFragment();
+    }
+
+    @Override
+    protected String getScreenName() {
+        return getString(R.string.map_fragment);
+    }
+
+    private boolean setupSwipeRefresh() {
+        // A missing preference counts as "6", so a fresh install always gets the bundled map.
+        String preferenceValue = PreferenceManager.getDefaultSharedPreferences(hostActivity).getString("somethingMV", "6");
+        boolean currentVersion = preferenceValue.equals("6");
+        boolean loadCached;
+        if (!currentVersion) {
+            String mapName = getCachedMapName();
+            // A null name counts as not cached, so getMapPath is never called with a null name
+            // from setupContent.
+            loadCached = mapName != null && fileExists(mapName);
+        } else {
+            loadCached = false;
+        }
+        return loadCached;
+    }
+
+    private boolean fileExists(String mapName) {
+        String mapPath = getMapPath(mapName);
+        File file = new File(mapPath);
+        return file.exists();
+    }
+
+    private String getMapPath(String mapName) {
+        // Downloaded maps live in a "maps" folder beside the app's files directory, not inside it.
+        return hostActivity.getFilesDir().getParentFile().getPath() + "/maps/" + mapName;
+    }
+
+    private String getCachedMapName() {
+        return PreferenceManager.getDefaultSharedPreferences(hostActivity).getString("somethingMNa", null);
+    }
+
+    @Override
+    protected boolean isAdEnabled() {
+        return true;
+    }
+
+    @Override
+    protected void applyAdPadding() {
+
+    }
+}

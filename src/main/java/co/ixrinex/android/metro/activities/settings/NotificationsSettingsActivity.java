@@ -1,0 +1,56 @@
+package co.ixrinex.android.metro.activities.settings;
+
+import android.content.Context;
+import android.content.Intent;
+
+import co.ixrinex.android.metro.activities.base.BaseLayoutActivity;
+import co.ixrinex.android.metro.R;
+import co.ixrinex.android.metro.helpers.TitleSpanBuilder;
+import co.ixrinex.android.metro.services.AppInfoServices;
+
+/**
+ * Notification settings screen. It fills the base layout's firstOption and secondOption with
+ * bilingual text.
+ */
+public class NotificationsSettingsActivity extends BaseLayoutActivity {
+    public static Intent newIntent(Context context) {
+
+        Intent intent = new Intent(context, NotificationsSettingsActivity.class);
+        return intent;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_notifications_settings;
+    }
+
+    @Override
+    protected CharSequence getTitleText() {
+        return getString(R.string.title_activity_notifications_settings_en);
+    }
+
+    @Override
+    protected void setupContent() {
+        super.setupContent();
+
+        // Each title goes through buildSubtitle and each description through buildTitle, passing
+        // the localized string first and its English counterpart second.
+        firstOption.setTitle(TitleSpanBuilder.buildSubtitle(this,
+                getString(R.string.settings_notif_news_title), getString(R.string.settings_notif_news_title_en)));
+        firstOption.setDesc(TitleSpanBuilder.buildTitle(this,
+                getString(R.string.settings_notif_news_hint), getString(R.string.settings_notif_news_hint_en)));
+
+        secondOption.setTitle(TitleSpanBuilder.buildSubtitle(this,
+                getString(R.string.settings_notif_update_app_title), getString(R.string.settings_notif_update_app_title_en)));
+        secondOption.setDesc(TitleSpanBuilder.buildTitle(this,
+                getString(R.string.settings_notif_update_app_hint), getString(R.string.settings_notif_update_app_hint_en)));
+    }
+
+    /**
+     * Restarting AppInfoServices is the only service work this screen does.
+     */
+    @Override
+    protected void restartServices() {
+        AppInfoServices.restartService(this);
+    }
+}

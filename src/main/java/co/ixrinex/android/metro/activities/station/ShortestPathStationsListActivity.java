@@ -1,0 +1,136 @@
+package co.ixrinex.android.metro.activities.station;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
+import co.ixrinex.android.libraries.widget.CustomFontTextView;
+import co.ixrinex.android.metro.R;
+import co.ixrinex.android.metro.activities.pathfinder.PathDescriptionActivity;
+import co.ixrinex.android.metro.adapters.StickyHeaderStationAdapter;
+import co.ixrinex.android.metro.model.Itinerary;
+import co.ixrinex.android.metro.model.Station;
+import co.ixrinex.android.metro.widgets.TwoLineText;
+
+import java.util.ArrayList;
+
+import se.emilsjolander.stickylistheaders.e;
+
+/**
+ * Shows one itinerary's stations in a sticky-header list. It adds start and end stations, the
+ * itinerary's two names, and a link to its step-by-step description.
+ */
+public class ShortestPathStationsListActivity extends StationsListActivity {
+    @Bind(R.id.estimated_time_en)
+    protected CustomFontTextView pathTimeEn;
+    @Bind(R.id.estimated_time_fa)
+    protected CustomFontTextView pathTimeFa;
+    @Bind(R.id.first_station)
+    protected TwoLineText fromStation;
+    @Bind(R.id.second_station)
+    protected TwoLineText toStation;
+    @Bind(R.id.path_description_root_view)
+    protected View pathDescRootView;
+    @Bind(R.id.action_description)
+    protected CustomFontTextView pathDescription;
+    private Itinerary shortestPath;
+    private ArrayList<Station> pathStops = new ArrayList<>();
+    private StickyHeaderStationAdapter stopsAdapter;
+
+    public static Intent newIntent(Context context, Itinerary shortestPath, int sourceColor, int destinationColor) {
+        Intent intent = new Intent(context, ShortestPathStationsListActivity.class);
+        intent.putExtra("shortestPath", shortestPath);
+        intent.putExtra("sourceColor", sourceColor);
+        intent.putExtra("destinationColor", destinationColor);
+        return intent;
+    }
+
+    @Override
+    protected void readExtras(Bundle savedInstanceState) {
+        // The base class reads its extras first. This method then sets stations and pathStops from
+        // the itinerary.
+        super.readExtras(savedInstanceState);
+        shortestPath = (Itinerary) savedInstanceState.getSerializable("shortestPath");
+        // forwardStations must not be empty, because setupContent reads its first and last
+        // entries.
+        stations = shortestPath.forwardStations;
+        pathStops = shortestPath.backStations;
+
+        persianTitle = getString(R.string.suggested_path_per);
+        englishTitle = getString(R.string.suggested_path_en);
+    }
+
+    @Override
+    protected void setupContent() {
+        // Dividers are removed before the base setup runs.
+        stationsListView.setDividerHeight(0);
+        stationsListView.setDivider(null);
+
+        super.setupContent();
+
+        pathDescRootView.setVisibility(View.VISIBLE);
+
+        fromStation.setTitleText(stations.get(0).name, stations.get(0).enName);
+        int forwardSize = stations.size();
+        // With a single station, the first and last entries are the same.
+        toStation.setTitleText(stations.get(forwardSize - 1).name, stations.get(forwardSize - 1).enName);
+        // endName goes to the English view and startName to the Persian view.
+        pathTimeEn.setText(shortestPath.endName);
+        pathTimeFa.setText(shortestPath.startName);
+    }
+
+    /**
+     * Nothing is loaded here, because all data comes with the itinerary.
+     */
+    @Override
+    protected void cancelRequests() {
+        // do nothing
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_stations_sticky_list;
+    }
+
+    @Override
+    protected int getScrollingViewId() {
+        return R.id.sticky_header_list;
+    }
+
+    @Override
+    protected boolean usesScrollBehavior() {
+        return false;
+    }
+
+    @Override
+    protected boolean isSearchEnabled() {
+        return false;
+    }
+
+    @Override
+    protected int getListType() {
+        // The same value 2 is the last argument of the sticky adapter below.
+        return 2;
+    }
+
+    @Override
+    protected e createStickyAdapter() {
+        // Built once and reused. It shows stations together with pathStops.
+        if (stopsAdapter == null)
+            stopsAdapter = new StickyHeaderStationAdapter(this, R.layout.stations_list_row_layout, stations, pathStops, 2);
+        return stopsAdapter;
+    }
+
+    @OnClick(R.id.action_description)
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.action_description:
+                startActivity(PathDescriptionActivity.createIntent(this, shortestPath.segments));
+                break;
+        }
+    }
+}

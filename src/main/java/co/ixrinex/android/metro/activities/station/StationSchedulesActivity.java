@@ -1,0 +1,195 @@
+package co.ixrinex.android.metro.activities.station;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import butterknife.Bind;
+
+import co.ixrinex.android.metro.R;
+import co.ixrinex.android.metro.activities.base.TabbedStatusBarActivity;
+import co.ixrinex.android.metro.adapters.SchedulesPagerAdapter;
+import co.ixrinex.android.metro.dao.HolidayDao;
+import co.ixrinex.android.metro.model.Station;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Timetable for one station, with one tab for each neighbouring station that is present.
+ */
+public class StationSchedulesActivity extends TabbedStatusBarActivity
+{
+    private Station selectedStation, nextStation, previousStation;
+    private int properPosition;
+    private String currentTime;
+    @Bind(R.id.root_view)
+    protected CoordinatorLayout mRootView;
+
+    @Override
+    protected CharSequence getTitleText()
+    {
+        return getStationName();
+    }
+
+    @Override
+    protected CharSequence getSubtitleText()
+    {
+        return getStationEnName();
+    }
+
+    /**
+     * Either neighbour may be null, but not both, because getTabTitles dereferences the other one.
+     */
+    public static Intent newIntent(Context context, Station selectedStation, Station previousStation, Station nextStation)
+    {
+        Intent i = new Intent(context, StationSchedulesActivity.class);
+        i.putExtra("nextStation", nextStation);
+        i.putExtra("previousStation", previousStation);
+        i.putExtra("selectedStation", selectedStation);
+        return i;
+    }
+
+    @Override
+    protected void readExtras(Bundle b)
+    {
+        // The day type comes from the device clock: 0 for a holiday or a Friday, 1 for a Thursday,
+        // 2 otherwise. A holiday on a Thursday still gives 0.
+        Calendar now = Calendar.getInstance();
+        Date date = new Date(now.getTimeInMillis());
+        // The pattern uses the default locale. The resulting string is the key passed to
+        // HolidayDao.isHoliday.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        String formattedDate = format.format(date);
+        HolidayDao holidayDao = new HolidayDao();
+        if (holidayDao.isHoliday(formattedDate) || now.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY)
+            properPosition = 0;
+        else if (now.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY)
+            properPosition = 1;
+        else
+            properPosition = 2;
+        // b is dereferenced without a null check, so these extras must be present.
+        selectedStation = (Station) b.getSerializable("selectedStation");
+        nextStation = (Station) b.getSerializable("nextStation");
+        previousStation = (Station) b.getSerializable("previousStation");
+        // The fields are not zero-padded, so 9:05 becomes "9:5" and 14:30 becomes "14:30".
+        currentTime = now.get(Calendar.HOUR_OF_DAY) + ":" + now.get(Calendar.MINUTE);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected FragmentStatePagerAdapter createPagerAdapter()
+    {
+        // -1 is passed in place of the id of a missing neighbour.
+        return new SchedulesPagerAdapter(getSupportFragmentManager(), selectedStation.id,
+                previousStation != null ? previousStation.id : -1,
+                nextStation != null ? nextStation.id : -1,
+                currentTime, properPosition);
+    }
+
+    @Override
+    protected String[][] getTabTitles()
+    {
+        // This gives one tab when either neighbour is missing and two otherwise, with the previous
+        // station first.
+        if (nextStation == null)
+        {
+            return new String[][]{
+                    {getString(R.string.to_station_per, previousStation.name),
+                            getString(R.string.to_station_en, previousStation.enName)}
+            };
+        }
+        else
+        {
+            if (previousStation == null)
+            {
+                return new String[][]{
+                        {getString(R.string.to_station_per, nextStation.name),
+                                getString(R.string.to_station_en, nextStation.enName)}
+                };
+            }
+            else
+            {
+                return new String[][]{
+                        {getString(R.string.to_station_per, previousStation.name),
+                                getString(R.string.to_station_en, previousStation.enName)},
+                        {getString(R.string.to_station_per, nextStation.name),
+                                getString(R.string.to_station_en, nextStation.enName)}
+                };
+            }
+        }
+
+    }
+
+    @Override
+    protected CoordinatorLayout getCoordinatorLayout()
+    {
+        return mRootView;
+    }
+
+    @Override
+    protected int getLayoutResId()
+    {
+        return R.layout.activity_station_times;
+    }
+
+    @Override
+    protected void releaseResources()
+    {
+    }
+
+    @Override
+    protected void initExtraViews()
+    {
+
+    }
+
+    @Override
+    protected boolean shouldTrackScreen()
+    {
+        return true;
+    }
+
+    @Override
+    protected String getScreenName()
+    {
+        return "Schedules Activity";
+    }
+
+    @Override
+    protected boolean usesCoordinatorLayout()
+    {
+        return true;
+    }
+
+    protected String getStationName()
+    {
+        return selectedStation.name;
+    }
+
+    protected String getStationEnName()
+    {
+        return selectedStation.enName;
+    }
+
+    @Override
+    protected int getLineBackground()
+    {
+        return selectedStation.rankInLineSixOne;
+    }
+
+    @Override
+    protected int getStationZone()
+    {
+        return selectedStation.zone;
+    }
+
+}

@@ -1,0 +1,10 @@
+package co.ixrinex.android.metro.adapters.viewHolders;
+
+import co.ixrinex.android.libraries.widget.CustomFontTextView;
+
+/**
+ * A view cache for a one-text row. The field stays null until assigned.
+ */
+public class SingleTextHolder {
+    public CustomFontTextView text;
+}

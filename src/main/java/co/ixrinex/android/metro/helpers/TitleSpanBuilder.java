@@ -1,0 +1,45 @@
+package co.ixrinex.android.metro.helpers;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.RelativeSizeSpan;
+
+import co.ixrinex.android.libraries.util.BaseScreen;
+import co.ixrinex.android.libraries.util.ViewUtils;
+import co.ixrinex.android.metro.R;
+
+public class TitleSpanBuilder extends BaseScreen {
+
+    /**
+     * Subtitles also tint the ticket number; titles only shrink it.
+     */
+    public static CharSequence buildSubtitle(Context context, String fontName, String ticketNum) {
+        return buildStyledTitle(context, fontName, ticketNum, R.color.actionbar_subtitle);
+    }
+
+    public static CharSequence buildTitle(Context context, String fontName, String ticketNum) {
+        return buildStyledTitle(context, fontName, ticketNum, null);
+    }
+
+    public static CharSequence buildStyledTitle(Context context, String fontName, String ticketNum, Integer textColor) {
+        CharSequence title = context.getString(R.string.notif_title,
+                ViewUtils.makeClickableSpan(context, fontName, "IRAN Sans.ttf"),
+                ViewUtils.makeClickableSpan(context, ticketNum, "Roboto-Regular.ttf"));
+        // Assumes the formatted string ends with the ticket number. With a 20-character title and
+        // ticket "123", the span covers 17 to 20.
+        int ticketNumberIndex = title.length() - ticketNum.length();
+        SpannableString title2 = new SpannableString(title);
+        ForegroundColorSpan grayish;
+        // The ticket part renders at 60% of the surrounding text size.
+        RelativeSizeSpan smaller = new RelativeSizeSpan(0.6f);
+        title2.setSpan(smaller, ticketNumberIndex, title.length(), 0);
+        // A null color leaves the ticket text in the view's own color, with only the size changed.
+        if (textColor != null) {
+            grayish = new ForegroundColorSpan(ContextCompat.getColor(context, textColor));
+            title2.setSpan(grayish, ticketNumberIndex, title.length(), 0);
+        }
+        return title2;
+    }
+}

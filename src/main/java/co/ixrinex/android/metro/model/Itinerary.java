@@ -1,0 +1,24 @@
+package co.ixrinex.android.metro.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Serializable, so Station and Option must stay Serializable too, or serializing an Itinerary
+ * fails.
+ */
+public class Itinerary implements Serializable {
+
+    public double totalDistance;
+
+    public String startName;
+
+    public String endName;
+
+    public ArrayList<Station> forwardStations;
+
+    public ArrayList<Station> backStations;
+
+    public ArrayList<Option> segments;
+
+}

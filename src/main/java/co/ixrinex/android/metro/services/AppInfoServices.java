@@ -1,0 +1,43 @@
+package co.ixrinex.android.metro.services;
+
+import android.content.Context;
+
+import co.ixrinex.android.libraries.models.device.info.DeviceInfo;
+import co.ixrinex.android.libraries.services.InfoService;
+import co.ixrinex.android.libraries.util.AppPrefs;
+import co.ixrinex.android.libraries.util.DeviceInfoCollector;
+import co.ixrinex.android.metro.helpers.AppUtils;
+import co.ixrinex.android.metro.helpers.BaseHelper;
+
+import org.json.JSONObject;
+
+public class AppInfoServices extends InfoService {
+
+
+    @SuppressWarnings({"unused"})
+    public static void startService(final Context context) {
+        startDeviceInfo(context, AppInfoServices.class);
+    }
+
+    @SuppressWarnings({"unused"})
+    public static void startServiceWithAction(final Context context, String action) {
+        startOneSignalSync(context, AppInfoServices.class, action);
+    }
+
+
+    //region Internal
+    @Override
+    protected JSONObject getScreenJson() {
+        DeviceInfo info = DeviceInfoCollector.getInstance().collectDeviceInfo(this);
+        info.appInfo = BaseHelper.getAppInfo(this);
+        info.nonestFlag = AppPrefs.getNonestFlag(this);
+        info.noupapstFlag = AppPrefs.getNoupapstFlag(this);
+        return AppUtils.toJson(info);
+    }
+    //endregion
+
+    @SuppressWarnings({"unused"})
+    public static void restartService(final Context context) {
+        startDeviceInfo(context, AppInfoServices.class);
+    }
+}

@@ -1,0 +1,57 @@
+package co.ixrinex.android.metro.views;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Point;
+import android.util.AttributeSet;
+import android.view.View;
+
+import co.ixrinex.android.metro.helpers.TextHelper;
+
+public class LinePathView extends View {
+
+    private final int defaultStrokeWidth;
+    private Paint paint;
+    private Path path;
+
+    public LinePathView(Context context) {
+        super(context);
+        defaultStrokeWidth = 10;
+    }
+
+    public LinePathView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        defaultStrokeWidth = 10;
+    }
+
+    public LinePathView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        defaultStrokeWidth = 10;
+    }
+
+    public void setPathPoints(int color, Point[] points) {
+        paint = new Paint();
+        paint.setColor(color);
+        paint.setStrokeWidth(TextHelper.dpToPx(getContext(), defaultStrokeWidth));
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeJoin(Paint.Join.ROUND);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        paint.setAntiAlias(true);
+        path = new Path();
+        path.moveTo(points[0].x, points[0].y);
+        int length = points.length;
+        for (int i = 0; i < length - 1; i++) {
+            Point p1 = points[i];
+            Point p2 = points[i + 1];
+            path.quadTo(p1.x, p1.y, p2.x, p2.y);
+        }
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        canvas.drawPath(path, paint);
+    }
+}
