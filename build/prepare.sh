@@ -1,0 +1,31 @@
+#!/bin/bash
+# Unpacks the AARs (copied to target/aar-files by maven-dependency-plugin) and puts them into the
+# build: their classes.jar into target/classes, their res/ into one aapt run that writes R
+# for the app, co.ixrinex.android.libraries and each AAR's package, and the
+# resources.ap_ plus test_config.properties that Robolectric reads.
+set -e
+cd "$(dirname "$0")/.."
+ROOT=$(pwd)
+T=$ROOT/target
+mkdir -p "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
+RES=()
+for f in "$T"/aar-files/*.aar; do
+  d="$T/aars/$(basename "$f" .aar)"
+  [ -d "$d" ] || { mkdir -p "$d" && unzip -qo "$f" -d "$d"; }
+done
+PKGS=co.ixrinex.android.libraries
+for aar in "$T"/aars/*/; do
+  [ -f "$aar/classes.jar" ] && (cd "$T/classes" && unzip -qo "$aar/classes.jar")
+  if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then RES+=(-S "$aar/res"); fi
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)
+  [ -n "$pkg" ] && PKGS="$PKGS:$pkg"
+done
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
+  -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
+  -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$PKGS"
+cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$ROOT/src/main/AndroidManifest.xml
+android_resource_apk=$T/resources.ap_
+android_merged_assets=$ROOT/src/main/assets
+android_custom_package=co.ixrinex.android.metro
+PROPS
