@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import co.ixrinex.android.util.DensityUtils;
+import co.ixrinex.android.libraries.util.ViewUtils;
 import co.ixrinex.android.metro.R;
 import co.ixrinex.android.widgets.CustomFontTextView;
 
@@ -52,7 +52,7 @@ public class EmptyView extends RelativeLayout {
         persianParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         // A -10dp bottom margin pulls the English message, which sits below, 10dp up towards the
         // Persian one.
-        persianParams.setMargins(0, 0, 0, DensityUtils.dpToPx(context, -10));
+        persianParams.setMargins(0, 0, 0, ViewUtils.dpToPx(context, -10));
         persianMessage.setLayoutParams(persianParams);
 
         LayoutParams englishParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -66,10 +66,10 @@ public class EmptyView extends RelativeLayout {
         loadingIndicator.setLayoutParams(loadingParams);
 
         // The icon is 80dp square with 5dp on every side, taking 90dp in all.
-        LayoutParams imageParams = new LayoutParams(DensityUtils.dpToPx(context, 80), DensityUtils.dpToPx(context, 80));
+        LayoutParams imageParams = new LayoutParams(ViewUtils.dpToPx(context, 80), ViewUtils.dpToPx(context, 80));
         imageParams.addRule(RelativeLayout.ABOVE, R.id.empty_persian_message);
         imageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        int margin = DensityUtils.dpToPx(context, 5);
+        int margin = ViewUtils.dpToPx(context, 5);
         imageParams.setMargins(margin, margin, margin, margin);
         messageIcon.setLayoutParams(imageParams);
     }

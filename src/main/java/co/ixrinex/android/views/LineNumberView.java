@@ -7,9 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import co.ixrinex.android.util.DensityUtils;
+import co.ixrinex.android.libraries.util.ViewUtils;
 import co.ixrinex.android.metro.R;
-import co.ixrinex.android.metro.StyleableIds;
 import co.ixrinex.android.widgets.CustomFontTextView;
 
 /**
@@ -44,15 +43,15 @@ public class LineNumberView extends RelativeLayout {
 
         // The titles sit on either side of this 1dp line, placed just above and just below the
         // row's vertical middle.
-        LayoutParams alignParams = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(getContext(), 1));
+        LayoutParams alignParams = new LayoutParams(LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(getContext(), 1));
         alignParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         contentView.findViewById(R.id.aligner).setLayoutParams(alignParams);
 
-        LayoutParams arrowParams = new LayoutParams(DensityUtils.dpToPx(getContext(), 30), DensityUtils.dpToPx(getContext(), 30));
+        LayoutParams arrowParams = new LayoutParams(ViewUtils.dpToPx(getContext(), 30), ViewUtils.dpToPx(getContext(), 30));
         arrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         arrowParams.addRule(RelativeLayout.CENTER_VERTICAL);
         // 25dp on each side of the 30dp arrow reserves 80dp of width at the right.
-        int margin = DensityUtils.dpToPx(getContext(), 25);
+        int margin = ViewUtils.dpToPx(getContext(), 25);
         arrowParams.setMargins(margin, margin, margin, margin);
         contentView.findViewById(R.id.arrow).setLayoutParams(arrowParams);
 
@@ -61,7 +60,7 @@ public class LineNumberView extends RelativeLayout {
         persianParams.addRule(RelativeLayout.LEFT_OF, R.id.arrow);
         // A -5dp bottom margin lets the Persian title drop 5dp onto the aligner, closer to the
         // English title.
-        persianParams.setMargins(0, 0, 0, DensityUtils.dpToPx(getContext(), -5));
+        persianParams.setMargins(0, 0, 0, ViewUtils.dpToPx(getContext(), -5));
         persianTitle = (CustomFontTextView)contentView.findViewById(R.id.persian_title);
         persianTitle.setLayoutParams(persianParams);
 
@@ -73,13 +72,13 @@ public class LineNumberView extends RelativeLayout {
     }
 
     private void setAttributes(AttributeSet attrs) { // Obtain a typed array of attributes
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableIds.LineNumberView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LineNumberView);
         try {
             // Apply the custom title attributes to the text views
             int indexCount = typedArray.getIndexCount();
             for (int i = 0; i < indexCount; i++) {
                 int attr = typedArray.getIndex(i);
-                // getIndex returns a position in StyleableIds.LineNumberView, so 0 and 1 are its
+                // getIndex returns a position in R.styleable.LineNumberView, so 0 and 1 are its
                 // first and second entries, and that order must match. Both must be string
                 // resource references.
                 switch (attr) {

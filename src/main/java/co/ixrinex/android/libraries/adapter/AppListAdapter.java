@@ -13,8 +13,8 @@ import co.ixrinex.android.libraries.adapter.holder.AppViewHolder;
 import co.ixrinex.android.libraries.model.AppItem;
 import co.ixrinex.android.libraries.util.ImageLoader;
 import co.ixrinex.android.libraries.util.UrlHandler;
-import co.ixrinex.android.libraries.widget.CustomFontButton;
-import co.ixrinex.android.libraries.widget.CustomFontTextView;
+import co.ixrinex.android.widgets.CustomFontButton;
+import co.ixrinex.android.widgets.CustomFontTextView;
 
 import java.util.ArrayList;
 

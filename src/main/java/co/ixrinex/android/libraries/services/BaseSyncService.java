@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import co.ixrinex.android.libraries.CoreApplication;
+import co.ixrinex.android.libraries.BaseApplication;
 import co.ixrinex.android.libraries.network.api.request.GsonRequest;
 import co.ixrinex.android.libraries.network.api.request.model.NotificationResponse;
 import co.ixrinex.android.libraries.util.AppPrefs;
@@ -48,14 +48,14 @@ public abstract class BaseSyncService extends IntentService {
     protected void performSync() {
         j future = j.a();
         GsonRequest request = new GsonRequest<>(1, getUrl(), getPayload(), NotificationResponse.class, future, future, TAG);
-        CoreApplication.getInstance().addApiRequest(request);
+        BaseApplication.getInstance().addApiRequest(request);
         try {
             // Blocks the worker thread for up to the default timeout, in seconds. The flag is
             // saved only after a reply arrives.
-            future.get(CoreApplication.getInstance().getDefaultTimeout(), TimeUnit.SECONDS);
+            future.get(BaseApplication.getInstance().getDefaultTimeout(), TimeUnit.SECONDS);
             AppPrefs.saveNoseFlag(getApplicationContext(), true);
         } catch (Exception e) {
-            if (CoreApplication.getInstance().isOnline()) {
+            if (BaseApplication.getInstance().isOnline()) {
                 Log.i("Alex Sample", "Error : " + e.toString());
             }
         }

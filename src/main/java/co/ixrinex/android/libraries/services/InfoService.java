@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import co.ixrinex.android.libraries.CoreApplication;
+import co.ixrinex.android.libraries.BaseApplication;
 import co.ixrinex.android.libraries.R;
 import co.ixrinex.android.libraries.model.AppInfo;
 import co.ixrinex.android.libraries.model.api.request.DeviceInfo;
@@ -97,11 +97,11 @@ public abstract class InfoService extends IntentService {
 
     private void checkVersion() {
         j future = j.a();
-        CoreApplication.getInstance().addApiRequest(buildChapstRequest(future));
+        BaseApplication.getInstance().addApiRequest(buildChapstRequest(future));
         try {
             // Waits up to the default timeout in seconds. A timeout, an error or a null result
             // jumps to the catch, and nothing is saved.
-            AppInfo result = (AppInfo) future.get(CoreApplication.getInstance().getDefaultTimeout(), TimeUnit.SECONDS);
+            AppInfo result = (AppInfo) future.get(BaseApplication.getInstance().getDefaultTimeout(), TimeUnit.SECONDS);
 
             int currentVersion = AppStatus.getVersionCode(this);
             // 20: up to date, 30: suggest update, 31: beta update, 32: force update
@@ -141,10 +141,10 @@ public abstract class InfoService extends IntentService {
 
     private void syncStatus() {
         j future = j.a();
-        CoreApplication.getInstance().addApiRequest(buildStatusRequest(future));
+        BaseApplication.getInstance().addApiRequest(buildStatusRequest(future));
         try {
 
-            future.get(CoreApplication.getInstance().getDefaultTimeout(), TimeUnit.SECONDS);
+            future.get(BaseApplication.getInstance().getDefaultTimeout(), TimeUnit.SECONDS);
             // The version code is stored only after the server replied in time.
             AppStatus.getInstance().saveVersionStatus(this, AppStatus.getVersionCode(this));
 
@@ -155,12 +155,12 @@ public abstract class InfoService extends IntentService {
     private void syncOneSignal(String playerId) {
         if (!TextUtils.isEmpty(playerId)) {
             j future = j.a();
-            CoreApplication.getInstance().addApiRequest(buildOneSignalRequest(future, playerId));
+            BaseApplication.getInstance().addApiRequest(buildOneSignalRequest(future, playerId));
             try {
 
-                future.get(CoreApplication.getInstance().getDefaultTimeout(), TimeUnit.SECONDS);
+                future.get(BaseApplication.getInstance().getDefaultTimeout(), TimeUnit.SECONDS);
 
-                if (CoreApplication.getInstance().isOnline()) {
+                if (BaseApplication.getInstance().isOnline()) {
                     Log.i("Alex Sample", "Syncing One Signal : Successful!");
                 }
 
@@ -170,7 +170,7 @@ public abstract class InfoService extends IntentService {
             } catch (Exception e) {
                 SyncState.getInstance().setOnsiinseFlag(this, false);
 
-                if (CoreApplication.getInstance().isOnline()) {
+                if (BaseApplication.getInstance().isOnline()) {
                     Log.e("Alex Sample", "Error Syncing One Signal. Error : " + e.getMessage());
                 }
             }
@@ -179,20 +179,20 @@ public abstract class InfoService extends IntentService {
 
     private void sendDeviceInfo() {
         j future = j.a();
-        CoreApplication.getInstance().addApiRequest(buildDeviceInfoRequest(future));
+        BaseApplication.getInstance().addApiRequest(buildDeviceInfoRequest(future));
         try {
-            future.get(CoreApplication.getInstance().getDefaultTimeout(), TimeUnit.SECONDS);
+            future.get(BaseApplication.getInstance().getDefaultTimeout(), TimeUnit.SECONDS);
             // Success sets both flags. Failure clears only the Deinse flag and leaves the Nose
             // flag as it was.
             SyncState.getInstance().setDeinseFlag(this, true);
             AppPrefs.saveNoseFlag(this, true);
-            if (CoreApplication.getInstance().isOnline()) {
+            if (BaseApplication.getInstance().isOnline()) {
                 Log.i("Alex Sample", "Sending Device Info : Successful!");
             }
 
         } catch (Exception e) {
             SyncState.getInstance().setDeinseFlag(this, false);
-            if (CoreApplication.getInstance().isOnline()) {
+            if (BaseApplication.getInstance().isOnline()) {
                 Log.e("Alex Sample", "Error Sending Device Info. Error : " + e.getMessage());
             }
         }
@@ -205,7 +205,7 @@ public abstract class InfoService extends IntentService {
 
             // Verify Token
             if (verifyToken(token)) {
-                if (CoreApplication.getInstance().isOnline()) {
+                if (BaseApplication.getInstance().isOnline()) {
                     Log.i("Alex Sample", "Registered");
                 }
                 AppPrefs.setTokenSentToServer(this, true);
@@ -215,14 +215,14 @@ public abstract class InfoService extends IntentService {
                 AppPrefs.setTokenSentToServer(this, false);
             }
 
-            if (CoreApplication.getInstance().isOnline()) {
+            if (BaseApplication.getInstance().isOnline()) {
                 Log.i("Alex Sample", "Token : received");
             }
 
         } catch (Exception e) {
             // A failure while fetching, verifying or deleting the token also clears the sent flag.
             AppPrefs.setTokenSentToServer(this, false);
-            if (CoreApplication.getInstance().isOnline()) {
+            if (BaseApplication.getInstance().isOnline()) {
                 Log.d("Alex Sample", "Failed to complete token refresh", e);
             }
         }
@@ -230,11 +230,11 @@ public abstract class InfoService extends IntentService {
 
     private void syncAds() {
         j future = j.a();
-        CoreApplication.getInstance().addApiRequest(buildAdRequest(future));
+        BaseApplication.getInstance().addApiRequest(buildAdRequest(future));
 
         try {
 
-            TypeResponse result = (TypeResponse) future.get(CoreApplication.getInstance().getDefaultTimeout(), TimeUnit.SECONDS);
+            TypeResponse result = (TypeResponse) future.get(BaseApplication.getInstance().getDefaultTimeout(), TimeUnit.SECONDS);
             // A null result throws here and lands in the catch, so the stored level stays
             // unchanged.
             AdManager.setFaadtyLevel(this, result.type);
@@ -250,11 +250,11 @@ public abstract class InfoService extends IntentService {
     protected boolean verifyToken(String token) {
         boolean verified = true;
         j future = j.a();
-        CoreApplication.getInstance().addApiRequest(
+        BaseApplication.getInstance().addApiRequest(
                 new GsonRequest<>(1, getInstanceId(), getOneSignalPayload(token),
                         EmptyResponse.class, future, future, SEGCTO));
         try {
-            future.get(CoreApplication.getInstance().getDefaultTimeout(), TimeUnit.SECONDS);
+            future.get(BaseApplication.getInstance().getDefaultTimeout(), TimeUnit.SECONDS);
 
         } catch (Exception e) {
             verified = false;

@@ -3,7 +3,7 @@ package co.ixrinex.android.libraries.ui;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import co.ixrinex.android.libraries.R;
-import co.ixrinex.android.libraries.widget.CustomViewPager;
+import co.ixrinex.android.widgets.CustomViewPager;
 
 public abstract class BasePagerFragment extends BaseAdFragment {
 

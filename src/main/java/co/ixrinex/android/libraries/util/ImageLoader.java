@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.c.a.b.c_2;
 import com.c.a.b.d_2;
 
-import co.ixrinex.android.libraries.MainApplication;
+import co.ixrinex.android.libraries.BaseApplication;
 
 /**
  * Thin wrapper that forwards to the image library's loader with shared default options.
@@ -32,7 +32,7 @@ public class ImageLoader {
 
     public void display(String url, ImageView view) {
         // Uses the application's loading listener when the caller gives none.
-        display(url, view, MainApplication.getInstance().getImageLoadingListener());
+        display(url, view, BaseApplication.getInstance().getImageLoadingListener());
     }
 
     public void display(String url, ImageView view, com.c.a.b.f.a_2 listener) {

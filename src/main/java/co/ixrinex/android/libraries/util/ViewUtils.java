@@ -8,7 +8,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.TypedValue;
 
-import co.ixrinex.android.libraries.MainApplication;
+import co.ixrinex.android.libraries.BaseApplication;
 import co.ixrinex.android.libraries.R;
 import co.ixrinex.android.libraries.span.UrlClickSpan;
 
@@ -47,8 +47,8 @@ public class ViewUtils {
 
     public static boolean isLayoutReady() {
         // True only when all four sizes are positive, meaning every one has been measured.
-        return MainApplication.getInstance().getDeviceHeight() > 0 && MainApplication.getInstance().getDeviceWidth() > 0
-                && MainApplication.getInstance().getAltHeight() > 0 && MainApplication.getInstance().getAltWidth() > 0;
+        return BaseApplication.getInstance().getDeviceHeight() > 0 && BaseApplication.getInstance().getDeviceWidth() > 0
+                && BaseApplication.getInstance().getAltHeight() > 0 && BaseApplication.getInstance().getAltWidth() > 0;
     }
 
     public static int getBannerHeight(Context c) {

@@ -21,7 +21,7 @@ import android.view.View;
 
 import co.ixrinex.android.location.LocationUtils;
 import co.ixrinex.android.rating.RaterHelper;
-import co.ixrinex.android.libraries.LibraryApplication;
+import co.ixrinex.android.libraries.BaseApplication;
 import co.ixrinex.android.libraries.models.ServerMessage;
 import co.ixrinex.android.libraries.util.AppPrefs;
 import co.ixrinex.android.libraries.util.DeviceInfo;
@@ -713,8 +713,8 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
      */
     private void sendLocationToTracker() {
         // Only called from updateLocationState, after lastLatLng has been set.
-        LibraryApplication.getInstance().setLatitude(lastLatLng.latitude);
-        LibraryApplication.getInstance().setLongitude(lastLatLng.longitude);
+        BaseApplication.getInstance().setLatitude(lastLatLng.latitude);
+        BaseApplication.getInstance().setLongitude(lastLatLng.longitude);
     }
 
 

@@ -22,7 +22,7 @@ import android.widget.ListView;
 
 import co.ixrinex.android.libraries.ui.AppsListActivity;
 import co.ixrinex.android.libraries.utils.ShareHelper;
-import co.ixrinex.android.libraries.widget.CustomFontTextView;
+import co.ixrinex.android.widgets.CustomFontTextView;
 import co.ixrinex.android.metro.R;
 import co.ixrinex.android.metro.activities.settings.NotificationsSettingsActivity;
 import co.ixrinex.android.metro.adapters.NavigationDrawerAdapter;

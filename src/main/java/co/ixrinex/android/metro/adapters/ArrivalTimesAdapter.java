@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import co.ixrinex.android.libraries.widget.CustomFontTextView;
+import co.ixrinex.android.widgets.CustomFontTextView;
 import co.ixrinex.android.metro.R;
 import co.ixrinex.android.metro.adapters.viewHolders.DetailRowHolder;
 import co.ixrinex.android.metro.model.Departure;

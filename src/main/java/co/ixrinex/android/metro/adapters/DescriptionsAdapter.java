@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import co.ixrinex.android.libraries.adapter.BaseListAdapter;
-import co.ixrinex.android.libraries.widget.CustomFontTextView;
+import co.ixrinex.android.widgets.CustomFontTextView;
 import co.ixrinex.android.metro.R;
 import co.ixrinex.android.metro.adapters.viewHolders.DescriptionsListViewHolder;
 import co.ixrinex.android.metro.model.Option;

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
 
-import co.ixrinex.android.libraries.widget.CustomFontTextView;
+import co.ixrinex.android.widgets.CustomFontTextView;
 import co.ixrinex.android.metro.R;
 import co.ixrinex.android.metro.adapters.viewHolders.SubtitleHolder;
 import co.ixrinex.android.metro.model.Station;

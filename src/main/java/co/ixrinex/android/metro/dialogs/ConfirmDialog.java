@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import co.ixrinex.android.libraries.widget.CustomFontButton;
-import co.ixrinex.android.libraries.widget.CustomFontTextView;
+import co.ixrinex.android.widgets.CustomFontButton;
+import co.ixrinex.android.widgets.CustomFontTextView;
 import co.ixrinex.android.metro.R;
 import co.ixrinex.android.metro.activities.base.BaseDialogFragment;
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import co.ixrinex.android.libraries.widget.CustomFontTextView;
+import co.ixrinex.android.widgets.CustomFontTextView;
 import co.ixrinex.android.metro.MyApplication;
 import co.ixrinex.android.metro.R;
 import co.ixrinex.android.metro.activities.base.BaseDialogFragment;

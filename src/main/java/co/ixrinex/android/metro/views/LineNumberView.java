@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import co.ixrinex.android.libraries.widget.CustomFontTextView;
+import co.ixrinex.android.widgets.CustomFontTextView;
 import co.ixrinex.android.metro.R;
-import co.ixrinex.android.metro.StyleResources;
+
 import co.ixrinex.android.metro.helpers.TextHelper;
 
 public class LineNumberView extends RelativeLayout {
@@ -65,7 +65,7 @@ public class LineNumberView extends RelativeLayout {
     }
 
     private void setAttributes(AttributeSet attrs) {
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, StyleResources.Styleable.LineNumberView);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.LineNumberView);
         try {
             int indexCount = ta.getIndexCount();
             for (int i = 0; i < indexCount; i++) {

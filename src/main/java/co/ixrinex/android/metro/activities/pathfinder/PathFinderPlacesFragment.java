@@ -11,8 +11,8 @@ import android.widget.ImageButton;
 
 import butterknife.Bind;
 
-import co.ixrinex.android.libraries.widget.CustomFontAutoCompleteTextView;
-import co.ixrinex.android.libraries.widget.CustomFontTextView;
+import co.ixrinex.android.widgets.CustomFontAutoCompleteTextView;
+import co.ixrinex.android.widgets.CustomFontTextView;
 import co.ixrinex.android.metro.MyApplication;
 import co.ixrinex.android.metro.R;
 import co.ixrinex.android.metro.activities.base.BaseContentActivity;

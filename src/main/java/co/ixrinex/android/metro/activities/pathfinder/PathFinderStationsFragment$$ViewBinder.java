@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import co.ixrinex.android.libraries.widget.CustomFontAutoCompleteTextView;
+import co.ixrinex.android.widgets.CustomFontAutoCompleteTextView;
 import co.ixrinex.android.metro.R;
 
 /**

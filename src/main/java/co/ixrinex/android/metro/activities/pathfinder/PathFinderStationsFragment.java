@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import co.ixrinex.android.libraries.widget.CustomFontAutoCompleteTextView;
+import co.ixrinex.android.widgets.CustomFontAutoCompleteTextView;
 import co.ixrinex.android.metro.MyApplication;
 import co.ixrinex.android.metro.R;
 import co.ixrinex.android.metro.activities.MainActivity;

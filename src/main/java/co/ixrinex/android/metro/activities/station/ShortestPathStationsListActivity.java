@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import co.ixrinex.android.libraries.widget.CustomFontTextView;
+import co.ixrinex.android.widgets.CustomFontTextView;
 import co.ixrinex.android.metro.R;
 import co.ixrinex.android.metro.activities.pathfinder.PathDescriptionActivity;
 import co.ixrinex.android.metro.adapters.StickyHeaderStationAdapter;

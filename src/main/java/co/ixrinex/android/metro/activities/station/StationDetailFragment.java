@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import butterknife.OnClick;
 
 import co.ixrinex.android.libraries.util.ViewUtils;
-import co.ixrinex.android.libraries.widget.CustomFontTextView;
+import co.ixrinex.android.widgets.CustomFontTextView;
 import co.ixrinex.android.metro.R;
 import co.ixrinex.android.metro.activities.base.BaseListFragment;
 import co.ixrinex.android.metro.activities.map.GoogleMapActivity;

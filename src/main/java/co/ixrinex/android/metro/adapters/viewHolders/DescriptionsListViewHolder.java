@@ -3,7 +3,7 @@ package co.ixrinex.android.metro.adapters.viewHolders;
 import butterknife.Bind;
 
 import co.ixrinex.android.libraries.adapters.holders.BaseViewHolder;
-import co.ixrinex.android.libraries.widget.CustomFontTextView;
+import co.ixrinex.android.widgets.CustomFontTextView;
 import co.ixrinex.android.metro.R;
 
 /**

@@ -2,7 +2,7 @@ package co.ixrinex.android.metro.adapters.viewHolders;
 
 import android.view.View;
 
-import co.ixrinex.android.libraries.widget.CustomFontTextView;
+import co.ixrinex.android.widgets.CustomFontTextView;
 
 /**
  * A view cache for a trip detail row with connectors. The fields stay null until assigned.

@@ -3,7 +3,7 @@ package co.ixrinex.android.metro.adapters.viewHolders;
 import android.view.View;
 import android.widget.ImageView;
 
-import co.ixrinex.android.libraries.widget.CustomFontTextView;
+import co.ixrinex.android.widgets.CustomFontTextView;
 
 /**
  * Stored as the header view tag by StickyHeaderStationAdapter. All five fields are set when the

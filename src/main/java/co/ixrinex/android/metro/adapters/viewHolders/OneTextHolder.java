@@ -1,6 +1,6 @@
 package co.ixrinex.android.metro.adapters.viewHolders;
 
-import co.ixrinex.android.libraries.widget.CustomFontTextView;
+import co.ixrinex.android.widgets.CustomFontTextView;
 
 /**
  * A view cache for a single-text row. The field stays null until assigned.

@@ -1,6 +1,6 @@
 package co.ixrinex.android.metro.adapters.viewHolders;
 
-import co.ixrinex.android.libraries.widget.CustomFontTextView;
+import co.ixrinex.android.widgets.CustomFontTextView;
 
 /**
  * tripDesc and wayBackDesc may be null when the row layout lacks them, so TripListAdapter checks
