@@ -5,28 +5,34 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import co.ixrinex.android.libraries.network.api.common.ApiRequest;
+import co.ixrinex.android.libraries.network.api.request.ApiRequest;
 import co.ixrinex.android.libraries.network.api.common.DateAdapter;
 import co.ixrinex.android.libraries.network.api.common.MultiFormatDateAdapter;
-import co.ixrinex.android.libraries.task.BaseListener;
-import co.ixrinex.android.libraries.task.ListenerTask;
+import co.ixrinex.android.libraries.executor.TaskExecutor;
+import co.ixrinex.android.libraries.task.BackgroundTask;
+import co.ixrinex.android.libraries.task.TaskManager;
 import co.ixrinex.android.libraries.util.AdManager;
 import co.ixrinex.android.libraries.util.NetworkApi;
 import co.ixrinex.android.libraries.util.RedirectingImageDownloader;
-import co.ixrinex.android.libraries.util.TaskRunner;
 
-import com.a.a.a.k;
-import com.a.a.l;
-import com.a.a.m;
-import com.a.a.p;
-import com.a.a.t;
-import com.c.a.b.a.g;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.google.a.f;
-import com.google.a.s;
-import com.google.android.gms.a.i;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.analytics.Tracker;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSerializer;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -46,15 +52,16 @@ public abstract class BaseApplication extends Application {
     private Double latitude;
     private Double longitude;
     private static BaseApplication instance;
-    private m requestQueue;
-    private c_2 imageOptions;
+    private RequestQueue requestQueue;
+    private DisplayImageOptions imageOptions;
+    private ImageLoadingListener imageLoadingListener;
     private ArrayList<Object> tags = new ArrayList<>();
-    private f gson;
-    private ArrayList<ListenerTask> listeners = new ArrayList<>();
+    private Gson gson;
+    private ArrayList<BackgroundTask> listeners = new ArrayList<>();
     private int listenerCount = 0;
-    private BaseListener.OnRemoveListener removeListener = new BaseListener.OnRemoveListener() {
+    private TaskManager.OnTaskFinishedListener removeListener = new TaskManager.OnTaskFinishedListener() {
         @Override
-        public void onRemove(ListenerTask listener) {
+        public void onTaskFinished(BackgroundTask listener) {
             // Runs when a listener removes itself: it is dropped from the list, then the hook is
             // called.
             listeners.remove(listener);
@@ -72,7 +79,7 @@ public abstract class BaseApplication extends Application {
         BaseApplication.instance = this;
 
         initImageLoader(getApplicationContext());
-        com.c.a.c.c.b(false);
+        L.writeLogs(false);
 
         initialize();
     }
@@ -91,31 +98,31 @@ public abstract class BaseApplication extends Application {
 
 
         @SuppressWarnings("deprecation")
-        e_2.a_2 builder = new e_2.a_2(context)
-                .a(3) // default
-                .a(new com.c.a.a.a.b.b_2()) // default
-                .a(g.LIFO);
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context)
+                .threadPoolSize(3) // default
+                .diskCacheFileNameGenerator(new HashCodeFileNameGenerator()) // default
+                .tasksProcessingOrder(QueueProcessingType.LIFO);
 
 
         //limit cache size to 50 MB
-        builder.b(52428800);
+        builder.diskCacheSize(52428800);
 
         // The redirecting downloader is installed only when ads are enabled.
         if (AdManager.isAdEnabled(this)){
-            builder.a(new RedirectingImageDownloader(this));
+            builder.imageDownloader(new RedirectingImageDownloader(this));
         }
 
-        d_2.a().a(builder.a());
+        ImageLoader.getInstance().init(builder.build());
     }
 
     /**
      * Gets the Volley request queue. This method instantiates the Volley queue on first call
      * @return the request queue used by this application
      */
-    private m getRequestQueue() {
+    private RequestQueue getRequestQueue() {
         // Created on first use; cancelRequests never creates it.
         if (requestQueue == null) {
-            requestQueue = k.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
 
         return requestQueue;
@@ -125,20 +132,20 @@ public abstract class BaseApplication extends Application {
      * Adds a request to the Volley queue
      * @param req The Volley request to be executed
      * @param tag A tag that can be used to track requests
-     * @param policy An implementation of {@link p} that manages the number of retries on
+     * @param policy An implementation of {@link RetryPolicy} that manages the number of retries on
      *               failed requests
      * @param <T> The type to which the response will be serialized
      */
-    public <T> void addRequest(l<T> req, String  tag, p policy) {
+    public <T> void addRequest(Request<T> req, String  tag, RetryPolicy policy) {
         // A null or empty tag becomes "Default Connection Log".
-        req.b(TextUtils.isEmpty(tag) ? "Default Connection Log" : tag);
-        req.a(policy);
+        req.setTag(TextUtils.isEmpty(tag) ? "Default Connection Log" : tag);
+        req.setRetryPolicy(policy);
         if (isOnline()){
             // Logs only when online; the request is queued either way.
-            t.b("Adding request to queue: %s", req.g());
+            VolleyLog.d("Adding request to queue: %s", req.getUrl());
         }
-        req.a(false);
-        getRequestQueue().a(req);
+        req.setShouldCache(false);
+        getRequestQueue().add(req);
     }
 
     public <T> void addApiRequest(ApiRequest<T> request){
@@ -152,7 +159,7 @@ public abstract class BaseApplication extends Application {
      * @param tag A tag that can be used to track requests
      * @param <T> The type to which the response will be serialized
      */
-    public <T> void addRequestWithTag(l<T> req, String tag) {
+    public <T> void addRequestWithTag(Request<T> req, String tag) {
         addRequestWithTimeout(req, tag, getDefaultTimeout());
     }
 
@@ -163,14 +170,14 @@ public abstract class BaseApplication extends Application {
      * @param timeout the request timeout in seconds
      * @param <T> The type to which the response will be serialized
      */
-    public <T> void addRequestWithTimeout(l<T> req, String tag, int timeout) {
+    public <T> void addRequestWithTimeout(Request<T> req, String tag, int timeout) {
         // set the retry policy to no retries at a 1X backoff multiplier
         int defaultTimeoutMs = timeout * 1000;
         int defaultRetryCount = 0;
         float defaultBackoutMultiplier = 1f;
         // timeout is in seconds, so 30 becomes 30000 ms, with no retries and a multiplier of 1.
         // Values above 2147483 seconds overflow the int.
-        p policy = new com.a.a.d(defaultTimeoutMs,
+        RetryPolicy policy = new DefaultRetryPolicy(defaultTimeoutMs,
                 defaultRetryCount, defaultBackoutMultiplier);
         addRequest(req, tag, policy);
     }
@@ -182,7 +189,7 @@ public abstract class BaseApplication extends Application {
     public void cancelRequests(Object o) {
         // Does nothing before any request has been queued, or for a null tag.
         if (requestQueue != null && o != null) {
-            requestQueue.a(o);
+            requestQueue.cancelAll(o);
         }
     }
 
@@ -194,7 +201,7 @@ public abstract class BaseApplication extends Application {
      *
      *   @return the tracker.
      */
-    public synchronized i getTracker(){
+    public synchronized Tracker getTracker(){
         // Throws unless a subclass overrides it.
         throw new IllegalStateException("You should implement this function if you want to use google analytics.");
     }
@@ -208,30 +215,30 @@ public abstract class BaseApplication extends Application {
      * @param serializer The serializer to use for boolean types
      *@param datePattern The date pattern to use for Date types
      */
-    public f createGson(s serializer,
+    public Gson createGson(JsonSerializer serializer,
                                           String... datePattern) {
         // Built once; later calls return the cached instance and ignore their arguments.
         if (gson == null) {
-            com.google.a.g b = new com.google.a.g();
+            GsonBuilder b = new GsonBuilder();
             // Pass null to skip Date adapters, or at least one pattern; an empty array reaches
             // datePattern[0] and throws.
             if (datePattern != null) {
                 if (datePattern.length == 1){
-                    b.a(Date.class, new DateAdapter(datePattern[0]));
-                    b.a(datePattern[0]);
+                    b.registerTypeAdapter(Date.class, new DateAdapter(datePattern[0]));
+                    b.setDateFormat(datePattern[0]);
 
                 }else{
-                    b.a(Date.class, new MultiFormatDateAdapter(datePattern));
-                    b.a(datePattern[0]);
+                    b.registerTypeAdapter(Date.class, new MultiFormatDateAdapter(datePattern));
+                    b.setDateFormat(datePattern[0]);
                 }
             }
             if (serializer != null) {
                 // Registered for both primitive and boxed booleans.
-                b.a(boolean.class, serializer);
-                b.a(Boolean.class, serializer);
+                b.registerTypeAdapter(boolean.class, serializer);
+                b.registerTypeAdapter(Boolean.class, serializer);
             }
 
-            gson = b.a();
+            gson = b.create();
         }
         return gson;
     }
@@ -248,7 +255,7 @@ public abstract class BaseApplication extends Application {
      * Gets an instance of Gson
      * @return the Gson instance to deserialize server response
      */
-    public abstract f getGson();
+    public abstract Gson getGson();
 
 
     // region Resolution
@@ -343,13 +350,13 @@ public abstract class BaseApplication extends Application {
      * Registers a listener task, numbers it in attach order and executes it.
      * @param listener a reference to the listener to attach.
      */
-    public void attachListener(ListenerTask listener){
+    public void attachListener(BackgroundTask listener){
         // Added before running so the remove callback can find it in the list.
         listeners.add(listener);
-        listener.setOnRemoveListener(removeListener);
+        listener.setOnTaskFinishedListener(removeListener);
         // Ids start at 1 and are never reused, since the counter is never decremented.
-        listener.setId(++listenerCount);
-        TaskRunner.execute(true, listener, (Void[]) null);
+        listener.setTaskId(++listenerCount);
+        TaskExecutor.execute(true, listener, (Void[]) null);
     }
 
     /**
@@ -363,34 +370,45 @@ public abstract class BaseApplication extends Application {
      * Creates an options builder for image loading, you can override to create your custom
      * @return an builder to build image loading options from.
      */
-    protected c_2.a_2 createImageOptionsBuilder() {
+    protected DisplayImageOptions.Builder createImageOptionsBuilder() {
 
-        return new c_2.a_2()
-                .a(true)
-                .b(true)
-                .a(Bitmap.Config.RGB_565)
-                .c(true);
+        return new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .considerExifParams(true);
     }
 
     /**
      * Gets default options for loading images
      * @return image loader options
      */
-    public c_2 getImageOptions() {
+    public DisplayImageOptions getImageOptions() {
 
         // Built once from createImageOptionsBuilder(), so an override takes effect only before the
         // first call.
         if (imageOptions == null){
             imageOptions = createImageOptionsBuilder()
-                    .a(R.drawable.circle_background)
-                    .c(R.drawable.circle_background)
-                    .b(R.drawable.circle_background)
-                    .a();
+                    .showImageOnLoading(R.drawable.circle_background)
+                    .showImageOnFail(R.drawable.circle_background)
+                    .showImageForEmptyUri(R.drawable.circle_background)
+                    .build();
         }
         return imageOptions;
     }
 
 
+
+    /**
+     * Gets the listener for image loads whose caller gives none of its own
+     * @return the shared loading listener
+     */
+    public ImageLoadingListener getImageLoadingListener() {
+        if (imageLoadingListener == null) {
+            imageLoadingListener = new SimpleImageLoadingListener();
+        }
+        return imageLoadingListener;
+    }
 
     // endregion Views
 

@@ -14,20 +14,22 @@ import co.ixrinex.android.libraries.task.TaskManager;
 import co.ixrinex.android.metro.database.DatabaseHelper;
 import co.ixrinex.android.notification.NotificationHandler;
 
-import com.a.a.a.k;
-import com.a.a.l;
-import com.a.a.m;
-import com.a.a.t;
-import com.c.a.a.a.b.b_2;
-import com.c.a.b.a.g;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.Volley;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.core.CrashlyticsCore;
-import com.google.a.f;
-import com.google.android.gms.a.e;
-import com.google.android.gms.a.i;
-import com.onesignal.ab;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+import com.google.gson.Gson;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.L;
+import com.onesignal.OneSignal;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -42,10 +44,10 @@ public class MyApplication extends BaseApplication {
     public static int counter = 0;
     private static MyApplication instance2;
     private static int lastIndex = -1;
-    HashMap<Object, i> trackers = new HashMap<>();
+    HashMap<Object, Tracker> trackers = new HashMap<>();
     protected DatabaseHelper dataManager;
-    private m requestQueue2;
-    private i tracker;
+    private RequestQueue requestQueue2;
+    private Tracker tracker;
     private ArrayList<Object> pendingObjects = new ArrayList<>();
     private ArrayList<BackgroundTask> jobs = new ArrayList<>();
     private int jobCounter = 0;
@@ -78,45 +80,47 @@ public class MyApplication extends BaseApplication {
         // gets this instance.
         instance2 = this;
         initImageLoader(getApplicationContext());
-        com.c.a.c.c.b(false);
+        L.writeLogs(false);
         initialize();
         initNotifications();
         ButterKnife.setDebug(true);
     }
 
     private void initImageLoader(Context context) {
-        e_2 config = new e_2.a_2(context)
-                .a(3)
-                .a(new b_2())
-                .a(g.LIFO)
-                .a();
-        d_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPoolSize(3)
+                .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 
     /**
      * The queue is created on first use and reused after that. Until this has been called,
      * cancelRequests does nothing.
      */
-    public m onListenerRemoved() {
+    public RequestQueue onListenerRemoved() {
         if (requestQueue2 == null)
-            requestQueue2 = k.a(getApplicationContext());
+            requestQueue2 = Volley.newRequestQueue(getApplicationContext());
 
         return requestQueue2;
     }
 
     @Override
-    public <T> void addRequestWithTag(l<T> request, String tag) {
+    public <T> void addRequestWithTag(Request<T> request, String tag) {
         // A null or empty tag becomes "Metro Log", so all untagged requests share one tag.
-        request.b(TextUtils.isEmpty(tag) ? "Metro Log" : tag);
-        t.b("Adding request to queue: %s", request.g());
-        onListenerRemoved().a(request);
+        request.setTag(TextUtils.isEmpty(tag) ? "Metro Log" : tag);
+        // The same timeout and no retries as BaseApplication.addRequestWithTimeout.
+        request.setRetryPolicy(new DefaultRetryPolicy(getDefaultTimeout() * 1000, 0, 1f));
+        VolleyLog.d("Adding request to queue: %s", request.getUrl());
+        onListenerRemoved().add(request);
     }
 
     @Override
     public void cancelRequests(Object tag) {
         // No queue exists yet, so there is nothing to cancel.
         if (requestQueue2 != null) {
-            requestQueue2.a(tag);
+            requestQueue2.cancelAll(tag);
         }
     }
 
@@ -131,7 +135,7 @@ public class MyApplication extends BaseApplication {
     }
 
     @Override
-    public f getGson() {
+    public Gson getGson() {
         // A new instance is built on every call. Dates use year-month-day and a 24-hour time to
         // the second.
         return createGson(new JsonTypeAdapter(), "yyyy-MM-dd HH:mm:ss");
@@ -164,19 +168,19 @@ public class MyApplication extends BaseApplication {
     }
 
     private void initNotifications() {
-        ab.a(this)
-                .a(ab.h.Notification)
-                .a(true)
-                .a(new NotificationHandler(this))
-                .a();
+        OneSignal.startInit(this)
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .setNotificationOpenedHandler(new NotificationHandler(this))
+                .init();
     }
 
     @Override
-    public synchronized i getTracker() {
-        e.a((Context) this).g().a(0);
+    public synchronized Tracker getTracker() {
+        GoogleAnalytics.getInstance((Context) this).getLogger().setLogLevel(0);
         // Created once. Later calls return the same tracker.
         if (tracker == null) {
-            tracker = e.a((Context) this).a(R.xml.global_tracker);
+            tracker = GoogleAnalytics.getInstance((Context) this).newTracker(R.xml.global_tracker);
         }
         return tracker;
     }

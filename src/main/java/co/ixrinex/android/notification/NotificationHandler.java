@@ -10,15 +10,15 @@ import co.ixrinex.android.libraries.model.NotificationData;
 import co.ixrinex.android.libraries.util.UrlHandler;
 import co.ixrinex.android.metro.activities.MainActivity;
 
-import com.onesignal.ab;
-import com.onesignal.t;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 
 import org.json.JSONException;
 
 /**
  * Turns a notification's additionalData JSON into an Intent and starts it.
  */
-public class NotificationHandler implements ab.f{
+public class NotificationHandler implements OneSignal.NotificationOpenedHandler{
 
     private Context context;
 
@@ -28,15 +28,15 @@ public class NotificationHandler implements ab.f{
     }
 
     @Override
-    public void a(t notification) {
+    public void notificationOpened(OSNotificationOpenResult notification) {
         try {
             // Only a JSONException from this read is caught; other failures in this method
             // propagate.
-            String additionalData = notification.a.d.a().getString("additionalData");
+            String additionalData = notification.notification.payload.toJSONObject().getString("additionalData");
 
             final BaseApplication app = BaseApplication.getInstance();
 
-            NotificationData androidNotification = app.getGson().a(additionalData, NotificationData.class);
+            NotificationData androidNotification = app.getGson().fromJson(additionalData, NotificationData.class);
 
             Intent intent = null;
 

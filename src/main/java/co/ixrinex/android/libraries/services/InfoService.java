@@ -338,7 +338,7 @@ public abstract class InfoService extends IntentService {
     }
 
     protected JSONObject getOneSignalPayload(String token) {
-        return NetworkApi.getTokenJson(this, token);
+        return NetworkApi.getDeviceJsonWithValue(this, token);
     }
 
 

@@ -3,7 +3,7 @@ package co.ixrinex.android.libraries.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import co.ixrinex.android.libraries.data.BasePreferences;
+import co.ixrinex.android.libraries.prefs.BasePreferences;
 
 /**
  * Static helpers over the preferences from BasePreferences. Every write uses commit, which writes

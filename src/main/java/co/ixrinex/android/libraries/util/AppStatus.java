@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
-import co.ixrinex.android.libraries.model.UpdateInfo;
+import co.ixrinex.android.libraries.model.AppInfo;
 import co.ixrinex.android.libraries.prefs.BasePreferences;
 
 public class AppStatus {
@@ -60,11 +60,11 @@ public class AppStatus {
      * Recomputes the status code from the thresholds last saved by storeStatus.
      */
     public void updateStatus(Context context) {
-        UpdateInfo status = loadStatus(context);
+        AppInfo status = loadStatus(context);
         saveStatus(context, status);
     }
 
-    public void saveStatus(Context context, UpdateInfo status) {
+    public void saveStatus(Context context, AppInfo status) {
         SharedPreferences.Editor editor = BasePreferences.getPreferences(context).edit();
         editor.putInt("somethingAPST", computeStatusCode(context, status));
         editor.commit();
@@ -74,27 +74,27 @@ public class AppStatus {
      * Checks run strictest first. Example: app version 5, min 3, recommended 6, current 8 gives
      * 31. With all thresholds at their -1 defaults, any version of 0 or more gives 20.
      */
-    public int computeStatusCode(Context context, UpdateInfo status) {
+    public int computeStatusCode(Context context, AppInfo status) {
         int versionCode = getVersionCode(context);
-        return versionCode < status.minVersion ? 32 :
-                versionCode < status.recommendedVersion ? 31 :
-                        versionCode < status.currentVersion ? 30 :
+        return versionCode < status.minReleaseVersion ? 32 :
+                versionCode < status.minBetaVersion ? 31 :
+                        versionCode < status.releaseVersion ? 30 :
                                 20;
     }
 
     /**
      * Missing thresholds default to -1 and missing texts to "".
      */
-    public UpdateInfo loadStatus(Context context) {
+    public AppInfo loadStatus(Context context) {
         SharedPreferences prefs = BasePreferences.getPreferences(context);
-        UpdateInfo status = new UpdateInfo();
+        AppInfo status = new AppInfo();
 
-        status.currentVersion = prefs.getInt("somethingAPCUVE", -1);
-        status.recommendedVersion = prefs.getInt("somethingAPMIVEWI", -1);
-        status.minVersion = prefs.getInt("somethingAPMIVE", -1);
+        status.releaseVersion = prefs.getInt("somethingAPCUVE", -1);
+        status.minBetaVersion = prefs.getInt("somethingAPMIVEWI", -1);
+        status.minReleaseVersion = prefs.getInt("somethingAPMIVE", -1);
 
-        status.updateTitle = prefs.getString("somethingAPUPTI", "");
-        status.updateMessage = prefs.getString("somethingAPUPME", "");
+        status.title = prefs.getString("somethingAPUPTI", "");
+        status.description = prefs.getString("somethingAPUPME", "");
 
         status.updateUrl = prefs.getString("somethingAPUPUR", "");
 
@@ -104,15 +104,15 @@ public class AppStatus {
     /**
      * Keys must match loadStatus one for one, or the values read back as defaults.
      */
-    public void storeStatus(Context context, UpdateInfo status) {
+    public void storeStatus(Context context, AppInfo status) {
         SharedPreferences.Editor editor = BasePreferences.getPreferences(context).edit();
 
-        editor.putInt("somethingAPCUVE", status.currentVersion);
-        editor.putInt("somethingAPMIVEWI", status.recommendedVersion);
-        editor.putInt("somethingAPMIVE", status.minVersion);
+        editor.putInt("somethingAPCUVE", status.releaseVersion);
+        editor.putInt("somethingAPMIVEWI", status.minBetaVersion);
+        editor.putInt("somethingAPMIVE", status.minReleaseVersion);
 
-        editor.putString("somethingAPUPTI", status.updateTitle);
-        editor.putString("somethingAPUPME", status.updateMessage);
+        editor.putString("somethingAPUPTI", status.title);
+        editor.putString("somethingAPUPME", status.description);
 
         editor.putString("somethingAPUPUR", status.updateUrl);
 

@@ -6,7 +6,6 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 
 import co.ixrinex.android.libraries.BaseApplication;
-import co.ixrinex.android.libraries.model.api.device.DeviceData;
 import co.ixrinex.android.libraries.prefs.BasePreferences;
 
 /**
@@ -28,8 +27,8 @@ public class DeviceInfo extends BasePreferences {
      * Builds a fresh snapshot on every call. Here versionCode is the OS SDK level, not the app's
      * version code as in AppStatus.getVersionCode.
      */
-    public DeviceData collectDeviceInfo(Context context) {
-        DeviceData info = new DeviceData();
+    public co.ixrinex.android.libraries.model.api.request.DeviceInfo collectDeviceInfo(Context context) {
+        co.ixrinex.android.libraries.model.api.request.DeviceInfo info = new co.ixrinex.android.libraries.model.api.request.DeviceInfo();
 
         info.board = Build.BOARD;
         info.bootLoader = Build.BOOTLOADER;

@@ -40,35 +40,35 @@ public class DialogHelper {
                                GravityEnum buttonGravity, int contentGravity, int buttonStackedGravity) {
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
-                .a(title)
-                .b(message)
-                .c(confirmText)
-                .e(cancelText)
-                .d(neutralText)
+                .title(title)
+                .content(message)
+                .positiveText(confirmText)
+                .negativeText(cancelText)
+                .neutralText(neutralText)
 
-                .a(icon)
-                .c(GravityEnum.END)
+                .icon(icon)
+                .contentGravity(GravityEnum.END)
 
-                .a(cancelable)
-                .b(dismissListener)
+                .cancelable(cancelable)
+                .autoDismiss(dismissListener)
 
-                .e(Integer.MAX_VALUE);
+                .maxIconSize(Integer.MAX_VALUE);
 
         // A null gravity leaves the builder default in place.
         if (titleGravity != null) {
-            builder.a(titleGravity);
+            builder.titleGravity(titleGravity);
         }
         if (buttonGravity != null) {
-            builder.b(buttonGravity);
+            builder.buttonsGravity(buttonGravity);
         }
         if (contentGravity != -1) {
-            builder.b(contentGravity);
+            builder.contentGravity(GravityEnum.values()[contentGravity]);
         }
         if (buttonStackedGravity != -1) {
-            builder.d(buttonStackedGravity);
+            builder.btnStackedGravity(GravityEnum.values()[buttonStackedGravity]);
         }
 
-        builder.a(new MaterialDialog.SingleButtonCallback() {
+        builder.onAny(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog materialDialog, DialogAction whichButton) {
                 switch (whichButton) {
@@ -95,9 +95,9 @@ public class DialogHelper {
         });
 
         // The title view is hidden when the title is null or empty.
-        MaterialDialog dialog = builder.b();
+        MaterialDialog dialog = builder.build();
         if (TextUtils.isEmpty(title)) {
-            dialog.h().setVisibility(View.GONE);
+            dialog.getTitleView().setVisibility(View.GONE);
         }
         dialog.show();
     }

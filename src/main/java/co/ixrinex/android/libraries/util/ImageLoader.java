@@ -2,8 +2,9 @@ package co.ixrinex.android.libraries.util;
 
 import android.widget.ImageView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import co.ixrinex.android.libraries.BaseApplication;
 
@@ -16,7 +17,7 @@ public class ImageLoader {
     /**
      * Built on the first default display and shared by all later calls.
      */
-    private static c_2 options;
+    private static DisplayImageOptions options;
 
     public static ImageLoader getInstance() {
         if (instance == null) {
@@ -35,25 +36,25 @@ public class ImageLoader {
         display(url, view, BaseApplication.getInstance().getImageLoadingListener());
     }
 
-    public void display(String url, ImageView view, com.c.a.b.f.a_2 listener) {
+    public void display(String url, ImageView view, ImageLoadingListener listener) {
         display(url, view, getDefaultOptions(), true, listener);
     }
 
-    protected void display(String url, ImageView view, c_2 options) {
+    protected void display(String url, ImageView view, DisplayImageOptions options) {
         display(url, view, options, true, null);
     }
 
-    protected void display(String url, ImageView view, c_2 options, boolean cropViewSize, com.c.a.b.f.a_2 listener) {
-        com.c.a.b.e.b_2 imageAware = new com.c.a.b.e.b_2(view, cropViewSize);
-        d_2.a().a(url, imageAware, options, listener);
+    protected void display(String url, ImageView view, DisplayImageOptions options, boolean cropViewSize, ImageLoadingListener listener) {
+        ImageViewAware imageAware = new ImageViewAware(view, cropViewSize);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageAware, options, listener);
     }
 
-    private c_2 getDefaultOptions() {
+    private DisplayImageOptions getDefaultOptions() {
         if (options == null) {
-            options = new c_2.a_2()
-                    .a(true)
-                    .b(true)
-                    .c(true).a();
+            options = new DisplayImageOptions.Builder()
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .considerExifParams(true).build();
         }
         return options;
     }

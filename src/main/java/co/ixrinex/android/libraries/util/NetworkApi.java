@@ -9,7 +9,6 @@ import android.telephony.TelephonyManager;
 
 import co.ixrinex.android.libraries.BaseApplication;
 import co.ixrinex.android.libraries.model.ActionRequest;
-import co.ixrinex.android.libraries.model.api.device.DeviceData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -194,7 +193,7 @@ public class NetworkApi {
     }
 
     public static String getAdsSyncUrl(long appId, String udid) {
-        return String.format(BASE_URL + "ads/sync?app_id=%s&udid=%s&connection_fast=%s", appId, udid);
+        return getAdsSyncUrlFast(appId, udid, getInstance().isFastConnection());
     }
 
     /**
@@ -216,11 +215,11 @@ public class NetworkApi {
     }
 
     /**
-     * Fills only appId, udid and the app's version code; other DeviceData fields keep their
+     * Fills only appId, udid and the app's version code; other DeviceInfo fields keep their
      * defaults.
      */
     public static JSONObject getDeviceInfoJson(Context context) {
-        DeviceData info = new DeviceData();
+        co.ixrinex.android.libraries.model.api.request.DeviceInfo info = new co.ixrinex.android.libraries.model.api.request.DeviceInfo();
         info.appId = AppStatus.getAppId(context);
         info.udid = new DeviceUuid(context).getDeviceUuid().toString();
         info.versionCode = AppStatus.getVersionCode(context);
@@ -231,7 +230,7 @@ public class NetworkApi {
      * Same identity fields as getDeviceInfoJson, plus the GCM token and without the version code.
      */
     public static JSONObject getDeviceJsonWithValue(Context context, String gcmTokenForServer) {
-        DeviceData info = new DeviceData();
+        co.ixrinex.android.libraries.model.api.request.DeviceInfo info = new co.ixrinex.android.libraries.model.api.request.DeviceInfo();
         info.appId = AppStatus.getAppId(context);
         info.udid = new DeviceUuid(context).getDeviceUuid().toString();
         info.gcmToken = gcmTokenForServer;
@@ -242,7 +241,7 @@ public class NetworkApi {
         return toJsonObject(DeviceInfo.getInstance().collectDeviceInfo(context));
     }
 
-    public static JSONObject toJson(DeviceData deviceInfo) {
+    public static JSONObject toJson(co.ixrinex.android.libraries.model.api.request.DeviceInfo deviceInfo) {
         return toJsonObject(deviceInfo);
     }
 
@@ -250,7 +249,7 @@ public class NetworkApi {
      * Serializes with the application's Gson, then parses the result. Returns null if that text
      * cannot be parsed as a JSON object.
      */
-    protected static JSONObject toJsonObject(Object info) {
+    public static JSONObject toJsonObject(Object info) {
         JSONObject json = null;
         try {
             String jsonStr = BaseApplication.getInstance().getGson().toJson(info);

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import co.ixrinex.android.libraries.R;
 
@@ -40,7 +41,7 @@ public class PlayServicesChecker implements DialogHelper.DialogCallback {
      * fromNotification is true, so a false result can come back with nothing shown.
      */
     public boolean isPlayServicesAvailable(boolean fromNotification, DialogHelper.DialogCallback listener) {
-        int isAvailable = com.google.android.gms.common.b_2.a().a(appContext);
+        int isAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(appContext);
         if (isAvailable != ConnectionResult.SUCCESS) {
             if (fromNotification) {
                 showErrorDialog(isAvailable, listener);
@@ -97,7 +98,7 @@ public class PlayServicesChecker implements DialogHelper.DialogCallback {
 
         // This object is the dialog callback, and dialogId comes back as viewId so onPositive can
         // choose the action.
-        DialogHelper.getInstance().showDialog(appContext, title, message, R.drawable.ic_gsm_error, positiveButton, negativeButton, -1,
+        DialogHelper.getInstance().showDialogResIdsFull(appContext, title, message, R.drawable.ic_gsm_error, positiveButton, negativeButton, -1,
                 this, dialogId, false, null, null, -1, -1);
 
     }
@@ -129,14 +130,14 @@ public class PlayServicesChecker implements DialogHelper.DialogCallback {
     @Override
     public void onNegative(int viewId) {
         if (listener != null) {
-            listener.onPositive(viewId);
+            listener.onNegative(viewId);
         }
     }
 
     @Override
     public void onNeutral(int viewId) {
         if (listener != null) {
-            listener.onPositive(viewId);
+            listener.onNeutral(viewId);
         }
     }
 

@@ -9,6 +9,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 
+import com.nostra13.universalimageloader.core.assist.ContentLengthInputStream;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.IoUtils;
+
 import co.ixrinex.fas.ClickTracker;
 import co.ixrinex.fas.Logger;
 
@@ -16,14 +20,14 @@ import co.ixrinex.fas.Logger;
  * Follows redirects itself for URLs carrying fas_lo_id and saves a click URL for that id at each
  * redirect. Other URLs use the parent's download.
  */
-public class RedirectingImageDownloader extends com.c.a.b.d.a_2 {
+public class RedirectingImageDownloader extends BaseImageDownloader {
 
     public RedirectingImageDownloader(Context context) {
         super(context);
     }
 
     @Override
-    protected InputStream a_(String imageUri, Object extra) throws IOException {
+    protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
         Uri imageUrl = Uri.parse(imageUri);
         if (imageUrl.getQueryParameterNames().contains("fas_lo_id")) {
             String localAdIdString = imageUrl.getQueryParameter("fas_lo_id");
@@ -36,7 +40,7 @@ public class RedirectingImageDownloader extends com.c.a.b.d.a_2 {
                 // id stays null when it is not a number
             }
 
-            HttpURLConnection conn = b(imageUri, extra);
+            HttpURLConnection conn = createConnection(imageUri, extra);
 
             int redirectCount = 0;
             // Any 3xx status counts as a redirect, and at most 5 are followed.
@@ -47,27 +51,27 @@ public class RedirectingImageDownloader extends com.c.a.b.d.a_2 {
                     Uri u = Uri.parse(location);
                     // String concatenation turns a missing click_url or key into the text "null".
                     String adUrl = u.getQueryParameter("click_url") + "&key=" + u.getQueryParameter("key");
-                    ClickTracker.getInstance().saveClickUrl(a, localAdId, adUrl);
+                    ClickTracker.getInstance().saveClickUrl(context, localAdId, adUrl);
                 }
-                conn = b(location, extra);
+                conn = createConnection(location, extra);
                 redirectCount ++;
             }
             InputStream imageStream;
             try {
                 imageStream = conn.getInputStream();
             } catch (IOException e) {
-                com.c.a.c.b_2.a(conn.getErrorStream());
+                IoUtils.readAndCloseStream(conn.getErrorStream());
                 throw e;
             }
-            if (!a(conn)) {
-                com.c.a.c.b_2.a((Closeable) imageStream);
+            if (!shouldBeProcessed(conn)) {
+                IoUtils.closeSilently((Closeable) imageStream);
                 throw new IOException("Image request failed with response code " + conn.getResponseCode());
             }
 
             // Buffered in 32768-byte blocks and passed the reported content length.
-            return new com.c.a.b.a.a_2(new BufferedInputStream(imageStream, 32768), conn.getContentLength());
+            return new ContentLengthInputStream(new BufferedInputStream(imageStream, 32768), conn.getContentLength());
         } else {
-            return super.a_(imageUri, extra);
+            return super.getStreamFromNetwork(imageUri, extra);
         }
     }
 }

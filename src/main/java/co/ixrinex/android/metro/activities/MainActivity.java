@@ -25,7 +25,7 @@ import co.ixrinex.android.libraries.BaseApplication;
 import co.ixrinex.android.libraries.models.ServerMessage;
 import co.ixrinex.android.libraries.util.AppPrefs;
 import co.ixrinex.android.libraries.util.DeviceInfo;
-import co.ixrinex.android.libraries.util.UrlOpener;
+import co.ixrinex.android.libraries.util.UrlHandler;
 import co.ixrinex.android.metro.MyApplication;
 import co.ixrinex.android.metro.R;
 import co.ixrinex.android.metro.activities.base.BaseLayoutActivity;
@@ -602,7 +602,7 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
             startActivity(new Intent(Intent.ACTION_VIEW)
                     .setData(Uri.parse("market://details?id=com.google.android.gms")));
         } catch (Exception e) {
-            UrlOpener.getInstance()
+            UrlHandler.getInstance()
                     .openUrl(this, "https://play.google.com/store/apps/details?id=com.google.android.gms&hl=en");
         }
     }
@@ -629,7 +629,7 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
         final SharedPreferences somethingSharedPref = getSharedPreferences("MetroApp", Context.MODE_PRIVATE);
         SharedPreferences.Editor somethingSPEditor = somethingSharedPref.edit();
 
-        if (somethingSharedPref.getBoolean("somethingSUD", false) && AppUtils.getInstance().isNetworkConnected()) {
+        if (somethingSharedPref.getBoolean("somethingSUD", false) && AppUtils.getInstance().isConnected()) {
             // start update
             ServerMessage appUpdateMessage =
                     MyApplication.getRequestQueue().getGson().a(somethingSharedPref.getString("somethingUN", ""), ServerMessage.class);
@@ -642,7 +642,7 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
                 DialogHelper.getInstance().showNewAppDialog(this, appUpdateMessage);
 
             }
-        } else if (!somethingSharedPref.getBoolean("somethingNAD", true) && AppUtils.getInstance().isNetworkConnected()) {
+        } else if (!somethingSharedPref.getBoolean("somethingNAD", true) && AppUtils.getInstance().isConnected()) {
             // some new app suggestion
             ServerMessage suggestion = MyApplication.getRequestQueue().getGson().a(somethingSharedPref.getString("somethingAN", ""), ServerMessage.class);
             somethingSPEditor.putBoolean("somethingNAD", true);
@@ -673,7 +673,7 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
             CheckForUpdateService.startUpdateCheck(getApplicationContext());
         }
         SharedPreferences defaultSharedPref = PreferenceManager.getDefaultSharedPreferences(this);
-        if (defaultSharedPref.getBoolean("somethingNDM", false) && AppUtils.getInstance().isNetworkConnected()) {
+        if (defaultSharedPref.getBoolean("somethingNDM", false) && AppUtils.getInstance().isConnected()) {
             DownloadService.startMapDownload(this, defaultSharedPref.getString("somethingMU", null),
                     defaultSharedPref.getString("somethingMPU", null));
         }

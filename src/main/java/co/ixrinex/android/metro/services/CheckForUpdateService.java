@@ -77,7 +77,7 @@ public class CheckForUpdateService extends IntentService {
                 future,
                 "checkForUpdate");
 
-        MyApplication.getRequestQueue().addToRequestQueue(request);
+        MyApplication.getRequestQueue().addApiRequest(request);
 
         try {
             SyncResponse updateResult = (SyncResponse) future.get(MyApplication.getRequestQueue().getDefaultTimeout(), TimeUnit.SECONDS);

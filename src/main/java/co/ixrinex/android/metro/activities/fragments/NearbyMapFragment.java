@@ -188,12 +188,12 @@ public class NearbyMapFragment extends SupportMapFragment implements View.OnClic
 
     private void requestStations() {
         pathRequest = new AllStationsTask(requestListener);
-        MyApplication.getRequestQueue().addTask(pathRequest);
+        MyApplication.getRequestQueue().attachListener(pathRequest);
     }
 
     private void requestLinePaths() {
         lineRequest = new RouteOptionsTask(getActivity(), requestListener);
-        MyApplication.getRequestQueue().addTask(lineRequest);
+        MyApplication.getRequestQueue().attachListener(lineRequest);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class NearbyMapFragment extends SupportMapFragment implements View.OnClic
         // activity is null until onAttach. Before that, no request is queued.
         if (activity != null) {
             nearbyRequest = new NearestStationsTask(activity.getLastLatLng(), requestListener, 1);
-            MyApplication.getRequestQueue().addTask(nearbyRequest);
+            MyApplication.getRequestQueue().attachListener(nearbyRequest);
         }
     }
 
@@ -298,7 +298,7 @@ public class NearbyMapFragment extends SupportMapFragment implements View.OnClic
                 startActivity(StationDetailActivity.newIntent(activity,list,index));
             }
         });
-        MyApplication.getRequestQueue().addTask(stationRequest);
+        MyApplication.getRequestQueue().attachListener(stationRequest);
     }
 
     @Override

@@ -84,12 +84,12 @@ public class GoogleMapActivity extends BaseLayoutActivity implements e {
 
     private void loadLines() {
         linesRequest = new AllStationsTask(linesListener);
-        MyApplication.getRequestQueue().add(linesRequest);
+        MyApplication.getRequestQueue().attachListener(linesRequest);
     }
 
     private void loadRoute() {
         routeRequest = new RouteOptionsTask(this, linesListener);
-        MyApplication.getRequestQueue().add(routeRequest);
+        MyApplication.getRequestQueue().attachListener(routeRequest);
     }
 
     @Override

@@ -142,7 +142,7 @@ public class PathFinderStationsFragment extends BaseFragment implements View.OnC
     protected void loadLocalData() {
         // The loaded stations arrive in stationsListener.onListLoaded.
         stationsLoadTask = new AllLinesTask(stationsListener);
-        MyApplication.getRequestQueue().addRequest(stationsLoadTask);
+        MyApplication.getRequestQueue().attachListener(stationsLoadTask);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class PathFinderStationsFragment extends BaseFragment implements View.OnC
                     setLoadingState(true);
                     pathSearchTask = new RouteTask(activity, allStations, sourceStation,
                             destinationStation, stationsListener);
-                    MyApplication.getRequestQueue().addRequest(pathSearchTask);
+                    MyApplication.getRequestQueue().attachListener(pathSearchTask);
                 } else {
                     ConfirmDialog.newInstance(activity, R.string.pay_attention,
                             R.string.source_destination_could_not_be_matched, -1,
@@ -264,7 +264,7 @@ public class PathFinderStationsFragment extends BaseFragment implements View.OnC
                 // one dialog is shown, chosen by the first check that fails.
                 if (mainActivity.getLastLatLng() != null) {
                     nearestStationTask = new NearestStationsTask(mainActivity.getLastLatLng(), stationsListener, 1, false);
-                    MyApplication.getRequestQueue().addRequest(nearestStationTask);
+                    MyApplication.getRequestQueue().attachListener(nearestStationTask);
                 } else if (!mainActivity.isLocationPermissionGranted()) {
                     mainActivity.showLocationDisabledDialog();
                 } else if (!mainActivity.isGpsPermissionGranted()) {

@@ -55,6 +55,6 @@ public class FacilityStationsListActivity extends StationsListActivity {
     @Override
     protected void loadStations() {
         stationsLoader = new LinesByNameTask(facilityId, stationsCallback);
-        MyApplication.getRequestQueue().add(stationsLoader);
+        MyApplication.getRequestQueue().attachListener(stationsLoader);
     }
 }

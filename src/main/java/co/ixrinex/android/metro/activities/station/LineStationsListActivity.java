@@ -50,7 +50,7 @@ public class LineStationsListActivity extends StationsListActivity {
     protected void loadStations() {
         // The loader is kept so cancelRequests can stop it.
         stationsLoader = new StationsInLineTask(lineNumber, stationsCallback);
-        MyApplication.getRequestQueue().add(stationsLoader);
+        MyApplication.getRequestQueue().attachListener(stationsLoader);
     }
 
     @Override

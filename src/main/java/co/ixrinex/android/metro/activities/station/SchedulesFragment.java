@@ -82,7 +82,7 @@ public class SchedulesFragment extends ViewPagerActivity implements RadioGroup.O
     @Override
     protected void loadData() {
         scheduleLoader = new StationSearchTask(fromStationId, toStationId, scheduleListener, dayPosition, currentTime);
-        MyApplication.getRequestQueue().add(scheduleLoader);
+        MyApplication.getRequestQueue().attachListener(scheduleLoader);
     }
 
     @Override

@@ -216,12 +216,12 @@ public class StationPlacesActivity extends BaseListActivity
     {
         // Only the header image request starts here; the places request follows from mapCallback.
         mapRequest = new StationImagesTask(mapCallback);
-        MyApplication.getRequestQueue().addApiRequest(mapRequest);
+        MyApplication.getRequestQueue().attachListener(mapRequest);
     }
 
     private void requestPlaces()
     {
         placesRequest = new LineListByIdTask(stationId, placesCallback);
-        MyApplication.getRequestQueue().addApiRequest(placesRequest);
+        MyApplication.getRequestQueue().attachListener(placesRequest);
     }
 }

@@ -99,7 +99,7 @@ public class TripsListFragment extends BaseListFragment
     protected void loadLocalData()
     {
         tripsRequest = new RouteStopsTask(stationId, type, tripsCallback);
-        MyApplication.getRequestQueue().addApiRequest(tripsRequest);
+        MyApplication.getRequestQueue().attachListener(tripsRequest);
     }
 
     @Override

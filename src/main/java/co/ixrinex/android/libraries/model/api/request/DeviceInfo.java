@@ -1,6 +1,6 @@
 package co.ixrinex.android.libraries.model.api.request;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Numeric and flag fields are boxed, so unset ones stay null rather than zero or false.
@@ -8,94 +8,94 @@ import com.google.a.a.c;
  */
 public class DeviceInfo {
 
-    @c(a = "app_id")
+    @SerializedName("app_id")
     public Integer appId;
 
-    @c(a = "udid")
+    @SerializedName("udid")
     public String udid;
 
-    @c(a = "player_id")
+    @SerializedName("player_id")
     public String playerId;
 
-    @c(a = "gcmToken")
+    @SerializedName("gcmToken")
     public String gcmToken;
 
-    @c(a = "version_name")
+    @SerializedName("version_name")
     public String versionName;
 
-    @c(a = "version_code")
+    @SerializedName("version_code")
     public Integer versionCode;
 
-    @c(a = "screen_width")
+    @SerializedName("screen_width")
     public Integer screenWidth;
 
-    @c(a = "screen_height")
+    @SerializedName("screen_height")
     public Integer screenHeight;
 
-    @c(a = "density_dpi")
+    @SerializedName("density_dpi")
     public Integer densityDpi;
 
-    @c(a = "dpi")
+    @SerializedName("dpi")
     public Float dpi;
 
-    @c(a = "xdpi")
+    @SerializedName("xdpi")
     public Float xdpi;
 
-    @c(a = "ydpi")
+    @SerializedName("ydpi")
     public Float ydpi;
 
-    @c(a = "manufacturer")
+    @SerializedName("manufacturer")
     public String manufacturer;
 
-    @c(a = "model")
+    @SerializedName("model")
     public String model;
 
-    @c(a = "product")
+    @SerializedName("product")
     public String product;
 
-    @c(a = "serial")
+    @SerializedName("serial")
     public String serial;
 
-    @c(a = "brand")
+    @SerializedName("brand")
     public String brand;
 
-    @c(a = "board")
+    @SerializedName("board")
     public String board;
 
-    @c(a = "boot_loader")
+    @SerializedName("boot_loader")
     public String bootLoader;
 
-    @c(a = "device")
+    @SerializedName("device")
     public String device;
 
-    @c(a = "display")
+    @SerializedName("display")
     public String display;
 
-    @c(a = "finger_print")
+    @SerializedName("finger_print")
     public String fingerPrint;
 
-    @c(a = "hardware")
+    @SerializedName("hardware")
     public String hardware;
 
-    @c(a = "host")
+    @SerializedName("host")
     public String host;
 
-    @c(a = "supported_abi")
+    @SerializedName("supported_abi")
     public String supportedAbi;
 
-    @c(a = "supported_32abi")
+    @SerializedName("supported_32abi")
     public String supported32Abi;
 
-    @c(a = "supported_64abi")
+    @SerializedName("supported_64abi")
     public String supported64Abi;
 
     /**
      * Boxed Boolean, so null here means not set, which is distinct from false.
      */
-    @c(a = "notif_update")
+    @SerializedName("notif_update")
     public Boolean notifUpdate;
 
-    @c(a = "notif_news")
+    @SerializedName("notif_news")
     public Boolean notifNews;
 
 }

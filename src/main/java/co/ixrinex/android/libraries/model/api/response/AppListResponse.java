@@ -2,7 +2,7 @@ package co.ixrinex.android.libraries.model.api.response;
 
 import co.ixrinex.android.libraries.model.AppInfo;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public class AppListResponse {
 
-    @c(a = "apps")
+    @SerializedName("apps")
     public ArrayList<AppInfo> apps;
 
 }

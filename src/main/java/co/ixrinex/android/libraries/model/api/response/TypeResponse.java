@@ -1,13 +1,13 @@
 package co.ixrinex.android.libraries.model.api.response;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * syncAds passes type straight to AdManager.setFaadtyLevel.
  */
 public class TypeResponse {
 
-    @c(a = "type")
+    @SerializedName("type")
     public int type;
 
     public TypeResponse(){}
