@@ -21,6 +21,8 @@ import co.ixrinex.fas.Banner;
 import co.ixrinex.fas.BannerListener;
 import co.ixrinex.fas.Logger;
 
+import com.google.android.gms.analytics.HitBuilders;
+
 import ir.adad.client.AdListener;
 
 import org.json.JSONObject;
@@ -271,7 +273,7 @@ public abstract class BaseAdFragment extends Fragment implements MultiSwipeRefre
             // Only MultiSwipeRefreshLayout takes a scroll-up callback; a plain SwipeRefreshLayout
             // is left as is.
             if (swipeRefreshLayout instanceof MultiSwipeRefreshLayout) {
-                ((MultiSwipeRefreshLayout) swipeRefreshLayout).setCanChildScrollUpCallback(activity);
+                ((MultiSwipeRefreshLayout) swipeRefreshLayout).setCanChildScrollUpCallback(this);
             }
         }
     }
@@ -323,10 +325,10 @@ public abstract class BaseAdFragment extends Fragment implements MultiSwipeRefre
      */
     protected void trackScreen() {
         // Set screen name.
-        BaseApplication.getInstance().getTracker().a(getScreenName());
+        BaseApplication.getInstance().getTracker().setScreenName(getScreenName());
 
         // Send a screen view.
-        BaseApplication.getInstance().getTracker().a(new com.google.android.gms.a.f.c().a());
+        BaseApplication.getInstance().getTracker().send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     /*

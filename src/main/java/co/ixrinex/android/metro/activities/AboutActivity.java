@@ -131,7 +131,7 @@ public class AboutActivity extends BaseLayoutActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_about;
     }
 

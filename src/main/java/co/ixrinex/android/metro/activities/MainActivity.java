@@ -216,7 +216,7 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_main;
     }
 
@@ -263,6 +263,7 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
             setLoadingVisible(true);
             currentTab = newPosition;
             createCurrentFragment();
+            setupFragmentContainer();
         }
     }
 
@@ -470,9 +471,9 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
 
         // Live updates are requested only when there is no fresh fix.
         if (isLocationStale()) {
+            locationRequest = createLocationRequest();
             checkLocationSettings();
 
-            locationRequest = createLocationRequest();
             LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
         }
     }
@@ -669,7 +670,7 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
      * default to null when absent.
      */
     private void handleUpdatesAndDownloads() {
-        if (AppUtils.getInstance().shouldCheckForUpdate()) {
+        if (AppUtils.shouldCheckForUpdate(this)) {
             CheckForUpdateService.startUpdateCheck(getApplicationContext());
         }
         SharedPreferences defaultSharedPref = PreferenceManager.getDefaultSharedPreferences(this);

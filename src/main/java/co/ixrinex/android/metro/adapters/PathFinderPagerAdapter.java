@@ -23,14 +23,14 @@ public class PathFinderPagerAdapter extends FragmentStatePagerAdapter {
         if (position == 0) {
             // The stations page is created once and reused
             if (stationsFragment == null) {
-                stationsFragment = PathFinderStationsFragment.addBannerAd();
+                stationsFragment = PathFinderStationsFragment.newInstance();
             }
 
             return stationsFragment;
         }
 
         // A new places fragment is made on every call, unlike the stations page.
-        return PathFinderPlacesFragment.addBannerAd();
+        return PathFinderPlacesFragment.newInstance();
     }
 
     @Override

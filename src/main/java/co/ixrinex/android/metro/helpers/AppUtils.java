@@ -37,6 +37,13 @@ public class AppUtils extends NetworkApi {
                 .getLong("somethingLU", 1500234019899L), 1500234019899L);
     }
 
+    /**
+     * True until a sync has run, and again once a push says new data is waiting.
+     */
+    public static boolean shouldCheckForUpdate(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("somethingNUD", true);
+    }
+
     public static JSONObject toJson(Object obj) {
         return toJsonObject(obj);
     }

@@ -10,5 +10,5 @@ public abstract class BaseLayoutActivity extends BaseActivity {
      * Declared abstract again so that every concrete subclass has to supply a layout id.
      */
     @Override
-    protected abstract int getLayoutId();
+    protected abstract int getLayoutResId();
 }

@@ -214,9 +214,9 @@ public class NearbyMapFragment extends SupportMapFragment implements View.OnClic
         if (!activity.isLocationPermissionGranted()) {
             activity.showLocationDisabledDialog();
         } else if (!activity.isNetworkPermissionGranted()) {
-            activity.showGpsDisabledDialog();
-        } else if (!activity.isGpsPermissionGranted()) {
             activity.showNetworkLocationDialog();
+        } else if (!activity.isGpsPermissionGranted()) {
+            activity.showGpsDisabledDialog();
         }
     }
 

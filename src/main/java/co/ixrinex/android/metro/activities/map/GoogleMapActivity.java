@@ -93,7 +93,7 @@ public class GoogleMapActivity extends BaseLayoutActivity implements e {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_google_map;
     }
 

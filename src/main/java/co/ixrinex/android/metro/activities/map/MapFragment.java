@@ -90,7 +90,7 @@ public class MapFragment extends BaseContentActivity {
         return R.layout.fragment_map;
     }
 
-    public static MapFragment addBannerAd() {
+    public static MapFragment newInstance() {
         return new MapFragment();
     }
 

@@ -83,7 +83,7 @@ public class PathFinderPlacesFragment extends BaseContentActivity implements Vie
         }
     };
 
-    public static PathFinderPlacesFragment addBannerAd() {
+    public static PathFinderPlacesFragment newInstance() {
         return new PathFinderPlacesFragment();
     }
 

@@ -268,9 +268,9 @@ public class PathFinderStationsFragment extends BaseFragment implements View.OnC
                 } else if (!mainActivity.isLocationPermissionGranted()) {
                     mainActivity.showLocationDisabledDialog();
                 } else if (!mainActivity.isGpsPermissionGranted()) {
-                    mainActivity.showNetworkLocationDialog();
-                } else if (!mainActivity.isNetworkPermissionGranted())
                     mainActivity.showGpsDisabledDialog();
+                } else if (!mainActivity.isNetworkPermissionGranted())
+                    mainActivity.showNetworkLocationDialog();
                 break;
         }
     }

@@ -20,7 +20,7 @@ public class NotificationsSettingsActivity extends BaseLayoutActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_notifications_settings;
     }
 

@@ -31,7 +31,7 @@ public class LinesListFragment  extends BaseContentActivity implements View.OnCl
     /**
      * Creates a plain instance with no arguments.
      */
-    public static LinesListFragment addBannerAd()
+    public static LinesListFragment newInstance()
     {
         return new LinesListFragment();
     }
@@ -143,13 +143,13 @@ public class LinesListFragment  extends BaseContentActivity implements View.OnCl
                 if (mainActivity.getLastLatLng() == null && !mainActivity.isNetworkPermissionGranted())
                 {
                     showNearestDialog();
-                    mainActivity.showGpsDisabledDialog();
+                    mainActivity.showNetworkLocationDialog();
                     return;
                 }
                 if (mainActivity.getLastLatLng() == null && !mainActivity.isGpsPermissionGranted())
                 {
                     showNearestDialog();
-                    mainActivity.showNetworkLocationDialog();
+                    mainActivity.showGpsDisabledDialog();
                     return;
                 }
                 showNearestDialog();

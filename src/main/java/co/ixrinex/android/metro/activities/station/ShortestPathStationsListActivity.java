@@ -92,7 +92,7 @@ public class ShortestPathStationsListActivity extends StationsListActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_stations_sticky_list;
     }
 

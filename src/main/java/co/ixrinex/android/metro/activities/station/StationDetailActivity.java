@@ -81,7 +81,7 @@ public class StationDetailActivity extends StatusBarActivity implements ViewPage
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_station_detail;
     }
 
