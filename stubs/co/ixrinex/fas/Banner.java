@@ -1,0 +1,36 @@
+// Stand-in for co.ixrinex.fas.Banner (the fas ad SDK): an empty view that shows no ad; once
+// attached it reports to its listener, on the main thread, that no ad loaded.
+package co.ixrinex.fas;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class Banner extends FrameLayout {
+    private BannerListener adListener;
+
+    public Banner(Context context) {
+        super(context);
+    }
+
+    public Banner(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdListener(BannerListener listener) {
+        adListener = listener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (adListener != null) {
+                    adListener.onAdFailedToLoad();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for ir.adad.client.Banner (Adad ad SDK): an empty view that shows no ad; once
+// attached it reports to its listener, on the main thread, that no ad loaded.
+package ir.adad.client;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class Banner extends FrameLayout {
+    private AdListener adListener;
+
+    public Banner(Context context) {
+        super(context);
+    }
+
+    public Banner(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdListener(AdListener listener) {
+        adListener = listener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (adListener != null) {
+                    adListener.onAdFailedToLoad();
+                }
+            }
+        });
+    }
+}
