@@ -21,7 +21,6 @@ import co.ixrinex.android.metro.activities.base.BaseDialogFragment;
 public class RateDialog extends BaseDialogFragment implements View.OnClickListener{
 
     private Context context;
-    private final String packageName = "com.example.metro";
 
     public static RateDialog newInstance(){
         return new RateDialog();
@@ -57,7 +56,7 @@ public class RateDialog extends BaseDialogFragment implements View.OnClickListen
                 saveNeverShow();
 
                 try {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
                 } catch (Exception e) {
                     // startActivity throws when nothing handles the market link; a toast is shown
                     // instead.

@@ -31,12 +31,12 @@ public class MetroInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     }
 
     @Override
-    public View a(Marker marker) {
+    public View getInfoWindow(Marker marker) {
         return null;
     }
 
     @Override
-    public View b(Marker marker) {
+    public View getInfoContents(Marker marker) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         // Inflated without a parent, since no container is given here; the layout's root layout
         // params are ignored.
@@ -47,7 +47,7 @@ public class MetroInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         }
 
         TwoLineText titles = (TwoLineText) view.findViewById(R.id.titles);
-        titles.setTitleText(marker.b(), marker.c());
+        titles.setTitleText(marker.getTitle(), marker.getSnippet());
 
         return view;
     }

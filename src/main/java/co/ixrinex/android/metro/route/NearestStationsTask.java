@@ -58,8 +58,8 @@ public class NearestStationsTask extends BackgroundTask<Void, Void, List<Station
         ArrayList<Station> result = new ArrayList<>(count);
         Station current;
         double lat1, lng1, lat2, lng2;
-        lat1 = location.a;
-        lng1 = location.b;
+        lat1 = location.latitude;
+        lng1 = location.longitude;
         for (int i = 0; i < count; i++) {
             current = stations.get(i);
             // coordinates[0] receives the distance in metres to the given location

@@ -72,9 +72,9 @@ public class RouteOptionsTask extends BackgroundTask<Void, Void, ArrayList<Polyl
             // one segment, so n stations give n - 1.
             for (int i = 1; i < count; i++) {
                 result.add(new PolylineOptions()
-                        .a(new LatLng(stations.get(i - 1).latitude, stations.get(i - 1).longitude), new LatLng(stations.get(i).latitude, stations.get(i).longitude))
-                        .a(10f)
-                        .a(ContextCompat.getColor(context, colors[j])));
+                        .add(new LatLng(stations.get(i - 1).latitude, stations.get(i - 1).longitude), new LatLng(stations.get(i).latitude, stations.get(i).longitude))
+                        .width(10f)
+                        .color(ContextCompat.getColor(context, colors[j])));
             }
         }
         return result;

@@ -8,18 +8,18 @@ import co.ixrinex.android.libraries.models.TargetActivityAction;
 import co.ixrinex.android.libraries.util.AppPrefs;
 import co.ixrinex.android.metro.MyApplication;
 
-import com.onesignal.k;
-import com.onesignal.v;
+import com.onesignal.NotificationExtenderService;
+import com.onesignal.OSNotificationReceivedResult;
 
 import org.json.JSONException;
 
-public class AppNotificationExtenderService extends k {
+public class AppNotificationExtenderService extends NotificationExtenderService {
 
     @Override
-    protected boolean a(v notification) {
+    protected boolean onNotificationProcessing(OSNotificationReceivedResult notification) {
         try {
             TargetActivityAction taretActivityAction = BaseApplication.getInstance().getGson()
-                    .a(notification.c.a().getString("additionalData"), TargetActivityAction.class);
+                    .fromJson(notification.payload.toJSONObject().getString("additionalData"), TargetActivityAction.class);
             switch (taretActivityAction.type) {
                 case 1:
                     return !AppPrefs.getNoupapstFlag(this);
@@ -27,10 +27,10 @@ public class AppNotificationExtenderService extends k {
                     return !AppPrefs.getNonestFlag(this);
                 case 3:
                     SharedPreferences.Editor editor = getSharedPreferences("MetroApp", Context.MODE_PRIVATE).edit();
-                    taretActivityAction.title = notification.c.b;
-                    taretActivityAction.message = notification.c.c;
+                    taretActivityAction.title = notification.payload.title;
+                    taretActivityAction.message = notification.payload.body;
 
-                    editor.putString("somethingAN", MyApplication.getRequestQueue().getGson().a(taretActivityAction));
+                    editor.putString("somethingAN", MyApplication.getRequestQueue().getGson().toJson(taretActivityAction));
                     editor.putBoolean("somethingNAD", false);
                     editor.apply();
                     return true;

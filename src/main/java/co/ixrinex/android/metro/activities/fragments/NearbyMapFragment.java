@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * and the button recentres on the nearest station.
  */
 public class NearbyMapFragment extends SupportMapFragment implements View.OnClickListener,
-        LineSelectDialog.Listener, GoogleMap.b_2, OnMapReadyCallback {
+        LineSelectDialog.Listener, GoogleMap.OnInfoWindowClickListener, OnMapReadyCallback {
     private MainActivity activity;
     private StationsInLineTask stationRequest;
     private RouteOptionsTask lineRequest;
@@ -95,7 +95,7 @@ public class NearbyMapFragment extends SupportMapFragment implements View.OnClic
         public void onPolylinesReady(ArrayList<PolylineOptions> polylines) {
             super.onPolylinesReady(polylines);
             int size = polylines.size();
-            map.a();
+            map.clear();
             for (int i = 0; i < size; i++) {
                 map.addPolyline(polylines.get(i));
             }
@@ -240,11 +240,11 @@ public class NearbyMapFragment extends SupportMapFragment implements View.OnClic
     }
 
     @Override
-    public void a(Marker marker) {
-        marker.e();
+    public void onInfoWindowClick(Marker marker) {
+        marker.hideInfoWindow();
         // Matches the value stored in addMarkers. Because both lists share positions, pos is also
         // the station's index.
-        int pos = markerIds.indexOf(marker.a());
+        int pos = markerIds.indexOf(marker.getId());
         Station station = stations.get(pos);
         // The pin icon tells the station's line; interchange pins fall through to a line chooser
         switch (station.rankInLineSeventhOne) {
@@ -317,7 +317,7 @@ public class NearbyMapFragment extends SupportMapFragment implements View.OnClic
 
     private void moveCameraToUser() {
         // Centres on the selected station, not on the user's own position, at focusZoom 15.
-        map.b(CameraUpdateFactory.newLatLngZoom(new LatLng(selectedStation.latitude, selectedStation.longitude), focusZoom));
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(selectedStation.latitude, selectedStation.longitude), focusZoom));
     }
 
     private void addMarkers() {
@@ -329,10 +329,10 @@ public class NearbyMapFragment extends SupportMapFragment implements View.OnClic
             Marker marker = map.addMarker(new MarkerOptions()
                     .position(new LatLng(station.latitude, station.longitude))
                     .icon(BitmapDescriptorFactory.fromResource(station.rankInLineSeventhOne))
-                    .a(station.name)
-                    .b(station.enName));
+                    .title(station.name)
+                    .snippet(station.enName));
             // Appended in station order to keep markerIds aligned with stations.
-            markerIds.add(marker.a());
+            markerIds.add(marker.getId());
         }
     }
 
@@ -355,7 +355,7 @@ public class NearbyMapFragment extends SupportMapFragment implements View.OnClic
     }
     private void trackScreen() {
         BaseApplication.getInstance().getTracker().setScreenName(getString(R.string.nearby_per));
-        BaseApplication.getInstance().getTracker().send(new com.google.android.gms.a.f.c().a());
+        BaseApplication.getInstance().getTracker().send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     protected final void refreshAdLayout() {
@@ -381,24 +381,24 @@ public class NearbyMapFragment extends SupportMapFragment implements View.OnClic
         // Without a known location, start from a fixed default position
         LatLng latLng = activity.getLastLatLng() != null ? activity.getLastLatLng() : new LatLng(35.7444, 51.375);
         // The first camera position uses defaultZoom 13.
-        map.a(CameraUpdateFactory.newLatLngZoom(latLng, defaultZoom));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, defaultZoom));
         // Stations are requested only once the map exists, because every step of the chain draws
         // on it.
         requestStations();
         // The next call runs only if fine location is already granted. No permission is requested
         // here.
         if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            map.a(true);
+            map.setMyLocationEnabled(true);
         }
         // Configured once per fragment instance, even if onMapReady runs again.
         if (mapListener == null) {
-            mapListener = map.b();
-            mapListener.c(true);
-            mapListener.b(true);
-            mapListener.a(false);
+            mapListener = map.getUiSettings();
+            mapListener.setMyLocationButtonEnabled(true);
+            mapListener.setCompassEnabled(true);
+            mapListener.setZoomControlsEnabled(false);
         }
-        map.a(GoogleMap.MAP_TYPE_NORMAL);
-        map.a(new MetroInfoWindowAdapter(activity));
-        map.a(this);
+        map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+        map.setInfoWindowAdapter(new MetroInfoWindowAdapter(activity));
+        map.setOnInfoWindowClickListener(this);
     }
 }

@@ -14,12 +14,15 @@ import co.ixrinex.android.metro.model.callback.RouteCallbackAdapter;
 import co.ixrinex.android.metro.route.AllStationsTask;
 import co.ixrinex.android.metro.route.RouteOptionsTask;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.b_2;
-import com.google.android.gms.maps.c;
-import com.google.android.gms.maps.e;
-import com.google.android.gms.maps.f;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 
@@ -27,12 +30,12 @@ import java.util.ArrayList;
 
 /**
  * Shows route polylines and station markers around the station passed in the "selectedStation"
- * extra. map stays null until the callback a(c) hands it over.
+ * extra. map stays null until the callback onMapReady hands it over.
  */
-public class GoogleMapActivity extends BaseLayoutActivity implements e {
+public class GoogleMapActivity extends BaseLayoutActivity implements OnMapReadyCallback {
 
-    private c map;
-    private f mapSettings;
+    private GoogleMap map;
+    private UiSettings mapSettings;
     private final int zoomLevel = 15;
     private Station selectedStation;
     private RouteOptionsTask routeRequest;
@@ -59,10 +62,10 @@ public class GoogleMapActivity extends BaseLayoutActivity implements e {
             // until the next onResume reloads everything.
             if (map != null) {
                 int polylineCount = polylines.size();
-                map.a();
+                map.clear();
                 for (int i = 0; i < polylineCount; i++) {
                     PolylineOptions polylineOptions = polylines.get(i);
-                    map.a(polylineOptions);
+                    map.addPolyline(polylineOptions);
                 }
                 // Both the markers and the camera move read selectedStation, which loadState sets
                 // from the extras.
@@ -124,28 +127,28 @@ public class GoogleMapActivity extends BaseLayoutActivity implements e {
         // every resume.
         if (map == null) {
             SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-            mapFragment.a(this);
+            mapFragment.getMapAsync(this);
         }
     }
 
     private void moveCamera(LatLng latLng, float zoomLevel) {
-        com.google.android.gms.maps.a_2 update = b_2.a(latLng, zoomLevel);
-        map.a(update);
+        CameraUpdate update = CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel);
+        map.moveCamera(update);
     }
 
     private void addMarkers() {
         int stationCount = stations.size();
         for (int i = 0; i < stationCount; i++) {
             Station station = stations.get(i);
-            com.google.android.gms.maps.model.c marker = map.a(new MarkerOptions().a(
+            Marker marker = map.addMarker(new MarkerOptions().position(
                     new LatLng(station.latitude, station.longitude))
-                    .a(com.google.android.gms.maps.model.b_2.a(station.rankInLineSeventhOne))
-                    .a(station.name)
-                    .b(station.enName));
+                    .icon(BitmapDescriptorFactory.fromResource(station.rankInLineSeventhOne))
+                    .title(station.name)
+                    .snippet(station.enName));
             // Stations are matched by id because the selected one comes from the intent extras,
             // not from this list.
             if (station.id == selectedStation.id) {
-                marker.d();
+                marker.showInfoWindow();
             }
         }
     }
@@ -157,16 +160,16 @@ public class GoogleMapActivity extends BaseLayoutActivity implements e {
     }
 
     @Override
-    public void a(c map) {
+    public void onMapReady(GoogleMap map) {
         this.map = map;
         // Settings are applied once per activity instance, even if the map callback fires again.
         if (mapSettings == null) {
-            mapSettings = this.map.b();
-            mapSettings.c(true);
-            mapSettings.b(false);
-            mapSettings.a(false);
+            mapSettings = this.map.getUiSettings();
+            mapSettings.setMyLocationButtonEnabled(true);
+            mapSettings.setCompassEnabled(false);
+            mapSettings.setZoomControlsEnabled(false);
         }
-        this.map.a(1);
-        this.map.a(new MetroInfoWindowAdapter(this, false));
+        this.map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+        this.map.setInfoWindowAdapter(new MetroInfoWindowAdapter(this, false));
     }
 }
