@@ -3,7 +3,7 @@ package co.ixrinex.android.metro.database;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import co.ixrinex.android.libraries.data.database.BaseDatabaseHelper;
+import co.ixrinex.android.libraries.database.helper.BaseDatabaseHelper;
 
 /**
  * Helper for one database file. Column-name arrays are shared here, and write-ahead logging is
