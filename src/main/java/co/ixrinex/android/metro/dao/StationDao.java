@@ -84,43 +84,43 @@ public class StationDao extends BaseDao {
         values.put("enName", station.enName);
         values.put("lines", station.lines);
 
-        values.put("r1", station.r1);
-        values.put("r11", station.r11);
-        values.put("r2", station.r2);
-        values.put("r3", station.r3);
-        values.put("r31", station.r31);
-        values.put("r4", station.r4);
-        values.put("r41", station.r41);
-        values.put("r5", station.r5);
-        values.put("r7", station.r7);
+        values.put("r1", station.rankInLineOne);
+        values.put("r11", station.rankInLineOneOne);
+        values.put("r2", station.rankInLineTwo);
+        values.put("r3", station.rankInLineThree);
+        values.put("r31", station.rankInLineThreeOne);
+        values.put("r4", station.rankInLineFour);
+        values.put("r41", station.rankInLineFourOne);
+        values.put("r5", station.rankInLineFive);
+        values.put("r7", station.rankInLineSeven);
 
         values.put("address", station.address);
         values.put("latitude", station.latitude);
         values.put("longitude", station.longitude);
 
-        values.put("parking", station.parking);
-        values.put("miniSuper", station.miniSuper);
-        values.put("coldFoods", station.coldFoods);
-        values.put("sinaATM", station.sinaAtm);
-        values.put("hamshahri", station.hamshahri);
-        values.put("perfumes", station.perfumes);
-        values.put("coffeeShop", station.coffeeShop);
-        values.put("dayATM", station.dayAtm);
-        values.put("coffeeNet", station.coffeeNet);
-        values.put("mobileShop", station.mobileShop);
-        values.put("irancell", station.irancell);
-        values.put("parsianATM", station.parsianAtm);
-        values.put("shoppingCenter", station.shoppingCenter);
-        values.put("tejaratATM", station.tejaratAtm);
-        values.put("eghtesadNovinATM", station.eghtesadNovinAtm);
-        values.put("sarmayehATM", station.sarmayehAtm);
-        values.put("keshavarziATM", station.keshavarziAtm);
-        values.put("wc", station.wc);
-        values.put("samanATM", station.samanAtm);
+        values.put("parking", station.hasParking);
+        values.put("miniSuper", station.hasMiniSuper);
+        values.put("coldFoods", station.hasColdFoods);
+        values.put("sinaATM", station.hasSinaAtm);
+        values.put("hamshahri", station.hasHamshahri);
+        values.put("perfumes", station.hasPerfumes);
+        values.put("coffeeShop", station.hasCoffeeShop);
+        values.put("dayATM", station.hasDayAtm);
+        values.put("coffeeNet", station.hasCoffeeNet);
+        values.put("mobileShop", station.hasMobileShop);
+        values.put("irancell", station.hasIrancell);
+        values.put("parsianATM", station.hasParsianAtm);
+        values.put("shoppingCenter", station.hasShoppingCenter);
+        values.put("tejaratATM", station.hasTejaratAtm);
+        values.put("eghtesadNovinATM", station.hasEghtesadNovinAtm);
+        values.put("sarmayehATM", station.hasSarmayehAtm);
+        values.put("keshavarziATM", station.hasKeshavarziAtm);
+        values.put("wc", station.hasWc);
+        values.put("samanATM", station.hasSamanAtm);
 
         values.put("deleted", station.deleted);
 
-        save(values, station.id);
+        upsert(values, station.id);
     }
 
     /**
@@ -336,32 +336,32 @@ public class StationDao extends BaseDao {
         switch (line) {
             case 1:
                 column = "r1";
-                distance = firstStation.r1 - secondStation.r1;
+                distance = firstStation.rankInLineOne - secondStation.rankInLineOne;
                 drawable = R.drawable.circle_line_one;
                 break;
             case 2:
                 column = "r2";
-                distance = firstStation.r2 - secondStation.r2;
+                distance = firstStation.rankInLineTwo - secondStation.rankInLineTwo;
                 drawable = R.drawable.circle_line_two;
                 break;
             case 3:
                 column = "r3";
-                distance = firstStation.r3 - secondStation.r3;
+                distance = firstStation.rankInLineThree - secondStation.rankInLineThree;
                 drawable = R.drawable.circle_line_three;
                 break;
             case 4:
                 column = "r4";
-                distance = firstStation.r4 - secondStation.r4;
+                distance = firstStation.rankInLineFour - secondStation.rankInLineFour;
                 drawable = R.drawable.circle_line_four;
                 break;
             case 5:
                 column = "r5";
-                distance = firstStation.r5 - secondStation.r5;
+                distance = firstStation.rankInLineFive - secondStation.rankInLineFive;
                 drawable = R.drawable.circle_line_five;
                 break;
             case 7:
                 column = "r7";
-                distance = firstStation.r7 - secondStation.r7;
+                distance = firstStation.rankInLineSeven - secondStation.rankInLineSeven;
                 drawable = R.drawable.circle_line_seven;
                 break;
             default:
@@ -381,8 +381,8 @@ public class StationDao extends BaseDao {
             cursor = query();
             if (cursor.moveToFirst()) {
                 station = readStation(cursor);
-                station.line = line;
-                station.background = drawable;
+                station.rankInLineSix = line;
+                station.rankInLineSixOne = drawable;
             }
         } finally {
             if (cursor != null)
@@ -402,11 +402,11 @@ public class StationDao extends BaseDao {
 
         Station station = readStation(cursor);
 
-        station.background = lineColor;
+        station.rankInLineSixOne = lineColor;
         // The pattern is built from the station's own ranks, so the line being listed always
         // contributes its digit.
-        station.circleIcon = circleIconForDistance(computeLinePattern(station), lineNumber);
-        station.statusBarColor = statusBar;
+        station.sortOrder = circleIconForDistance(computeLinePattern(station), lineNumber);
+        station.zone = statusBar;
 
         return station;
     }
@@ -478,23 +478,23 @@ public class StationDao extends BaseDao {
         // lowest-numbered line, for example line 1 over line 4. A station with no positive rank
         // keeps the default background and status bar color.
         if (cursor.getInt(4) > 0 || cursor.getInt(5) > 0) {
-            station.background = R.drawable.line_one_bg;
-            station.statusBarColor = R.color.line_one_status_bar_color;
+            station.rankInLineSixOne = R.drawable.line_one_bg;
+            station.zone = R.color.line_one_status_bar_color;
         } else if (cursor.getInt(6) > 0) {
-            station.background = R.drawable.line_two_bg;
-            station.statusBarColor = R.color.line_two_status_bar_color;
+            station.rankInLineSixOne = R.drawable.line_two_bg;
+            station.zone = R.color.line_two_status_bar_color;
         } else if (cursor.getInt(7) > 0 || cursor.getInt(8) > 0) {
-            station.background = R.drawable.line_three_bg;
-            station.statusBarColor = R.color.line_three_status_bar_color;
+            station.rankInLineSixOne = R.drawable.line_three_bg;
+            station.zone = R.color.line_three_status_bar_color;
         } else if (cursor.getInt(9) > 0 || cursor.getInt(10) > 0) {
-            station.background = R.drawable.line_four_bg;
-            station.statusBarColor = R.color.line_four_status_bar_color;
+            station.rankInLineSixOne = R.drawable.line_four_bg;
+            station.zone = R.color.line_four_status_bar_color;
         } else if (cursor.getInt(11) > 0) {
-            station.background = R.drawable.line_five_bg;
-            station.statusBarColor = R.color.line_five_status_bar_color;
+            station.rankInLineSixOne = R.drawable.line_five_bg;
+            station.zone = R.color.line_five_status_bar_color;
         } else if (cursor.getInt(12) > 0) {
-            station.background = R.drawable.line_seven_bg;
-            station.statusBarColor = R.color.line_seven_status_bar_color;
+            station.rankInLineSixOne = R.drawable.line_seven_bg;
+            station.zone = R.color.line_seven_status_bar_color;
         }
 
         return station;
@@ -512,23 +512,23 @@ public class StationDao extends BaseDao {
 
         // The same line priority applies as in readStationBackground, using the rounded drawables.
         if (cursor.getInt(4) > 0 || cursor.getInt(5) > 0) {
-            station.background = R.drawable.line_one_rounded_bg;
-            station.statusBarColor = R.color.line_one_status_bar_color;
+            station.rankInLineSixOne = R.drawable.line_one_rounded_bg;
+            station.zone = R.color.line_one_status_bar_color;
         } else if (cursor.getInt(6) > 0) {
-            station.background = R.drawable.line_two_rounded_bg;
-            station.statusBarColor = R.color.line_two_status_bar_color;
+            station.rankInLineSixOne = R.drawable.line_two_rounded_bg;
+            station.zone = R.color.line_two_status_bar_color;
         } else if (cursor.getInt(7) > 0 || cursor.getInt(8) > 0) {
-            station.background = R.drawable.line_three_rounded_bg;
-            station.statusBarColor = R.color.line_three_status_bar_color;
+            station.rankInLineSixOne = R.drawable.line_three_rounded_bg;
+            station.zone = R.color.line_three_status_bar_color;
         } else if (cursor.getInt(9) > 0 || cursor.getInt(10) > 0) {
-            station.background = R.drawable.line_four_rounded_bg;
-            station.statusBarColor = R.color.line_four_status_bar_color;
+            station.rankInLineSixOne = R.drawable.line_four_rounded_bg;
+            station.zone = R.color.line_four_status_bar_color;
         } else if (cursor.getInt(11) > 0) {
-            station.background = R.drawable.line_five_rounded_bg;
-            station.statusBarColor = R.color.line_five_status_bar_color;
+            station.rankInLineSixOne = R.drawable.line_five_rounded_bg;
+            station.zone = R.color.line_five_status_bar_color;
         } else if (cursor.getInt(12) > 0) {
-            station.background = R.drawable.line_seven_rounded_bg;
-            station.statusBarColor = R.color.line_seven_status_bar_color;
+            station.rankInLineSixOne = R.drawable.line_seven_rounded_bg;
+            station.zone = R.color.line_seven_status_bar_color;
         }
 
         return station;
@@ -547,23 +547,23 @@ public class StationDao extends BaseDao {
         // The same line priority applies as in readStationBackground, using the top-corner
         // drawables.
         if (cursor.getInt(4) > 0 || cursor.getInt(5) > 0) {
-            station.background = R.drawable.line_one_top_corner;
-            station.statusBarColor = R.color.line_one_status_bar_color;
+            station.rankInLineSixOne = R.drawable.line_one_top_corner;
+            station.zone = R.color.line_one_status_bar_color;
         } else if (cursor.getInt(6) > 0) {
-            station.background = R.drawable.line_two_top_corner;
-            station.statusBarColor = R.color.line_two_status_bar_color;
+            station.rankInLineSixOne = R.drawable.line_two_top_corner;
+            station.zone = R.color.line_two_status_bar_color;
         } else if (cursor.getInt(7) > 0 || cursor.getInt(8) > 0) {
-            station.background = R.drawable.line_three_top_corner;
-            station.statusBarColor = R.color.line_three_status_bar_color;
+            station.rankInLineSixOne = R.drawable.line_three_top_corner;
+            station.zone = R.color.line_three_status_bar_color;
         } else if (cursor.getInt(9) > 0 || cursor.getInt(10) > 0) {
-            station.background = R.drawable.line_four_top_corner;
-            station.statusBarColor = R.color.line_four_status_bar_color;
+            station.rankInLineSixOne = R.drawable.line_four_top_corner;
+            station.zone = R.color.line_four_status_bar_color;
         } else if (cursor.getInt(11) > 0) {
-            station.background = R.drawable.line_five_top_corner;
-            station.statusBarColor = R.color.line_five_status_bar_color;
+            station.rankInLineSixOne = R.drawable.line_five_top_corner;
+            station.zone = R.color.line_five_status_bar_color;
         } else if (cursor.getInt(12) > 0) {
-            station.background = R.drawable.line_seven_top_corner;
-            station.statusBarColor = R.color.line_seven_status_bar_color;
+            station.rankInLineSixOne = R.drawable.line_seven_top_corner;
+            station.zone = R.color.line_seven_status_bar_color;
         }
 
         return station;
@@ -583,50 +583,50 @@ public class StationDao extends BaseDao {
         // leaves pinIcon unassigned by this method.
         switch (computeLinePattern(station)) {
             case 1000000:
-                station.pinIcon = R.drawable.ic_pin_1;
+                station.rankInLineSeventhOne = R.drawable.ic_pin_1;
                 break;
             case 1100000:
-                station.pinIcon = R.drawable.ic_pin_1_2;
+                station.rankInLineSeventhOne = R.drawable.ic_pin_1_2;
                 break;
             case 1010000:
-                station.pinIcon = R.drawable.ic_pin_1_3;
+                station.rankInLineSeventhOne = R.drawable.ic_pin_1_3;
                 break;
             case 1001000:
-                station.pinIcon = R.drawable.ic_pin_1_4;
+                station.rankInLineSeventhOne = R.drawable.ic_pin_1_4;
                 break;
             case 1000001:
-                station.pinIcon = R.drawable.ic_pin_1_7;
+                station.rankInLineSeventhOne = R.drawable.ic_pin_1_7;
                 break;
             case 100000:
-                station.pinIcon = R.drawable.ic_pin_2;
+                station.rankInLineSeventhOne = R.drawable.ic_pin_2;
                 break;
             case 101000:
-                station.pinIcon = R.drawable.ic_pin_2_4;
+                station.rankInLineSeventhOne = R.drawable.ic_pin_2_4;
                 break;
             // Pattern 100100 is lines 2 and 5.
             case 100100:
-                station.pinIcon = R.drawable.ic_pin_5_2;
+                station.rankInLineSeventhOne = R.drawable.ic_pin_5_2;
                 break;
             case 100001:
-                station.pinIcon = R.drawable.ic_pin_2_7;
+                station.rankInLineSeventhOne = R.drawable.ic_pin_2_7;
                 break;
             case 10000:
-                station.pinIcon = R.drawable.ic_pin_3;
+                station.rankInLineSeventhOne = R.drawable.ic_pin_3;
                 break;
             case 11000:
-                station.pinIcon = R.drawable.ic_pin_3_4;
+                station.rankInLineSeventhOne = R.drawable.ic_pin_3_4;
                 break;
             case 1000:
-                station.pinIcon = R.drawable.ic_pin_4;
+                station.rankInLineSeventhOne = R.drawable.ic_pin_4;
                 break;
             case 1100:
-                station.pinIcon = R.drawable.ic_pin_4_5;
+                station.rankInLineSeventhOne = R.drawable.ic_pin_4_5;
                 break;
             case 100:
-                station.pinIcon = R.drawable.ic_pin_5;
+                station.rankInLineSeventhOne = R.drawable.ic_pin_5;
                 break;
             case 1:
-                station.pinIcon = R.drawable.ic_pin_7;
+                station.rankInLineSeventhOne = R.drawable.ic_pin_7;
                 break;
         }
 
@@ -637,12 +637,12 @@ public class StationDao extends BaseDao {
     private int computeLinePattern(Station station) {
 
         // Line 7 takes the units digit, so a pattern of 1 means line 7 only.
-        return (station.r1 > 0 || station.r11 > 0 ? 1000000 : 0) +
-                (station.r2 > 0 ? 100000 : 0) +
-                (station.r3 > 0 || station.r31 > 0 ? 10000 : 0) +
-                (station.r4 > 0 || station.r41 > 0 ? 1000 : 0) +
-                (station.r5 > 0 ? 100 : 0) +
-                (station.r7 > 0 ? 1 : 0);
+        return (station.rankInLineOne > 0 || station.rankInLineOneOne > 0 ? 1000000 : 0) +
+                (station.rankInLineTwo > 0 ? 100000 : 0) +
+                (station.rankInLineThree > 0 || station.rankInLineThreeOne > 0 ? 10000 : 0) +
+                (station.rankInLineFour > 0 || station.rankInLineFourOne > 0 ? 1000 : 0) +
+                (station.rankInLineFive > 0 ? 100 : 0) +
+                (station.rankInLineSeven > 0 ? 1 : 0);
     }
 
     /**
@@ -665,29 +665,29 @@ public class StationDao extends BaseDao {
         station.longitude = cursor.getDouble(15);
         station.name = cursor.getString(1);
 
-        station.r1 = cursor.getInt(4);
-        station.r11 = cursor.getInt(5);
-        station.r2 = cursor.getInt(6);
-        station.r3 = cursor.getInt(7);
-        station.r31 = cursor.getInt(8);
-        station.r4 = cursor.getInt(9);
-        station.r41 = cursor.getInt(10);
-        station.r5 = cursor.getInt(11);
-        station.r7 = cursor.getInt(12);
+        station.rankInLineOne = cursor.getInt(4);
+        station.rankInLineOneOne = cursor.getInt(5);
+        station.rankInLineTwo = cursor.getInt(6);
+        station.rankInLineThree = cursor.getInt(7);
+        station.rankInLineThreeOne = cursor.getInt(8);
+        station.rankInLineFour = cursor.getInt(9);
+        station.rankInLineFourOne = cursor.getInt(10);
+        station.rankInLineFive = cursor.getInt(11);
+        station.rankInLineSeven = cursor.getInt(12);
 
-        station.facilities = new ArrayList<>(featureCount);
+        station.settings = new ArrayList<>(featureCount);
         Setting setting;
         // A facility is available only when its column is exactly 1. Any other value counts as
         // unavailable.
         for (int i = 0; i < featureCount; i++) {
             setting = new Setting();
-            setting.available = cursor.getInt(featureColumns[i]) == 1;
-            setting.icon = FacilityCatalog.getInstance().getFacilityIcons()[i];
-            setting.faName = FacilityCatalog.getInstance().getFacilityNamesFa()[i];
-            setting.enName = FacilityCatalog.getInstance().getFacilityNamesEn()[i];
+            setting.enabled = cursor.getInt(featureColumns[i]) == 1;
+            setting.minValue = FacilityCatalog.getInstance().getFacilityIcons()[i];
+            setting.summary = FacilityCatalog.getInstance().getFacilityNamesFa()[i];
+            setting.title = FacilityCatalog.getInstance().getFacilityNamesEn()[i];
             // Holds the cursor index, for example 16 for the first facility, not a column name.
-            setting.column = featureColumns[i];
-            station.facilities.add(setting);
+            setting.level = featureColumns[i];
+            station.settings.add(setting);
         }
 
         return station;

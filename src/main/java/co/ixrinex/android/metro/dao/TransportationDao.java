@@ -29,7 +29,7 @@ public class TransportationDao extends BaseDao {
         values.put("type", transportation.type);
         values.put("deleted", transportation.deleted);
 
-        save(values, transportation.id);
+        upsert(values, transportation.id);
     }
 
     /**
