@@ -146,9 +146,9 @@ public class Station implements Serializable {
     }
 
     /**
-     * Copies only id, names, lines, address, latitude, the line ranks and settings. Longitude, the
-     * facility flags, cityId, coordinates and the other fields keep their defaults. The settings
-     * list is shared with the source, not duplicated.
+     * Copies id, names, lines, address, latitude, longitude, the line ranks, the facility flags and
+     * settings. active, cityId, coordinates and the other route fields keep their defaults. The
+     * settings list is shared with the source, not duplicated.
      */
     public Station(Station station) {
         id = station.id;
@@ -166,6 +166,28 @@ public class Station implements Serializable {
         rankInLineSeven = station.rankInLineSeven;
         address = station.address;
         latitude = station.latitude;
+        longitude = station.longitude;
+        hasParking = station.hasParking;
+        hasWc = station.hasWc;
+        hasMiniSuper = station.hasMiniSuper;
+        hasColdFoods = station.hasColdFoods;
+        hasShoppingCenter = station.hasShoppingCenter;
+        hasPerfumes = station.hasPerfumes;
+        hasMobileShop = station.hasMobileShop;
+        hasSinaAtm = station.hasSinaAtm;
+        hasParsianAtm = station.hasParsianAtm;
+        hasKeshavarziAtm = station.hasKeshavarziAtm;
+        hasTejaratAtm = station.hasTejaratAtm;
+        hasSarmayehAtm = station.hasSarmayehAtm;
+        hasEghtesadNovinAtm = station.hasEghtesadNovinAtm;
+        hasSamanAtm = station.hasSamanAtm;
+        hasDayAtm = station.hasDayAtm;
+        hasHamshahri = station.hasHamshahri;
+        hasIrancell = station.hasIrancell;
+        hasCoffeeShop = station.hasCoffeeShop;
+        hasCoffeeNet = station.hasCoffeeNet;
+        zone = station.zone;
+        sortOrder = station.sortOrder;
         settings = station.settings;
         rankInLineSixOne = station.rankInLineSixOne;
         rankInLineSeventhOne = station.rankInLineSeventhOne;
