@@ -61,10 +61,10 @@ public class TripListAdapter extends ArrayAdapter<Transportation> {
         // skipped.
         if (holder.wayBackDesc != null) {
             // TextUtils.isEmpty treats null and "" alike, so both show the fallback text.
-            holder.wayBackDesc.setText(!TextUtils.isEmpty(trip.WayBack) ? trip.WayBack : noTripText);
+            holder.wayBackDesc.setText(!TextUtils.isEmpty(trip.wayBack) ? trip.wayBack : noTripText);
         }
         if (holder.tripDesc != null) {
-            holder.tripDesc.setText(!TextUtils.isEmpty(trip.Trip) ? trip.Trip : noTripText);
+            holder.tripDesc.setText(!TextUtils.isEmpty(trip.trip) ? trip.trip : noTripText);
         }
 
         return convertView;

@@ -61,11 +61,11 @@ public class StationSchedulesActivity extends TabbedStatusBarActivity
         Calendar now = Calendar.getInstance();
         Date date = new Date(now.getTimeInMillis());
         // The pattern uses the default locale. The resulting string is the key passed to
-        // HolidayDao.isHoliday.
+        // HolidayDao.hasHoliday.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         String formattedDate = format.format(date);
         HolidayDao holidayDao = new HolidayDao();
-        if (holidayDao.isHoliday(formattedDate) || now.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY)
+        if (holidayDao.hasHoliday(formattedDate) || now.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY)
             properPosition = 0;
         else if (now.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY)
             properPosition = 1;
