@@ -77,18 +77,18 @@ public abstract class BaseAdFragment extends Fragment implements MultiSwipeRefre
     };
 
     //the listener which is used for clickyab banners
-    private com.clickyab.a_2 clickyabAdListener = new com.clickyab.a_2() {
+    private com.clickyab.ClickYabAdListener clickyabAdListener = new com.clickyab.ClickYabAdListener() {
         @Override
-        public void a() {
+        public void onLoadFinished() {
             notifyAdLoaded();
         }
 
         @Override
-        public void b() {
+        public void onNoAds() {
         }
 
         @Override
-        public void c() {
+        public void onClose() {
         }
     };
 

@@ -24,7 +24,7 @@ public class LineListByIdTask extends BackgroundTask<Void, Void, ArrayList<Place
     protected ArrayList<Place> doInBackground(Void... params) {
         PlaceDao dao = new PlaceDao();
         // The line id is fixed when the task is built, so a new task is needed for each line.
-        return dao.getPlacesByLine(lineId);
+        return dao.getPlacesByStation(lineId);
     }
 
     @Override

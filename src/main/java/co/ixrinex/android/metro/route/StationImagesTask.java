@@ -24,7 +24,7 @@ public class StationImagesTask extends BackgroundTask<Void, Void, HashMap<Intege
     @Override
     protected HashMap<Integer, Region> doInBackground(Void... params) {
         CategoryDao regionDao = new CategoryDao();
-        ArrayList<Region> regions = regionDao.getAll();
+        ArrayList<Region> regions = regionDao.getAllRegions();
         int count = regions.size();
         HashMap<Integer, Region> result = new HashMap<>(count);
         // Region i gets entry i of this 19-entry table, so the icon depends on the order getAll

@@ -29,7 +29,7 @@ public class StationSearchTask extends BackgroundTask<Void, Void, Schedule> {
     @Override
     protected Schedule doInBackground(Void... params) {
         ScheduleDao scheduleDao = new ScheduleDao();
-        Schedule result = scheduleDao.getSchedule(lineId, stationId);
+        Schedule result = scheduleDao.findSchedule(lineId, stationId);
         // A missing schedule is passed on as null, and no search is done.
         if (result != null)
             switch (searchMode) {

@@ -86,7 +86,7 @@ public class CheckForUpdateService extends IntentService {
                 HolidayDao holidayDao = new HolidayDao();
                 for (int i = 0, length = updateResult.holidays.size(); i < length; i++) {
 
-                    holidayDao.save(updateResult.holidays.get(i));
+                    holidayDao.saveHoliday(updateResult.holidays.get(i));
                 }
             }
 
@@ -108,7 +108,7 @@ public class CheckForUpdateService extends IntentService {
                 PlaceDao placeDao = new PlaceDao();
                 for (int i = 0, length = updateResult.places.size(); i < length; i++) {
 
-                    placeDao.save(updateResult.places.get(i));
+                    placeDao.savePlace(updateResult.places.get(i));
                 }
             }
 
@@ -116,7 +116,7 @@ public class CheckForUpdateService extends IntentService {
                 ScheduleDao scheduleDao = new ScheduleDao();
                 for (int i = 0, length = updateResult.schedules.size(); i < length; i++) {
 
-                    scheduleDao.save(updateResult.schedules.get(i));
+                    scheduleDao.saveSchedule(updateResult.schedules.get(i));
                 }
             }
 
@@ -124,7 +124,7 @@ public class CheckForUpdateService extends IntentService {
                 StationDao stationDao = new StationDao();
                 for (int i = 0, length = updateResult.stations.size(); i < length; i++) {
 
-                    stationDao.save(updateResult.stations.get(i));
+                    stationDao.saveStation(updateResult.stations.get(i));
                 }
             }
 
@@ -132,7 +132,7 @@ public class CheckForUpdateService extends IntentService {
                 TransportationDao transportationDao = new TransportationDao();
                 for (int i = 0, length = updateResult.transportations.size(); i < length; i++) {
 
-                    transportationDao.save(updateResult.transportations.get(i));
+                    transportationDao.saveTransportation(updateResult.transportations.get(i));
                 }
             }
 

@@ -16,7 +16,7 @@ import co.ixrinex.android.metro.adapters.StationDetailPagerAdapter;
 import co.ixrinex.android.metro.model.Station;
 import co.ixrinex.android.metro.views.ScalePageTransformer;
 
-import com.google.android.gms.a.e;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 import java.util.ArrayList;
 
@@ -201,13 +201,13 @@ public class StationDetailActivity extends StatusBarActivity implements ViewPage
     @Override
     protected void onStart() {
         super.onStart();
-        e.a((Context)this).a(StationDetailActivity.this);
+        GoogleAnalytics.getInstance((Context)this).reportActivityStart(StationDetailActivity.this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        e.a((Context)this).c(StationDetailActivity.this);
+        GoogleAnalytics.getInstance((Context)this).reportActivityStop(StationDetailActivity.this);
     }
 
     @Override
