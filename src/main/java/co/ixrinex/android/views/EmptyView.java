@@ -22,6 +22,9 @@ public class EmptyView extends RelativeLayout {
     private CustomFontTextView englishMessage;
     private ProgressBar loadingIndicator;
     private ImageView messageIcon;
+    private int state;
+    private CharSequence emptyMessage;
+    private ClickHandler clickHandler;
 
     public EmptyView(Context context) {
         this(context, null);
@@ -36,6 +39,8 @@ public class EmptyView extends RelativeLayout {
 
         this.context = context;
         initViews();
+        // State 0, loading, until setState says otherwise.
+        setLoadingState(R.string.empty_view_loading);
     }
 
     private void initViews() {
@@ -97,5 +102,54 @@ public class EmptyView extends RelativeLayout {
         loadingIndicator.setVisibility(doing ? GONE : VISIBLE);
         messageIcon.setVisibility(doing ? VISIBLE : GONE);
         englishMessage.setVisibility(doing ? VISIBLE : GONE);
+    }
+
+    /**
+     * 0 loading, 1 rows shown (this view hidden), 2 the empty message and image; a tap in state 2
+     * asks the handler to retry.
+     */
+    public void setState(int state) {
+        this.state = state;
+        setVisibility(state == 1 ? GONE : VISIBLE);
+        if (state == 0) {
+            setLoadingState(R.string.empty_view_loading);
+        } else if (state == 2) {
+            persianMessage.setText(emptyMessage);
+            setLoadingDone(true);
+            englishMessage.setVisibility(englishMessage.length() > 0 ? VISIBLE : GONE);
+        }
+    }
+
+    public void setEmptyImage(int imageRes) {
+        messageIcon.setImageResource(imageRes);
+    }
+
+    public void setEmptyMessage(CharSequence message) {
+        emptyMessage = message;
+        if (state == 2) {
+            persianMessage.setText(message);
+        }
+    }
+
+    public void setClickHandles(ClickHandler handler) {
+        clickHandler = handler;
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (state == 2 && clickHandler != null) {
+                    clickHandler.onRetryClick();
+                }
+            }
+        });
+    }
+
+    public interface ClickHandler {
+        void onRetryClick();
+    }
+
+    public static class SimpleClickHandler implements ClickHandler {
+        @Override
+        public void onRetryClick() {
+        }
     }
 }

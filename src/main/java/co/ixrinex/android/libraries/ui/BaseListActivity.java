@@ -14,7 +14,7 @@ import co.ixrinex.android.libraries.R;
 import co.ixrinex.android.libraries.listeners.scroll.EndlessListScrollListener;
 import co.ixrinex.android.libraries.listeners.scroll.EndlessRecyclerScrollListener;
 import co.ixrinex.android.libraries.listeners.scroll.RecyclerPauseOnScrollListener;
-import co.ixrinex.android.libraries.views.EmptyView;
+import co.ixrinex.android.views.EmptyView;
 import co.ixrinex.android.libraries.views.LoadMoreView;
 import co.ixrinex.android.libraries.widget.MultiSwipeRefreshLayout;
 import co.ixrinex.android.libraries.widget.RtlGridLayoutManager;
