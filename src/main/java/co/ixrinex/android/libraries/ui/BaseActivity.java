@@ -29,6 +29,9 @@ public abstract class BaseActivity extends AppCompatActivity implements MultiSwi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getIntent().getExtras() != null) {
+            readExtras(getIntent().getExtras());
+        }
         if (isFullscreen()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -72,6 +75,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MultiSwi
 
     @Override
     protected void onDestroy() {
+        releaseResources();
         onDestroyView();
         super.onDestroy();
     }
@@ -80,6 +84,12 @@ public abstract class BaseActivity extends AppCompatActivity implements MultiSwi
      * @return The layout resource id
      */
     protected abstract int getLayoutResId();
+
+    /**
+     * Read what the screen was started with; runs before the layout is set
+     */
+    protected void readExtras(Bundle extras) {
+    }
 
     /**
      * Find the views that are not bound here
@@ -94,7 +104,13 @@ public abstract class BaseActivity extends AppCompatActivity implements MultiSwi
     }
 
     /**
-     * Release what the screen holds; called when it is destroyed
+     * Stop running loads and release what the screen holds; called when it is destroyed
+     */
+    protected void releaseResources() {
+    }
+
+    /**
+     * Unregister what the screen registered; called when it is destroyed
      */
     protected void onDestroyView() {
     }
