@@ -1,0 +1,7 @@
+package co.ixrinex.android.libraries.ui;
+
+/**
+ * Common base of the library's helper components.
+ */
+public class BaseComponent {
+}
