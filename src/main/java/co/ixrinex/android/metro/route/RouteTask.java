@@ -22,16 +22,16 @@ import java.util.List;
  * A background task that computes a route and delivers the result to
  * its {@link co.ixrinex.android.metro.model.callback.RouteCallback}.
  */
-public class RouteTask extends co.ixrinex.android.libraries.async.BaseAsyncTask {
+public class RouteTask extends co.ixrinex.android.libraries.task.BackgroundTask<Void, Void, Itinerary> {
 
 	@Override
-	public void onResult(Object result) {
-		deliverRoute((co.ixrinex.android.metro.model.Itinerary) result);
+	public void deliverResult(Itinerary result) {
+		deliverRoute(result);
 	}
 
 	@Override
-	protected Object doInBackground(Object[] params) {
-		return computeRoute((Void[]) params);
+	protected Itinerary doInBackground(Void... params) {
+		return computeRoute(params);
 	}
 
 	private RouteCallback callback;
@@ -399,7 +399,7 @@ public class RouteTask extends co.ixrinex.android.libraries.async.BaseAsyncTask 
 	 */
 	public void deliverRoute(Itinerary path) {
 		if (callback != null) {
-			callback.onRouteFound(path, startColor, endColor);
+			callback.onRouteLoaded(path, startColor, endColor);
 		}
 	}
 
