@@ -13,7 +13,7 @@ import co.ixrinex.android.metro.model.Option;
 import java.util.ArrayList;
 
 /**
- * Lists the steps of a route passed under "arg_desc". restoreState has to run before
+ * Lists the steps of a route passed under "arg_desc". readExtras has to run before
  * createNormalAdapter, or the adapter is built over a null list.
  */
 public class PathDescriptionActivity extends BaseListActivity {
@@ -50,18 +50,18 @@ public class PathDescriptionActivity extends BaseListActivity {
     }
 
     @Override
-    protected void releaseData() {
+    protected void releaseResources() {
 
     }
 
     @Override
-    protected void restoreState(Bundle bundle) {
+    protected void readExtras(Bundle bundle) {
         //noinspection unchecked
         steps = (ArrayList<Option>) bundle.getSerializable("arg_desc");
     }
 
     @Override
-    protected CharSequence getPathTitle() {
+    protected CharSequence getTitleText() {
         return getString(R.string.title_activity_path_desc_en);
     }
 }

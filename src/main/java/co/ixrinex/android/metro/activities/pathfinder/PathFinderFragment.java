@@ -7,11 +7,11 @@ import android.view.View;
 
 import co.ixrinex.android.metro.R;
 import co.ixrinex.android.metro.activities.MainActivity;
-import co.ixrinex.android.metro.activities.base.BaseTabsFragment;
+import co.ixrinex.android.metro.activities.base.TabbedPagerActivity;
 import co.ixrinex.android.metro.adapters.PathFinderPagerAdapter;
 import co.ixrinex.android.metro.model.Station;
 
-public class PathFinderFragment extends BaseTabsFragment {
+public class PathFinderFragment extends TabbedPagerActivity {
 
     private MainActivity mainActivity;
 
@@ -25,7 +25,7 @@ public class PathFinderFragment extends BaseTabsFragment {
     }
 
     @Override
-    protected FragmentStatePagerAdapter getPagerAdapter() {
+    protected FragmentStatePagerAdapter createPagerAdapter() {
         // Created once on first call and reused afterwards. setDestination depends on this field
         // being set.
         if (pagerAdapter == null) {
@@ -94,9 +94,9 @@ public class PathFinderFragment extends BaseTabsFragment {
 
     public void setDestination(Station station) {
         // Switches to the first tab, then treats page 0 as the stations fragment. pagerAdapter
-        // must already have been created by getPagerAdapter, or this throws a
+        // must already have been created by createPagerAdapter, or this throws a
         // NullPointerException.
-        viewPager.selectPage(0, true);
+        viewPager.setCurrentItem(0, true);
         ((PathFinderStationsFragment) pagerAdapter.getItem(0)).setDestination(station);
     }
 }

@@ -67,7 +67,7 @@ public class PathFinderPlacesFragment extends BaseContentActivity implements Vie
     private StationNameDialog.Listener stationNameListener = new StationNameDialog.Listener() {
         @Override
         public void onClick() {
-            ((PathFinderFragment) getParentFragment()).selectStation(selectedStation);
+            ((PathFinderFragment) getParentFragment()).setDestination(selectedStation);
         }
     };
     private SimpleListCallback placesListener = new SimpleListCallbackAdapter() {
@@ -126,7 +126,7 @@ public class PathFinderPlacesFragment extends BaseContentActivity implements Vie
         // the request.
         if (isVisibleToUser && !initialized) {
             initialized = true;
-            loadData();
+            loadLocalData();
         }
     }
 

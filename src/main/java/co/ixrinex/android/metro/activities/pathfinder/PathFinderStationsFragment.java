@@ -16,7 +16,7 @@ import co.ixrinex.android.widgets.CustomFontAutoCompleteTextView;
 import co.ixrinex.android.metro.MyApplication;
 import co.ixrinex.android.metro.R;
 import co.ixrinex.android.metro.activities.MainActivity;
-import co.ixrinex.android.metro.activities.base.BaseFragment;
+import co.ixrinex.android.metro.activities.base.BaseContentActivity;
 import co.ixrinex.android.metro.activities.station.ShortestPathStationsListActivity;
 import co.ixrinex.android.metro.adapters.SearchableTitlesAdapter;
 import co.ixrinex.android.metro.dialogs.ConfirmDialog;
@@ -35,7 +35,7 @@ import java.util.List;
  * Screen for picking a source and a destination station and finding the route between them. Search
  * is enabled only while both stations are chosen and have not been edited since.
  */
-public class PathFinderStationsFragment extends BaseFragment implements View.OnClickListener {
+public class PathFinderStationsFragment extends BaseContentActivity implements View.OnClickListener {
 
     public static PathFinderStationsFragment newInstance() {
         return new PathFinderStationsFragment();

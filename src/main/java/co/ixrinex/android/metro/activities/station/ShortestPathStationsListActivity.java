@@ -18,7 +18,7 @@ import co.ixrinex.android.metro.widgets.TwoLineText;
 
 import java.util.ArrayList;
 
-import se.emilsjolander.stickylistheaders.e;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
  * Shows one itinerary's stations in a sticky-header list. It adds start and end stations, the
@@ -40,6 +40,7 @@ public class ShortestPathStationsListActivity extends StationsListActivity {
     private Itinerary shortestPath;
     private ArrayList<Station> pathStops = new ArrayList<>();
     private StickyHeaderStationAdapter stopsAdapter;
+    private int sourceColor, destinationColor;
 
     public static Intent newIntent(Context context, Itinerary shortestPath, int sourceColor, int destinationColor) {
         Intent intent = new Intent(context, ShortestPathStationsListActivity.class);
@@ -59,22 +60,27 @@ public class ShortestPathStationsListActivity extends StationsListActivity {
         // entries.
         stations = shortestPath.forwardStations;
         pathStops = shortestPath.backStations;
+        sourceColor = savedInstanceState.getInt("sourceColor");
+        destinationColor = savedInstanceState.getInt("destinationColor");
 
-        persianTitle = getString(R.string.suggested_path_per);
-        englishTitle = getString(R.string.suggested_path_en);
+        titleText = getString(R.string.suggested_path_per);
+        subtitleText = getString(R.string.suggested_path_en);
     }
 
     @Override
     protected void setupContent() {
         // Dividers are removed before the base setup runs.
-        stationsListView.setDividerHeight(0);
-        stationsListView.setDivider(null);
+        stickyListView.setDividerHeight(0);
+        stickyListView.setDivider(null);
 
         super.setupContent();
 
         pathDescRootView.setVisibility(View.VISIBLE);
 
         fromStation.setTitleText(stations.get(0).name, stations.get(0).enName);
+        // The two ends take the rounded backgrounds of their lines.
+        fromStation.setBackgroundResource(sourceColor);
+        toStation.setBackgroundResource(destinationColor);
         int forwardSize = stations.size();
         // With a single station, the first and last entries are the same.
         toStation.setTitleText(stations.get(forwardSize - 1).name, stations.get(forwardSize - 1).enName);
@@ -87,7 +93,7 @@ public class ShortestPathStationsListActivity extends StationsListActivity {
      * Nothing is loaded here, because all data comes with the itinerary.
      */
     @Override
-    protected void cancelRequests() {
+    protected void releaseResources() {
         // do nothing
     }
 
@@ -97,16 +103,14 @@ public class ShortestPathStationsListActivity extends StationsListActivity {
     }
 
     @Override
-    protected int getScrollingViewId() {
+    protected int getScrollableViewId() {
         return R.id.sticky_header_list;
     }
 
-    @Override
     protected boolean usesScrollBehavior() {
         return false;
     }
 
-    @Override
     protected boolean isSearchEnabled() {
         return false;
     }
@@ -118,7 +122,7 @@ public class ShortestPathStationsListActivity extends StationsListActivity {
     }
 
     @Override
-    protected e createStickyAdapter() {
+    protected StickyListHeadersAdapter createStickyAdapter() {
         // Built once and reused. It shows stations together with pathStops.
         if (stopsAdapter == null)
             stopsAdapter = new StickyHeaderStationAdapter(this, R.layout.stations_list_row_layout, stations, pathStops, 2);
