@@ -39,10 +39,11 @@ public class SearchableTitlesAdapter extends ArrayAdapter<Station> implements Fi
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults result;
-            // A null constraint returns empty results with count 0, and publishResults then leaves
-            // the list as it is. allItems must be set with setAllItems before filtering.
+            // A null constraint returns empty results with no list, and publishResults then leaves
+            // the list as it is. allItems must be set with setAllItems before filtering. Each pass
+            // fills a new list, so the one being published is never changed under it.
             if (constraint != null) {
-                filteredItems.clear();
+                filteredItems = new ArrayList<Station>();
                 for (Station item : allItems) {
                     // The Persian name is matched case-sensitively. The English name is lowercased
                     // with Locale.US so results do not depend on the device locale. enName must be
@@ -67,9 +68,9 @@ public class SearchableTitlesAdapter extends ArrayAdapter<Station> implements Fi
         @Override
         protected void publishResults(CharSequence constraint, FilterResults filterResults) {
             ArrayList<Station> filteredList = (ArrayList<Station>) filterResults.values;
-            // With no matches the list keeps its last contents. Otherwise clear and add rewrite
-            // the list held in items, which getView reads.
-            if (filterResults.count > 0) {
+            // With no matches the list is emptied. clear and add rewrite the list held in items,
+            // which getView reads.
+            if (filteredList != null) {
                 clear();
                 for (Station item : filteredList) {
                     add(item);

@@ -26,8 +26,8 @@ public class StationSearchAdapter extends ArrayAdapter<Place> implements Filtera
     private LayoutInflater inflater;
 
     /**
-     * Results are reused: filteredItems is cleared and refilled on each pass, and the same list is
-     * handed to publishResults.
+     * Each pass fills a new filteredItems list and hands it to publishResults, so a list being
+     * published is never changed by the next pass.
      */
     Filter filter = new Filter() {
         @Override
@@ -42,11 +42,11 @@ public class StationSearchAdapter extends ArrayAdapter<Place> implements Filtera
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults result;
-            // A null constraint returns empty results with count 0, so the shown list stays
+            // A null constraint returns empty results with no list, so the shown list stays
             // unchanged. setAllItems must run before any non-null constraint, because allItems is
             // read here.
             if (constraint != null) {
-                filteredItems.clear();
+                filteredItems = new ArrayList<Place>();
                 for (Place item : allItems) {
                     // The match is a case-sensitive substring test, so an empty constraint matches
                     // every place.
@@ -68,8 +68,8 @@ public class StationSearchAdapter extends ArrayAdapter<Place> implements Filtera
         @Override
         protected void publishResults(CharSequence constraint, FilterResults filterResults) {
             ArrayList<Place> filteredList = (ArrayList<Place>) filterResults.values;
-            // With zero matches the previous list stays on screen.
-            if (filterResults != null && filterResults.count > 0) {
+            // With zero matches the list is emptied.
+            if (filterResults != null && filteredList != null) {
                 // clear and add change the same list held in items, so getView reads the filtered
                 // rows.
                 clear();
