@@ -1,0 +1,168 @@
+package co.ixrinex.android.metro;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import co.ixrinex.android.metro.activities.MainActivity;
+import co.ixrinex.android.metro.activities.SplashActivity;
+import co.ixrinex.android.metro.activities.pathfinder.PathDescriptionActivity;
+import co.ixrinex.android.metro.activities.pathfinder.PathFinderFragment;
+import co.ixrinex.android.metro.activities.pathfinder.PathFinderPlacesFragment;
+import co.ixrinex.android.metro.activities.pathfinder.PathFinderStationsFragment;
+import co.ixrinex.android.metro.activities.station.ShortestPathStationsListActivity;
+import co.ixrinex.android.metro.model.Itinerary;
+import co.ixrinex.android.metro.model.Option;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The path finder tab on the shipped data, from the splash screen on. Station ids from
+ * "Metro 1.5.0.sql": 1 Tajrish, 2 Mirdamad (line 1), 3 Shahid Beheshti (1,3), 20 Vali Asr (3).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PathFinderTest {
+
+    private MainActivity main;
+    private Fragment pathFinder;
+
+    @Before
+    public void startApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location nearTajrish = new Location(LocationManager.GPS_PROVIDER);
+        nearTajrish.setLatitude(35.8030);
+        nearTajrish.setLongitude(51.4330);
+        nearTajrish.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, nearTajrish);
+        final Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent mainIntent = waitFor(() -> shadowOf(splash).getNextStartedActivity());
+        main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+        main.onNavigationDrawerItemSelected(1);
+        pathFinder = waitFor(() -> {
+            Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.container);
+            return shown instanceof PathFinderFragment
+                    && shown.getChildFragmentManager().getFragments().size() == 2 ? shown : null;
+        });
+        final AutoCompleteTextView source = (AutoCompleteTextView) stationsTab().findViewById(R.id.enter_source_station);
+        waitFor(() -> source.getAdapter().getCount() > 0); // all stations loaded
+    }
+
+    @Test
+    public void routeAcrossTwoLinesAndItsDescription() throws Exception {
+        final AutoCompleteTextView destination = pick(R.id.enter_destination_station, "Mirdamad");
+        destination.setText("no such station");
+        waitFor(() -> destination.getAdapter().getCount() == 0); // no stale suggestions
+        pick(R.id.enter_source_station, "Mirdamad");
+        pick(R.id.enter_destination_station, "میدان حضرت ولیعصر");
+        stationsTab().findViewById(R.id.do_search_button).performClick();
+        Intent result = waitFor(() -> shadowOf(main).getNextStartedActivity());
+        Itinerary route = (Itinerary) result.getSerializableExtra("shortestPath");
+        assertEquals("[2, 3, 3, 20]", route.forwardStations.stream().map(s -> s.id).collect(Collectors.toList()).toString());
+        assertEquals("شاهد - باقرشهر", route.backStations.get(0).name);
+        assertEquals("منیریه", route.backStations.get(1).name);
+        assertEquals(480 + 480 + 360, route.totalDistance, 0.0); // hop, change penalty, hop
+        Activity list = Robolectric.buildActivity(ShortestPathStationsListActivity.class, result).setup().get();
+        assertTrue(((TextView) list.findViewById(R.id.estimated_time_fa)).getText().toString().contains("22"));
+        assertEquals("About 22 min", ((TextView) list.findViewById(R.id.estimated_time_en)).getText().toString());
+
+        list.findViewById(R.id.action_description).performClick();
+        Intent description = waitFor(() -> shadowOf(list).getNextStartedActivity());
+        Activity steps = Robolectric.buildActivity(PathDescriptionActivity.class, description).setup().get();
+        ListView rows = (ListView) steps.findViewById(R.id.normal_list);
+        assertEquals(4, rows.getAdapter().getCount());
+        Option change = (Option) rows.getAdapter().getItem(1);
+        assertTrue(change.title.contains("شهید بهشتی"));
+        assertEquals(R.drawable.ic_change_line_green, change.value);
+        assertEquals(R.drawable.ic_arrived, ((Option) rows.getAdapter().getItem(3)).value);
+    }
+
+    @Test
+    public void sameSourceAndDestinationShowsTheDialog() throws Exception {
+        pick(R.id.enter_source_station, "Mirdamad");
+        pick(R.id.enter_destination_station, "Mirdamad");
+        stationsTab().findViewById(R.id.do_search_button).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("Error!"));
+    }
+
+    @Test
+    public void nearestStationBecomesTheSource() throws Exception {
+        waitFor(() -> main.getLastLatLng());
+        stationsTab().findViewById(R.id.find_current_station).performClick();
+        final TextView source = (TextView) stationsTab().findViewById(R.id.enter_source_station);
+        waitFor(() -> "تجریش".equals(source.getText().toString()));
+    }
+
+    @Test
+    public void placeNameSetsTheDestination() throws Exception {
+        final View places = child(PathFinderPlacesFragment.class).getView();
+        final AutoCompleteTextView place = (AutoCompleteTextView) places.findViewById(R.id.enter_place_name);
+        waitFor(() -> place.getAdapter().getCount() > 0); // all places loaded
+        place.setText("برج میلاد");
+        waitFor(() -> place.getAdapter().getCount() == 1);
+        place.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        places.findViewById(R.id.do_search_button).performClick();
+        Fragment dialog = waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("StationName"));
+        dialog.getView().findViewById(R.id.station_name).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView destination = (TextView) stationsTab().findViewById(R.id.enter_destination_station);
+        assertEquals("برج میلاد", destination.getText().toString());
+        assertEquals(0, ((ViewPager) pathFinder.getView().findViewById(R.id.pager)).getCurrentItem());
+    }
+
+    private View stationsTab() {
+        return child(PathFinderStationsFragment.class).getView();
+    }
+
+    private Fragment child(Class<?> type) {
+        for (Fragment fragment : pathFinder.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return fragment;
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    /** Types into a station field, waits until the suggestions hold one station, picks it. */
+    private AutoCompleteTextView pick(int fieldId, String text) throws Exception {
+        final AutoCompleteTextView field = (AutoCompleteTextView) stationsTab().findViewById(fieldId);
+        field.setText(text);
+        waitFor(() -> field.getAdapter().getCount() == 1);
+        field.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        return field;
+    }
+
+    /** Runs the main looper until the probe gives a value (or true), for at most 10 s. */
+    private static <T> T waitFor(Callable<T> probe) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper(Duration.ofMillis(100));
+            T value = probe.call();
+            if (value != null && !Boolean.FALSE.equals(value)) return value;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+}
