@@ -11,7 +11,8 @@ import co.ixrinex.android.metro.R;
 import co.ixrinex.android.metro.widgets.TwoLineText;
 
 /**
- * Info window adapter whose b builds a fresh content view for each marker; a always returns null.
+ * Info window adapter whose getInfoContents builds a fresh content view for each marker;
+ * getInfoWindow always returns null.
  */
 public class MetroInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 

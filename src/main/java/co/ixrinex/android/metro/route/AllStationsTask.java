@@ -26,11 +26,11 @@ public class AllStationsTask extends BackgroundTask<Void, Void, ArrayList<Statio
 
     /**
      * The parameter is a raw ArrayList so it can be passed straight into the shared
-     * onStationsLoaded.
+     * onListLoaded.
      */
     @Override
     public void deliverResult(ArrayList data) {
         if (listener != null)
-            listener.onStationsLoaded(data);
+            listener.onListLoaded(data);
     }
 }

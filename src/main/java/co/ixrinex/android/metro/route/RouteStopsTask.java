@@ -35,6 +35,6 @@ public class RouteStopsTask extends BackgroundTask<Void, Void, ArrayList<Transpo
     public void deliverResult(ArrayList<Transportation> data) {
         // With no listener, the result is dropped.
         if (listener != null)
-            listener.onTransportationsLoaded(data);
+            listener.onListLoaded(data);
     }
 }

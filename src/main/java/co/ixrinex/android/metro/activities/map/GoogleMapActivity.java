@@ -67,7 +67,7 @@ public class GoogleMapActivity extends BaseLayoutActivity implements OnMapReadyC
                     PolylineOptions polylineOptions = polylines.get(i);
                     map.addPolyline(polylineOptions);
                 }
-                // Both the markers and the camera move read selectedStation, which loadState sets
+                // Both the markers and the camera move read selectedStation, which readExtras sets
                 // from the extras.
                 addMarkers();
                 //noinspection MagicNumber
@@ -105,7 +105,7 @@ public class GoogleMapActivity extends BaseLayoutActivity implements OnMapReadyC
     }
 
     @Override
-    protected void cancelRequests() {
+    protected void releaseResources() {
         if (routeRequest != null) {
             routeRequest.cancel();
         }
@@ -154,7 +154,7 @@ public class GoogleMapActivity extends BaseLayoutActivity implements OnMapReadyC
     }
 
     @Override
-    protected void loadState(Bundle bundle) {
+    protected void readExtras(Bundle bundle) {
         //noinspection ConstantConditions
         selectedStation = (Station) bundle.getSerializable("selectedStation");
     }

@@ -46,7 +46,7 @@ public class SchedulesFragment extends ViewPagerActivity implements RadioGroup.O
             if (schedule != null) {
                 scheduleLoaded = true;
                 SchedulesFragment.this.schedule = schedule;
-                viewPager.setAdapter(createChildPagerAdapter());
+                viewPager.setAdapter(createPagerAdapter());
                 viewPager.setCurrentItem(selectedDay, false);
             } else {
                 containerView.setVisibility(View.GONE);
@@ -75,12 +75,12 @@ public class SchedulesFragment extends ViewPagerActivity implements RadioGroup.O
     }
 
     @Override
-    protected FragmentStatePagerAdapter createChildPagerAdapter() {
+    protected FragmentStatePagerAdapter createPagerAdapter() {
         return new StationTimesPagerAdapter(getChildFragmentManager(), currentTime, dayPosition, schedule);
     }
 
     @Override
-    protected void loadData() {
+    protected void loadLocalData() {
         scheduleLoader = new StationSearchTask(fromStationId, toStationId, scheduleListener, dayPosition, currentTime);
         MyApplication.getRequestQueue().attachListener(scheduleLoader);
     }
@@ -108,7 +108,7 @@ public class SchedulesFragment extends ViewPagerActivity implements RadioGroup.O
     }
 
     @Override
-    protected void readArguments() {
+    protected void initialize() {
         fromStationId = getArguments().getInt("fromStationId");
         toStationId = getArguments().getInt("toStationId");
         currentTime = getArguments().getString("currentTime");
@@ -116,17 +116,17 @@ public class SchedulesFragment extends ViewPagerActivity implements RadioGroup.O
     }
 
     @Override
-    protected String getTrackingName() {
+    protected String getScreenName() {
         return getString(R.string.schedules_list_fragment, fromStationId, toStationId, dayPosition);
     }
 
     @Override
-    protected boolean shouldLoadData() {
+    protected boolean isLocalLoadEnabled() {
         return true;
     }
 
     @Override
-    protected boolean hasCustomTabs() {
+    protected boolean isAdapterDeferred() {
         return true;
     }
 
@@ -170,12 +170,12 @@ public class SchedulesFragment extends ViewPagerActivity implements RadioGroup.O
     }
 
     @Override
-    protected boolean isTracked() {
+    protected boolean isTrackingEnabled() {
         return true;
     }
 
     @Override
-    protected void cancelLoading() {
+    protected void releaseResources() {
         if (scheduleLoader != null) {
             scheduleLoader.cancel();
         }

@@ -104,7 +104,7 @@ public class StationPlacesActivity extends BaseListActivity
         // setTheme has to run before super.onCreate so the chosen theme is in place when the
         // layout is inflated.
         super.onCreate(savedInstanceState);
-        setHeaderBackground(resId);
+        setToolbarBackground(resId);
     }
 
     @Override
@@ -121,24 +121,24 @@ public class StationPlacesActivity extends BaseListActivity
     }
 
     @Override
-    protected void setupViews()
+    protected void initViews()
     {
-        super.setupViews();
+        super.initViews();
         if (emptyView != null)
         {
             emptyView.setEmptyImage(R.drawable.ic_no_place);
-            emptyView.setEmptyMessage(getEmptyMessage());
+            emptyView.setEmptyMessage(buildEmptyMessage());
         }
     }
 
     @Override
-    protected boolean showsHomeAsUp()
+    protected boolean shouldShowBackButton()
     {
         return true;
     }
 
     @Override
-    protected boolean shouldTrackScreen()
+    protected boolean isTrackingEnabled()
     {
         return true;
     }
@@ -180,7 +180,7 @@ public class StationPlacesActivity extends BaseListActivity
             super.onListLoaded(list);
             // An empty result sets state 2 and leaves any earlier rows in places untouched.
             if (list.size() == 0)
-                setState(2);
+                setEmptyState(2);
             else
             {
                 // The list is refilled in place because the adapter holds this same ArrayList.
@@ -212,6 +212,12 @@ public class StationPlacesActivity extends BaseListActivity
     }
 
     @Override
+    protected void setupContent()
+    {
+        super.setupContent();
+        startRequests();
+    }
+
     protected void startRequests()
     {
         // Only the header image request starts here; the places request follows from mapCallback.

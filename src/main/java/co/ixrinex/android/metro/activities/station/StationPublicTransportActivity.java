@@ -44,12 +44,13 @@ public class StationPublicTransportActivity extends TabbedStatusBarActivity
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        // With no station the activity finishes. Every other method dereferences selectedStation,
-        // so it must be non-null past this point.
+        // With no station the activity finishes, after super.onCreate as Android requires; an
+        // empty station stands in until then, and the line tints are skipped.
         selectedStation = (Station) getIntent().getSerializableExtra("selectedStation");
         if (selectedStation == null)
         {
             finish();
+            selectedStation = new Station();
         }
         else
         {
@@ -73,8 +74,14 @@ public class StationPublicTransportActivity extends TabbedStatusBarActivity
                     setTheme(R.style.Theme_Metro_Lines_Five);
                     break;
             }
-            super.onCreate(savedInstanceState);
         }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected boolean shouldTintStatusBar()
+    {
+        return !isFinishing();
     }
 
     @Override
@@ -95,13 +102,11 @@ public class StationPublicTransportActivity extends TabbedStatusBarActivity
         };
     }
 
-    @Override
     protected CoordinatorLayout getCoordinatorLayout()
     {
         return mRootView;
     }
 
-    @Override
     protected int getScrollableViewId()
     {
         return R.id.pager;
@@ -114,9 +119,9 @@ public class StationPublicTransportActivity extends TabbedStatusBarActivity
     }
 
     @Override
-    protected void initExtraViews()
+    protected void initViews()
     {
-
+        super.initViews();
     }
 
     @Override
@@ -126,7 +131,7 @@ public class StationPublicTransportActivity extends TabbedStatusBarActivity
     }
 
     @Override
-    protected boolean shouldTrackScreen()
+    protected boolean isTrackingEnabled()
     {
         return true;
     }
@@ -138,7 +143,6 @@ public class StationPublicTransportActivity extends TabbedStatusBarActivity
         return "Public Transportation Activity";
     }
 
-    @Override
     protected boolean usesCoordinatorLayout()
     {
         return true;
@@ -155,13 +159,13 @@ public class StationPublicTransportActivity extends TabbedStatusBarActivity
     }
 
     @Override
-    protected int getLineBackground()
+    protected int getContentLayoutId()
     {
         return selectedStation.rankInLineSixOne;
     }
 
     @Override
-    protected int getStationZone()
+    protected int getStatusBarColorId()
     {
         return selectedStation.zone;
     }

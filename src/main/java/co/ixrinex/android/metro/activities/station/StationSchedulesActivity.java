@@ -42,7 +42,7 @@ public class StationSchedulesActivity extends TabbedStatusBarActivity
     }
 
     /**
-     * Either neighbour may be null, but not both, because getTabTitles dereferences the other one.
+     * Either neighbour may be null; with both null the screen has no tabs.
      */
     public static Intent newIntent(Context context, Station selectedStation, Station previousStation, Station nextStation)
     {
@@ -100,6 +100,8 @@ public class StationSchedulesActivity extends TabbedStatusBarActivity
     {
         // This gives one tab when either neighbour is missing and two otherwise, with the previous
         // station first.
+        if (nextStation == null && previousStation == null)
+            return new String[0][];
         if (nextStation == null)
         {
             return new String[][]{
@@ -129,7 +131,6 @@ public class StationSchedulesActivity extends TabbedStatusBarActivity
 
     }
 
-    @Override
     protected CoordinatorLayout getCoordinatorLayout()
     {
         return mRootView;
@@ -147,13 +148,13 @@ public class StationSchedulesActivity extends TabbedStatusBarActivity
     }
 
     @Override
-    protected void initExtraViews()
+    protected void initViews()
     {
-
+        super.initViews();
     }
 
     @Override
-    protected boolean shouldTrackScreen()
+    protected boolean isTrackingEnabled()
     {
         return true;
     }
@@ -164,7 +165,6 @@ public class StationSchedulesActivity extends TabbedStatusBarActivity
         return "Schedules Activity";
     }
 
-    @Override
     protected boolean usesCoordinatorLayout()
     {
         return true;
@@ -181,13 +181,13 @@ public class StationSchedulesActivity extends TabbedStatusBarActivity
     }
 
     @Override
-    protected int getLineBackground()
+    protected int getContentLayoutId()
     {
         return selectedStation.rankInLineSixOne;
     }
 
     @Override
-    protected int getStationZone()
+    protected int getStatusBarColorId()
     {
         return selectedStation.zone;
     }

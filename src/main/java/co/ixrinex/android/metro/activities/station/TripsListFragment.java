@@ -45,7 +45,7 @@ public class TripsListFragment extends BaseListFragment
         if (emptyView != null)
         {
             emptyView.setEmptyImage(type == 1 ? R.drawable.ic_no_bus : R.drawable.ic_no_taxi);
-            emptyView.setEmptyMessage(getEmptyMessage());
+            emptyView.setEmptyMessage(setupLinearRecycler());
         }
     }
 
@@ -69,7 +69,7 @@ public class TripsListFragment extends BaseListFragment
     }
 
     @Override
-    protected boolean shouldTrackScreen()
+    protected boolean isTrackingEnabled()
     {
         return true;
     }
@@ -90,7 +90,7 @@ public class TripsListFragment extends BaseListFragment
     }
 
     @Override
-    protected boolean hasDataToLoad()
+    protected boolean isLocalLoadEnabled()
     {
         return true;
     }
@@ -130,7 +130,7 @@ public class TripsListFragment extends BaseListFragment
             trips.clear();
             trips.addAll(list);
             int state = trips.size() > 0 ? 1 : 2;
-            setState(state);
+            setEmptyState(state);
             adapter.notifyDataSetChanged();
         }
     };
