@@ -9,12 +9,10 @@ ROOT=$(pwd)
 T=$ROOT/target
 mkdir -p "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 RES=()
-for f in "$T"/aar-files/*.aar; do
-  d="$T/aars/$(basename "$f" .aar)"
-  [ -d "$d" ] || { mkdir -p "$d" && unzip -qo "$f" -d "$d"; }
-done
 PKGS=co.ixrinex.android.libraries
-for aar in "$T"/aars/*/; do
+for f in "$T"/aar-files/*.aar; do
+  aar="$T/aars/$(basename "$f" .aar)"
+  [ -d "$aar" ] || { mkdir -p "$aar" && unzip -qo "$f" -d "$aar"; }
   [ -f "$aar/classes.jar" ] && (cd "$T/classes" && unzip -qo "$aar/classes.jar")
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then RES+=(-S "$aar/res"); fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)
