@@ -204,7 +204,6 @@ public class LineSelectDialog extends BaseDialogFragment implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        // This dialog is not dismissed after a choice; it stays open until closed elsewhere.
         switch (v.getId()) {
             case R.id.first_line:
                 if (listener != null) listener.onLineChosen(firstLineNumber, firstLineTarget);
@@ -213,6 +212,7 @@ public class LineSelectDialog extends BaseDialogFragment implements View.OnClick
                 if (listener != null) listener.onLineChosen(secondLineNumber, secondLineTarget);
                 break;
         }
+        dismiss();
     }
 
     public interface Listener {

@@ -29,6 +29,7 @@ import co.ixrinex.android.metro.route.RouteOptionsTask;
 import co.ixrinex.android.metro.route.StationsInLineTask;
 import co.ixrinex.fas.AdCallback;
 
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -96,6 +97,7 @@ public class NearbyMapFragment extends SupportMapFragment implements View.OnClic
             super.onPolylinesReady(polylines);
             int size = polylines.size();
             map.clear();
+            markerIds.clear();
             for (int i = 0; i < size; i++) {
                 map.addPolyline(polylines.get(i));
             }
@@ -221,7 +223,10 @@ public class NearbyMapFragment extends SupportMapFragment implements View.OnClic
     }
 
     public void refreshNearby() {
-        requestNearbyStations();
+        // Before onMapReady there is no map to move; the chain asks for the nearest station then.
+        if (map != null) {
+            requestNearbyStations();
+        }
     }
 
     private void requestNearbyIfLocated() {

@@ -11,6 +11,7 @@ import co.ixrinex.android.metro.R;
 import co.ixrinex.android.metro.activities.MainActivity;
 import co.ixrinex.android.metro.activities.base.BaseContentActivity;
 
+import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import java.io.File;
@@ -30,7 +31,7 @@ public class MapFragment extends BaseContentActivity {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        mainActivity = (MainActivity) hostActivity;
+        mainActivity = (MainActivity) activity;
         mainActivity.setTitles(R.string.map_per, R.string.map_en);
     }
 
@@ -42,19 +43,19 @@ public class MapFragment extends BaseContentActivity {
     @Override
     protected void setupContent() {
 
-        com.davemorrissey.labs.subscaleview.a_2 source = setupSwipeRefresh()
-                ? com.davemorrissey.labs.subscaleview.a_2.b(getMapPath(getCachedMapName()))
-                : com.davemorrissey.labs.subscaleview.a_2.a("map14.png");
+        ImageSource source = setupSwipeRefresh()
+                ? ImageSource.uri(getMapPath(getCachedMapName()))
+                : ImageSource.asset("map14.png");
         SubsamplingScaleImageView imageView = (SubsamplingScaleImageView) rootView.findViewById(R.id.imageView);
-        // Hide the progress bar once the image is ready or failed to load
-        imageView.setOnImageEventListener(new SubsamplingScaleImageView.d() {
+        // Hide the progress bar once the image is ready or fully loaded
+        imageView.setOnImageEventListener(new SubsamplingScaleImageView.DefaultOnImageEventListener() {
             @Override
-            public void a() {
+            public void onReady() {
                 rootView.findViewById(R.id.progressBar).setVisibility(View.GONE);
             }
 
             @Override
-            public void b() {
+            public void onImageLoaded() {
                 rootView.findViewById(R.id.progressBar).setVisibility(View.GONE);
             }
         });
@@ -66,11 +67,11 @@ public class MapFragment extends BaseContentActivity {
         try {
             // Every source is declared as 6130 by 4390. If the chosen source throws, map3.png is
             // shown instead.
-            imageView.setImage(source.a(6130, 4390));
+            imageView.setImage(source.dimensions(6130, 4390));
         } catch (Exception e) {
-            imageView.setImage(com.davemorrissey.labs.subscaleview.a_2.a("map3.png").a(6130, 4390));
+            imageView.setImage(ImageSource.asset("map3.png").dimensions(6130, 4390));
         }
-        imageView.a(0.5f, new PointF(3622, 2036));
+        imageView.setScaleAndCenter(0.5f, new PointF(3622, 2036));
     }
 
     @Override
@@ -101,7 +102,7 @@ public class MapFragment extends BaseContentActivity {
 
     private boolean setupSwipeRefresh() {
         // A missing preference counts as "6", so a fresh install always gets the bundled map.
-        String preferenceValue = PreferenceManager.getDefaultSharedPreferences(hostActivity).getString("somethingMV", "6");
+        String preferenceValue = PreferenceManager.getDefaultSharedPreferences(activity).getString("somethingMV", "6");
         boolean currentVersion = preferenceValue.equals("6");
         boolean loadCached;
         if (!currentVersion) {
@@ -123,11 +124,11 @@ public class MapFragment extends BaseContentActivity {
 
     private String getMapPath(String mapName) {
         // Downloaded maps live in a "maps" folder beside the app's files directory, not inside it.
-        return hostActivity.getFilesDir().getParentFile().getPath() + "/maps/" + mapName;
+        return activity.getFilesDir().getParentFile().getPath() + "/maps/" + mapName;
     }
 
     private String getCachedMapName() {
-        return PreferenceManager.getDefaultSharedPreferences(hostActivity).getString("somethingMNa", null);
+        return PreferenceManager.getDefaultSharedPreferences(activity).getString("somethingMNa", null);
     }
 
     @Override
