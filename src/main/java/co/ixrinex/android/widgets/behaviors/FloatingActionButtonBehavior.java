@@ -2,7 +2,6 @@ package co.ixrinex.android.widgets.behaviors;
 
 import android.content.Context;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.o;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -10,21 +9,21 @@ import com.melnykov.fab.FloatingActionButton;
 
 import ir.adad.client.Banner;
 
-public class FloatingActionButtonBehavior extends o {
+public class FloatingActionButtonBehavior extends CoordinatorLayout.Behavior<View> {
 
     public FloatingActionButtonBehavior(Context context, AttributeSet attrs) {
-        super();
+        super(context, attrs);
     }
 
     @Override
-    public boolean b(final CoordinatorLayout parent, final View child, final View dependency) {
+    public boolean layoutDependsOn(final CoordinatorLayout parent, final View child, final View dependency) {
         // The cast throws ClassCastException if this behavior is set on any view that is not this
         // FloatingActionButton type.
         return dependsOnBanner(parent, (FloatingActionButton) child, dependency);
     }
 
     @Override
-    public boolean c(final CoordinatorLayout parent, final View child, final View dependency) {
+    public boolean onDependentViewChanged(final CoordinatorLayout parent, final View child, final View dependency) {
         return translateAboveBanner(parent, (FloatingActionButton) child, dependency);
     }
 
