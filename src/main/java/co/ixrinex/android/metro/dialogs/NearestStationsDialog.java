@@ -102,8 +102,8 @@ public class NearestStationsDialog extends BaseDialogFragment {
     }
 
     public void refresh() {
-        // Unlike loadIfReady, this does not check that a location exists.
-        startLoading();
+        // Like the first load, this waits for a location: the task delivers null without one.
+        loadIfReady();
     }
 
     private void loadIfReady() {

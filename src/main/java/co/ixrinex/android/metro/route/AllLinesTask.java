@@ -27,6 +27,6 @@ public class AllLinesTask extends BackgroundTask<Void, Void, ArrayList> {
     public void deliverResult(ArrayList data) {
         // With no listener, the result is dropped.
         if (listener != null)
-            listener.onStationsLoaded(data);
+            listener.onListLoaded(data);
     }
 }

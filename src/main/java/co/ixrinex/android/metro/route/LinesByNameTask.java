@@ -30,6 +30,6 @@ public class LinesByNameTask extends BackgroundTask<Void, Void, ArrayList> {
         // Uses the same callback as the other station tasks. With no listener, the result is
         // dropped.
         if (listener != null)
-            listener.onStationsLoaded(data);
+            listener.onListLoaded(data);
     }
 }

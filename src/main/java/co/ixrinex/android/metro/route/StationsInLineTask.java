@@ -22,7 +22,7 @@ public class StationsInLineTask extends BackgroundTask<Void, Void, ArrayList> {
     @Override
     protected ArrayList doInBackground(Void... params) {
         StationDao stationDao = new StationDao();
-        // The list is untyped because onStationsLoaded is shared with the other station tasks.
+        // The list is untyped because onListLoaded takes a raw ArrayList.
         ArrayList result = stationDao.getStationsByLine(lineId);
         return result;
     }
@@ -31,6 +31,6 @@ public class StationsInLineTask extends BackgroundTask<Void, Void, ArrayList> {
     public void deliverResult(ArrayList data) {
         // With no listener, the result is dropped.
         if (listener != null)
-            listener.onStationsLoaded(data);
+            listener.onListLoaded(data);
     }
 }

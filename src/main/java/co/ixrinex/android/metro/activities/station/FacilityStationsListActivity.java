@@ -31,30 +31,31 @@ public class FacilityStationsListActivity extends StationsListActivity {
     @Override
     protected void readExtras(Bundle savedInstanceState) {
         facilityId = savedInstanceState.getString("facility");
-        persianTitle = savedInstanceState.getString("persianTitle");
-        englishTitle = savedInstanceState.getString("englishTitle");
+        titleText = savedInstanceState.getString("persianTitle");
+        subtitleText = savedInstanceState.getString("englishTitle");
     }
 
     @Override
     protected ArrayAdapter createNormalAdapter() {
         // The adapter is built once and reused. The last argument is 1 here, while the line list
         // passes 0.
-        if (listAdapter == null)
-            listAdapter = new StationListAdapter(this, R.layout.stations_list_row_layout, stations, 1);
-        return listAdapter;
+        if (adapter == null)
+            adapter = new StationListAdapter(this, R.layout.stations_list_row_layout, stations, 1);
+        return adapter;
     }
 
     @Override
-    protected void cancelRequests() {
-        // The loader exists only after loadStations has run, so it may still be null.
+    protected void releaseResources() {
+        // The loader exists only after setupContent has run, so it may still be null.
         if (stationsLoader != null) {
             stationsLoader.cancel();
         }
     }
 
     @Override
-    protected void loadStations() {
-        stationsLoader = new LinesByNameTask(facilityId, stationsCallback);
+    protected void setupContent() {
+        super.setupContent();
+        stationsLoader = new LinesByNameTask(facilityId, routeCallback);
         MyApplication.getRequestQueue().attachListener(stationsLoader);
     }
 }

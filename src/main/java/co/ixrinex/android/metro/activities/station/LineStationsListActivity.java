@@ -35,26 +35,27 @@ public class LineStationsListActivity extends StationsListActivity {
         int lineIndex = lineNumber < 10 ? lineNumber : lineNumber / 10;
         // Arrays are zero-based: line 4 reads index 3, and line 41 first becomes 4, so it shares
         // line 4's titles. The extra must be at least 1 to give a valid index.
-        persianTitle = validLinesPer[lineIndex - 1];
-        englishTitle = validLinesEn[lineIndex - 1];
+        titleText = validLinesPer[lineIndex - 1];
+        subtitleText = validLinesEn[lineIndex - 1];
     }
 
     @Override
     protected ArrayAdapter createNormalAdapter() {
-        if (listAdapter == null)
-            listAdapter = new StationListAdapter(this, R.layout.stations_list_row_layout, stations, 0);
-        return listAdapter;
+        if (adapter == null)
+            adapter = new StationListAdapter(this, R.layout.stations_list_row_layout, stations, 0);
+        return adapter;
     }
 
     @Override
-    protected void loadStations() {
-        // The loader is kept so cancelRequests can stop it.
-        stationsLoader = new StationsInLineTask(lineNumber, stationsCallback);
+    protected void setupContent() {
+        super.setupContent();
+        // The loader is kept so releaseResources can stop it.
+        stationsLoader = new StationsInLineTask(lineNumber, routeCallback);
         MyApplication.getRequestQueue().attachListener(stationsLoader);
     }
 
     @Override
-    protected void cancelRequests() {
+    protected void releaseResources() {
         if (stationsLoader != null) {
             stationsLoader.cancel();
         }

@@ -213,7 +213,7 @@ public class LinesListFragment  extends BaseContentActivity implements View.OnCl
         if (freeSpace > heightHalfLine * lineCount)
         {
             int actionBarHeight = TextHelper.getActionBarHeight(activity);
-            int infoHeight = TextHelper.getInfoHeight(activity);
+            int infoHeight = TextHelper.getStatusBarHeight(activity);
             int realHeight = MyApplication.getRequestQueue().getDeviceHeight() - (actionBarHeight + infoHeight);
             // Integer division drops the remainder. For example, with a 50 px info height, 1920 −
             // 162 = 1758, and 1758 / 6 = 293 px per row.
@@ -228,7 +228,6 @@ public class LinesListFragment  extends BaseContentActivity implements View.OnCl
         }
     }
 
-    @Override
     protected int getScrollViewId()
     {
         return R.id.scroll_view;
@@ -241,12 +240,11 @@ public class LinesListFragment  extends BaseContentActivity implements View.OnCl
     }
 
     @Override
-    protected boolean shouldTrackScreen()
+    protected boolean isTrackingEnabled()
     {
         return true;
     }
 
-    @Override
     protected boolean usesScrollView()
     {
         return true;

@@ -43,8 +43,8 @@ public class StationDetailActivity extends StatusBarActivity implements ViewPage
     }
 
     @Override
-    protected void onViewsReady() {
-
+    protected void initViews() {
+        super.initViews();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class StationDetailActivity extends StatusBarActivity implements ViewPage
     @Override
     protected void setupContent() {
         super.setupContent();
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         // Opens on the caller's station without a scroll animation.
         viewPager.setCurrentItem(selectedIndex, false);
         viewPager.setPageTransformer(true, new ScalePageTransformer());
@@ -85,13 +85,12 @@ public class StationDetailActivity extends StatusBarActivity implements ViewPage
         return R.layout.activity_station_detail;
     }
 
-    @Override
     protected boolean isToolbarElevated() {
         return false;
     }
 
     @Override
-    protected void cancelRequests() {
+    protected void releaseResources() {
         // do nothing
     }
 
@@ -147,7 +146,8 @@ public class StationDetailActivity extends StatusBarActivity implements ViewPage
         // Index and line data follow the page, so buttonClick acts on the visible station.
         selectedIndex = position;
         loadLineNames();
-        updateHeader();
+        applyStatusBar();
+        setActionBarTitle(getTitleText(), getSubtitleText());
     }
 
     private void loadLineNames() {
@@ -186,6 +186,7 @@ public class StationDetailActivity extends StatusBarActivity implements ViewPage
                 lineNumber = 5;
                 break;
             case R.drawable.line_seven_bg:
+            case R.drawable.line_seven_rounded_bg:
                 persianName = getString(R.string.line_number_seven_per_name);
                 englishName = getString(R.string.line_number_seven_en_name);
                 lineNumber = 7;
@@ -210,44 +211,41 @@ public class StationDetailActivity extends StatusBarActivity implements ViewPage
         GoogleAnalytics.getInstance((Context)this).reportActivityStop(StationDetailActivity.this);
     }
 
-    @Override
     protected boolean usesScrollBehavior() {
         return true;
     }
 
     @Override
-    protected boolean isScreenTracked() {
+    protected boolean isTrackingEnabled() {
         return true;
     }
 
-    @Override
     protected int getScrollingViewId() {
         return R.id.pager;
     }
 
     @Override
-    protected int getStatusBarColor() {
+    protected int getStatusBarColorId() {
         // Reads the current station, so the colour follows selectedIndex.
         return stations.get(selectedIndex).zone;
     }
 
-    @Override
     protected CoordinatorLayout getRootLayout() {
         return mRootView;
     }
 
     @Override
-    protected int getToolbarBackground() {
+    protected int getContentLayoutId() {
         return stations.get(selectedIndex).rankInLineSixOne;
     }
 
     @Override
-    protected CharSequence getPersianTitleText() {
+    protected CharSequence getTitleText() {
         return getPersianName();
     }
 
     @Override
-    protected CharSequence getTitleText() {
+    protected CharSequence getSubtitleText() {
         return getEnglishName();
     }
 

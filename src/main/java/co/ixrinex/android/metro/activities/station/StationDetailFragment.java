@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import co.ixrinex.android.libraries.util.ViewUtils;
@@ -41,17 +42,17 @@ public class StationDetailFragment extends BaseListFragment implements View.OnCl
     }
 
     @Override
-    protected void readArguments() {
+    protected void initialize() {
         station = (Station) getArguments().getSerializable("selectedStation");
     }
 
     @Override
-    protected void cancelLoading() {
+    protected void releaseResources() {
         // do nothing
     }
 
     @Override
-    protected String getFirstText() {
+    protected String setupGridRecycler() {
         return null;
     }
 
@@ -61,16 +62,16 @@ public class StationDetailFragment extends BaseListFragment implements View.OnCl
     }
 
     @Override
-    protected String getTrackingName() {
+    protected String getScreenName() {
         return getString(R.string.station_detail_fragment, station.name);
     }
 
     @Override
-    protected void setupViews() {
+    protected void setupContent() {
         // Bottom padding equal to the banner height keeps the last row clear of the banner.
-        listView.setPadding(0, 0, 0, ViewUtils.getBannerHeight(hostActivity));
+        listView.setPadding(0, 0, 0, ViewUtils.getBannerHeight(activity));
 
-        LayoutInflater inflater = LayoutInflater.from(hostActivity);
+        LayoutInflater inflater = LayoutInflater.from(activity);
         // Inflated without a parent, so the AbsListView params set next are what make the header
         // fill the width.
         View header = inflater.inflate(R.layout.station_detail_list_header_layout, null);
@@ -81,15 +82,17 @@ public class StationDetailFragment extends BaseListFragment implements View.OnCl
         listView.setDividerHeight(0);
         listView.setVerticalScrollBarEnabled(false);
 
-        super.setupViews();
+        super.setupContent();
 
-        // These lookups run after the base setup has prepared rootView.
-        TwoLineText stationView = (TwoLineText) rootView.findViewById(R.id.station_name);
+        // The header's views are looked up in the header: a ListView adds it as a child only at layout.
+        TwoLineText stationView = (TwoLineText) header.findViewById(R.id.station_name);
         stationView.setBackgroundResource(station.rankInLineSixOne);
         stationView.setTitleText(station.name, station.enName);
 
-        CustomFontTextView stationAddress = (CustomFontTextView) rootView.findViewById(R.id.station_address);
+        CustomFontTextView stationAddress = (CustomFontTextView) header.findViewById(R.id.station_address);
         stationAddress.setText(station.address);
+        // The address click is bound here, once the header exists.
+        ButterKnife.bind(this, header);
         // All three action buttons take the station's line background.
         header.findViewById(R.id.important_places_button).setBackgroundResource(station.rankInLineSixOne);
         header.findViewById(R.id.public_transport_button).setBackgroundResource(station.rankInLineSixOne);
@@ -103,16 +106,16 @@ public class StationDetailFragment extends BaseListFragment implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.station_address:
-                hostActivity.startActivity(GoogleMapActivity.createIntent(hostActivity, station));
+                activity.startActivity(GoogleMapActivity.createIntent(activity, station));
                 break;
         }
     }
 
     @Override
-    public ArrayAdapter createListAdapter() {
+    public ArrayAdapter createNormalAdapter() {
         // Built once from station.settings and reused on later calls.
         if (facilitiesAdapter == null)
-            facilitiesAdapter = new FacilityPairsAdapter(hostActivity, R.layout.facilities_row_list_layout, station.settings);
+            facilitiesAdapter = new FacilityPairsAdapter(activity, R.layout.facilities_row_list_layout, station.settings);
         return facilitiesAdapter;
     }
 }

@@ -37,7 +37,6 @@ public abstract class StationsListActivity extends BaseListActivity
         return null;
     }
 
-    @Override
     protected int getScrollableViewId()
     {
         return R.id.normal_list;
@@ -56,7 +55,7 @@ public abstract class StationsListActivity extends BaseListActivity
     }
 
     @Override
-    protected boolean shouldTrackScreen()
+    protected boolean isTrackingEnabled()
     {
         return true;
     }
@@ -68,12 +67,11 @@ public abstract class StationsListActivity extends BaseListActivity
     }
 
     @Override
-    protected boolean showsHomeAsUp()
+    protected boolean shouldShowBackButton()
     {
         return true;
     }
 
-    @Override
     protected boolean usesCoordinatorLayout()
     {
         return true;
@@ -88,9 +86,9 @@ public abstract class StationsListActivity extends BaseListActivity
     protected RouteCallback routeCallback = new RouteCallbackAdapter()
     {
         @Override
-        public void onStationsLoaded(ArrayList result)
+        public void onListLoaded(ArrayList result)
         {
-            super.onStationsLoaded(result);
+            super.onListLoaded(result);
             // An empty result sets state 2 and keeps the earlier stations. adapter must exist
             // before this callback runs.
             if (result.size() > 0)
@@ -99,18 +97,17 @@ public abstract class StationsListActivity extends BaseListActivity
                 stations.clear();
                 stations.addAll(result);
                 adapter.notifyDataSetChanged();
-                // The header background is the last station's rankInLineSixOne, used as a drawable
+                // The toolbar background is the last station's rankInLineSixOne, used as a drawable
                 // resource id.
-                headerView.setBackgroundResource(stations.get(stations.size() - 1).rankInLineSixOne);
+                setToolbarBackground(stations.get(stations.size() - 1).rankInLineSixOne);
             }
             else
             {
-                setState(2);
+                setEmptyState(2);
             }
         }
     };
 
-    @Override
     protected CoordinatorLayout getCoordinatorLayout()
     {
         return mRootView;
