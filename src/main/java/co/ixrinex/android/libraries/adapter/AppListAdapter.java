@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import co.ixrinex.android.metro.R;
 import co.ixrinex.android.libraries.adapter.holder.AppViewHolder;
-import co.ixrinex.android.libraries.model.AppItem;
+import co.ixrinex.android.libraries.model.AppInfo;
 import co.ixrinex.android.libraries.util.ImageLoader;
 import co.ixrinex.android.libraries.util.UrlHandler;
 import co.ixrinex.android.widgets.CustomFontButton;
@@ -21,19 +21,19 @@ import java.util.ArrayList;
 /**
  * Lists apps with a status button whose label depends on item type and status.
  */
-public class AppListAdapter extends BaseListAdapter<AppItem> {
+public class AppListAdapter extends BaseListAdapter<AppInfo> {
 
-    private ArrayList<AppItem> items;
+    private ArrayList<AppInfo> items;
 
     private GradientDrawable normalBackground;
     private GradientDrawable pressedBackground;
 
-    public AppListAdapter(Context context, int resource, ArrayList<AppItem> items) {
+    public AppListAdapter(Context context, int resource, ArrayList<AppInfo> items) {
         super(context, resource, items);
         this.items = items;
 
-        normalBackground = (GradientDrawable) android.support.v4.b.a_2.getDrawable(context, R.drawable.status_button_normal_bg);
-        pressedBackground = (GradientDrawable) android.support.v4.b.a_2.getDrawable(context, R.drawable.status_button_pressed_bg);
+        normalBackground = (GradientDrawable) android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.status_button_normal_bg);
+        pressedBackground = (GradientDrawable) android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.status_button_pressed_bg);
     }
 
     @Override
@@ -58,8 +58,8 @@ public class AppListAdapter extends BaseListAdapter<AppItem> {
             holder = (AppViewHolder) convertView.getTag();
         }
 
-        AppItem item = items.get(position);
-        holder.name.setText(item.name);
+        AppInfo item = items.get(position);
+        holder.name.setText(item.title);
 
 
         // Defaults to the update label. Type 1 uses install for status 10 and launch for status
@@ -91,7 +91,7 @@ public class AppListAdapter extends BaseListAdapter<AppItem> {
         holder.statusButton.setText(labelResId);
         holder.statusButton.setBackgroundResource(labelBgRes);
 
-        ImageLoader.getInstance().display(item.iconUrl, holder.icon);
+        ImageLoader.getInstance().display(item.logoUrl, holder.icon);
 
         // A new listener on each bind, so a recycled row reports its current position.
         ItemClickListener listener = new ItemClickListener(position);
@@ -104,7 +104,7 @@ public class AppListAdapter extends BaseListAdapter<AppItem> {
     @Override
     protected void onItemSelected(int position)
     {
-        AppItem item = items.get(position);
+        AppInfo item = items.get(position);
 
 
         if (item.type == 1)
@@ -125,12 +125,12 @@ public class AppListAdapter extends BaseListAdapter<AppItem> {
                 }
 
 
-                // Any other status opens the store page when onMarket is set, otherwise the item
+                // Any other status opens the store page when onPlayStore is set, otherwise the item
                 // URL. If opening the store throws, the URL is used instead.
                 default:
                 {
                     try{
-                        if (item.onMarket){
+                        if (item.onPlayStore){
                             context.startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("market://details?id=" + item.packageName)));
                         }else{

@@ -16,4 +16,9 @@ public class AppInfo {
     public boolean onPlayStore;
     public String packageName;
     public String url;
+
+    /** In the other-apps list 1 an app, 3 a link; in a push's data 1 update, 2 news, 3 app suggestion. */
+    public int type;
+    /** In the other-apps list, set on the device: 10 not installed, 20 installed, 30 older version installed. */
+    public int status;
 }

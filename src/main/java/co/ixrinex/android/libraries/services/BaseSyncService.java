@@ -7,10 +7,10 @@ import android.util.Log;
 
 import co.ixrinex.android.libraries.BaseApplication;
 import co.ixrinex.android.libraries.network.api.request.GsonRequest;
-import co.ixrinex.android.libraries.network.api.request.model.NotificationResponse;
+import co.ixrinex.android.libraries.model.api.response.EmptyResponse;
 import co.ixrinex.android.libraries.util.AppPrefs;
 
-import com.a.a.a.j;
+import com.android.volley.toolbox.RequestFuture;
 
 import java.util.concurrent.TimeUnit;
 
@@ -46,8 +46,8 @@ public abstract class BaseSyncService extends IntentService {
     }
 
     protected void performSync() {
-        j future = j.a();
-        GsonRequest request = new GsonRequest<>(1, getUrl(), getPayload(), NotificationResponse.class, future, future, TAG);
+        RequestFuture future = RequestFuture.newFuture();
+        GsonRequest request = new GsonRequest<>(1, getUrl(), getPayload(), EmptyResponse.class, future, future, TAG);
         BaseApplication.getInstance().addApiRequest(request);
         try {
             // Blocks the worker thread for up to the default timeout, in seconds. The flag is

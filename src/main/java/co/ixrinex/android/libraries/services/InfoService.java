@@ -9,7 +9,6 @@ import android.util.Log;
 import co.ixrinex.android.libraries.BaseApplication;
 import co.ixrinex.android.libraries.R;
 import co.ixrinex.android.libraries.model.AppInfo;
-import co.ixrinex.android.libraries.model.api.request.DeviceInfo;
 import co.ixrinex.android.libraries.model.api.response.EmptyResponse;
 import co.ixrinex.android.libraries.model.api.response.TypeResponse;
 import co.ixrinex.android.libraries.network.api.request.ApiRequest;
@@ -17,12 +16,12 @@ import co.ixrinex.android.libraries.network.api.request.GsonRequest;
 import co.ixrinex.android.libraries.util.AdManager;
 import co.ixrinex.android.libraries.util.AppPrefs;
 import co.ixrinex.android.libraries.util.AppStatus;
+import co.ixrinex.android.libraries.util.DeviceInfo;
 import co.ixrinex.android.libraries.util.DeviceUuid;
 import co.ixrinex.android.libraries.util.LocalBroadcaster;
 import co.ixrinex.android.libraries.util.NetworkApi;
-import co.ixrinex.android.libraries.util.SyncState;
 
-import com.a.a.a.j;
+import com.android.volley.toolbox.RequestFuture;
 import com.google.android.gms.iid.InstanceID;
 
 import java.util.concurrent.TimeUnit;
@@ -96,7 +95,7 @@ public abstract class InfoService extends IntentService {
     }
 
     private void checkVersion() {
-        j future = j.a();
+        RequestFuture future = RequestFuture.newFuture();
         BaseApplication.getInstance().addApiRequest(buildChapstRequest(future));
         try {
             // Waits up to the default timeout in seconds. A timeout, an error or a null result
@@ -140,7 +139,7 @@ public abstract class InfoService extends IntentService {
     }
 
     private void syncStatus() {
-        j future = j.a();
+        RequestFuture future = RequestFuture.newFuture();
         BaseApplication.getInstance().addApiRequest(buildStatusRequest(future));
         try {
 
@@ -154,7 +153,7 @@ public abstract class InfoService extends IntentService {
 
     private void syncOneSignal(String playerId) {
         if (!TextUtils.isEmpty(playerId)) {
-            j future = j.a();
+            RequestFuture future = RequestFuture.newFuture();
             BaseApplication.getInstance().addApiRequest(buildOneSignalRequest(future, playerId));
             try {
 
@@ -165,10 +164,10 @@ public abstract class InfoService extends IntentService {
                 }
 
                 // The flag becomes true only after a reply; any exception sets it false.
-                SyncState.getInstance().setOnsiinseFlag(this, true);
+                DeviceInfo.getInstance().setOnsiinseFlag(this, true);
 
             } catch (Exception e) {
-                SyncState.getInstance().setOnsiinseFlag(this, false);
+                DeviceInfo.getInstance().setOnsiinseFlag(this, false);
 
                 if (BaseApplication.getInstance().isOnline()) {
                     Log.e("Alex Sample", "Error Syncing One Signal. Error : " + e.getMessage());
@@ -178,20 +177,20 @@ public abstract class InfoService extends IntentService {
     }
 
     private void sendDeviceInfo() {
-        j future = j.a();
+        RequestFuture future = RequestFuture.newFuture();
         BaseApplication.getInstance().addApiRequest(buildDeviceInfoRequest(future));
         try {
             future.get(BaseApplication.getInstance().getDefaultTimeout(), TimeUnit.SECONDS);
             // Success sets both flags. Failure clears only the Deinse flag and leaves the Nose
             // flag as it was.
-            SyncState.getInstance().setDeinseFlag(this, true);
+            DeviceInfo.getInstance().setDeinseFlag(this, true);
             AppPrefs.saveNoseFlag(this, true);
             if (BaseApplication.getInstance().isOnline()) {
                 Log.i("Alex Sample", "Sending Device Info : Successful!");
             }
 
         } catch (Exception e) {
-            SyncState.getInstance().setDeinseFlag(this, false);
+            DeviceInfo.getInstance().setDeinseFlag(this, false);
             if (BaseApplication.getInstance().isOnline()) {
                 Log.e("Alex Sample", "Error Sending Device Info. Error : " + e.getMessage());
             }
@@ -229,7 +228,7 @@ public abstract class InfoService extends IntentService {
     }
 
     private void syncAds() {
-        j future = j.a();
+        RequestFuture future = RequestFuture.newFuture();
         BaseApplication.getInstance().addApiRequest(buildAdRequest(future));
 
         try {
@@ -249,7 +248,7 @@ public abstract class InfoService extends IntentService {
      */
     protected boolean verifyToken(String token) {
         boolean verified = true;
-        j future = j.a();
+        RequestFuture future = RequestFuture.newFuture();
         BaseApplication.getInstance().addApiRequest(
                 new GsonRequest<>(1, getInstanceId(), getOneSignalPayload(token),
                         EmptyResponse.class, future, future, SEGCTO));
@@ -265,34 +264,34 @@ public abstract class InfoService extends IntentService {
     /**
      * Requests built with 0 carry a null payload; those built with 1 carry a JSON body.
      */
-    protected ApiRequest buildChapstRequest(j future) {
-        return new GsonRequest<>(0, getDeviceId(), null, AppInfo.class, future, future, TAG_CHAPST);
+    protected ApiRequest buildChapstRequest(RequestFuture future) {
+        return new GsonRequest<>(0, getAppsUrl(), null, AppInfo.class, future, future, TAG_CHAPST);
     }
 
-    protected ApiRequest buildStatusRequest(j future) {
+    protected ApiRequest buildStatusRequest(RequestFuture future) {
         return new GsonRequest<>(1, getPlatform(), getDeviceJson(), EmptyResponse.class, future, future, SYUSAPIN);
     }
 
     /**
      * Uses the same URL and tag as buildDeviceInfoRequest; only the body differs.
      */
-    protected ApiRequest buildOneSignalRequest(j future, String playerId) {
+    protected ApiRequest buildOneSignalRequest(RequestFuture future, String playerId) {
         return new GsonRequest<>(1, getModel(),
                 buildDeviceInfo(playerId, AppStatus.getAppId(this)), EmptyResponse.class, future, future, TAG_SEDEIN);
     }
 
-    protected ApiRequest buildDeviceInfoRequest(j future) {
+    protected ApiRequest buildDeviceInfoRequest(RequestFuture future) {
         return new GsonRequest<>(1, getModel(), getScreenJson(), EmptyResponse.class, future, future, TAG_SEDEIN);
     }
 
-    protected ApiRequest buildAdRequest(j future) {
+    protected ApiRequest buildAdRequest(RequestFuture future) {
         return new GsonRequest<>(0, getDeviceInfoString(), null, TypeResponse.class, future, future, TAG_SYNAD);
     }
 
     /**
      * Returns the apps URL that buildChapstRequest uses.
      */
-    protected String getDeviceId() {
+    protected String getAppsUrl() {
         return NetworkApi.getAppsUrl(this);
     }
 
@@ -319,7 +318,7 @@ public abstract class InfoService extends IntentService {
      * Only playerId, udid and appId are set; every other DeviceInfo field stays null.
      */
     protected JSONObject buildDeviceInfo(String playerId, int appId) {
-        DeviceInfo info = new DeviceInfo();
+        co.ixrinex.android.libraries.model.api.request.DeviceInfo info = new co.ixrinex.android.libraries.model.api.request.DeviceInfo();
         info.playerId = playerId;
         info.udid = new DeviceUuid(this).getDeviceUuid().toString();
         info.appId = appId;
@@ -327,7 +326,7 @@ public abstract class InfoService extends IntentService {
     }
 
     protected String getDeviceInfoString() {
-        return NetworkApi.getDeviceJsonWithValue(AppStatus.getAppId(this), new DeviceUuid(this).getDeviceUuid().toString());
+        return NetworkApi.getAdsSyncUrl(AppStatus.getAppId(this), new DeviceUuid(this).getDeviceUuid().toString());
     }
 
     /**

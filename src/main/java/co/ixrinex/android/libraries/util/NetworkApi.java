@@ -161,35 +161,41 @@ public class NetworkApi {
         return isFast;
     }
 
-    private static final String BASE_URL = "http://api.example/api/v1/";
+    /**
+     * The system property "metro.api.url", when set, points the app at another server (the
+     * stand-in in stubs/), e.g. "http://127.0.0.1:8089/api/v1/".
+     */
+    private static String baseUrl() {
+        return System.getProperty("metro.api.url", "http://api.example/api/v1/");
+    }
 
     /**
      * toQueryParam adds "&", e.g. appId 42 gives "...apps?os=1&except=42".
      */
     public static String getAppsUrlExcept(long appId) {
-        return BASE_URL + "apps?os=1" + toQueryParam(String.format("except=%s", appId));
+        return baseUrl() + "apps?os=1" + toQueryParam(String.format("except=%s", appId));
     }
 
     /**
      * The app id is -1 if the manifest lookup fails.
      */
     public static String getAppsUrl(Context context) {
-        return BASE_URL + "apps?os=1" + toQueryParam(String.format("appId=%s", AppStatus.getAppId(context)));
+        return baseUrl() + "apps?os=1" + toQueryParam(String.format("appId=%s", AppStatus.getAppId(context)));
     }
 
     /**
      * The device, device status and device info URLs all point to the same path.
      */
     public static String getDeviceUrl() {
-        return BASE_URL + "device";
+        return baseUrl() + "device";
     }
     
     public static String getDeviceStatusUrl() {
-        return BASE_URL + "device";
+        return baseUrl() + "device";
     }
 
     public static String getDeviceInfoUrl() {
-        return BASE_URL + "device";
+        return baseUrl() + "device";
     }
 
     public static String getAdsSyncUrl(long appId, String udid) {
@@ -200,11 +206,11 @@ public class NetworkApi {
      * The flag is sent as 1 or 0.
      */
     public static String getAdsSyncUrlFast(long appId, String udid, boolean isFast) {
-        return String.format(BASE_URL + "ads/sync?app_id=%s&udid=%s&connection_fast=%s", appId, udid, isFast ? 1 : 0);
+        return String.format(baseUrl() + "ads/sync?app_id=%s&udid=%s&connection_fast=%s", appId, udid, isFast ? 1 : 0);
     }
 
     public static String getNotificationsUrl(long appId) {
-        return String.format(BASE_URL + "settings/notifications?appId=%s", appId);
+        return String.format(baseUrl() + "settings/notifications?appId=%s", appId);
     }
 
     /**

@@ -3,11 +3,15 @@ package co.ixrinex.android.libraries.util;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextPaint;
 import android.text.TextUtils;
+import android.text.style.MetricAffectingSpan;
 import android.util.TypedValue;
 
+import co.ixrinex.android.fonts.FontLoader;
 import co.ixrinex.android.libraries.BaseApplication;
 import co.ixrinex.android.libraries.R;
 import co.ixrinex.android.libraries.span.UrlClickSpan;
@@ -32,6 +36,28 @@ public class ViewUtils {
 
         // The span covers the whole text, so every character opens urlToOpen.
         result.setSpan(linkClickSpan, 0, fullText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return result;
+    }
+
+    /**
+     * Draws the whole text in one of the app's fonts, named by its file in assets: "IRAN Sans.ttf"
+     * or "Roboto-Regular.ttf".
+     */
+    public static SpannableString makeFontSpan(Context context, CharSequence text, String fontFile) {
+        final Typeface typeface = FontLoader.getTypeface(context,
+                "Roboto-Regular.ttf".equals(fontFile) ? FontLoader.ROBOTO : FontLoader.IRAN_SANS);
+        SpannableString result = new SpannableString(text);
+        result.setSpan(new MetricAffectingSpan() {
+            @Override
+            public void updateMeasureState(TextPaint paint) {
+                paint.setTypeface(typeface);
+            }
+
+            @Override
+            public void updateDrawState(TextPaint paint) {
+                paint.setTypeface(typeface);
+            }
+        }, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return result;
     }
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import co.ixrinex.android.libraries.model.AppInfo;
+import co.ixrinex.android.libraries.models.ServerMessage;
 import co.ixrinex.android.widgets.CustomFontButton;
 import co.ixrinex.android.widgets.CustomFontTextView;
 import co.ixrinex.android.metro.R;
@@ -17,9 +18,9 @@ import co.ixrinex.android.metro.dialogs.ConfirmDialog;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
-import com.c.a.b.a.d;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 public class DialogHelper {
 
@@ -39,15 +40,15 @@ public class DialogHelper {
     public void showNewAppDialog(final Context context, final AppInfo appInfo) {
         // RGB_565 stores two bytes per pixel and has no alpha channel, so the logo is drawn
         // without transparency. The same drawable is passed to three of the option setters.
-        c_2 options = new c_2.a_2().a(true).a(d.EXACTLY).a(Bitmap.Config.RGB_565).
-                c(true).a(R.drawable.new_application_logo).c(R.drawable.new_application_logo).b(R.drawable.new_application_logo).a();
-        final MaterialDialog dialog = new MaterialDialog.Builder(context).customView(R.layout.dialog_new_app, true).b(false).a(false).theme(Theme.LIGHT).b();
-        ((CustomFontTextView) dialog.i().findViewById(R.id.message_dialog_title)).setText(appInfo.title);
-        ((CustomFontTextView) dialog.i().findViewById(R.id.message_dialog_description)).setText(appInfo.description);
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).
+                considerExifParams(true).showImageOnLoading(R.drawable.new_application_logo).showImageOnFail(R.drawable.new_application_logo).showImageForEmptyUri(R.drawable.new_application_logo).build();
+        final MaterialDialog dialog = new MaterialDialog.Builder(context).customView(R.layout.dialog_new_app, true).autoDismiss(false).cancelable(false).theme(Theme.LIGHT).build();
+        ((CustomFontTextView) dialog.getCustomView().findViewById(R.id.message_dialog_title)).setText(appInfo.title);
+        ((CustomFontTextView) dialog.getCustomView().findViewById(R.id.message_dialog_description)).setText(appInfo.description);
 
-        d_2.a().a(appInfo.logoUrl, (ImageView) dialog.i().findViewById(R.id.app_logo), options);
+        ImageLoader.getInstance().displayImage(appInfo.logoUrl, (ImageView) dialog.getCustomView().findViewById(R.id.app_logo), options);
 
-        CustomFontButton positiveButton = (CustomFontButton) dialog.i().findViewById(R.id.message_dialog_positive_button);
+        CustomFontButton positiveButton = (CustomFontButton) dialog.getCustomView().findViewById(R.id.message_dialog_positive_button);
         positiveButton.setText(R.string.button_download);
         positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,7 +75,7 @@ public class DialogHelper {
             }
         });
 
-        CustomFontButton negativeButton = (CustomFontButton) dialog.i().findViewById(R.id.message_dialog_negative_button);
+        CustomFontButton negativeButton = (CustomFontButton) dialog.getCustomView().findViewById(R.id.message_dialog_negative_button);
         negativeButton.setText(R.string.cancel_button);
         negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,6 +84,16 @@ public class DialogHelper {
             }
         });
         dialog.show();
+    }
+
+    /**
+     * A message a push left for the next start: its text and icon are shown as the app's
+     * description and logo.
+     */
+    public void showNewAppDialog(final Context context, final ServerMessage message) {
+        message.description = message.message;
+        message.logoUrl = message.iconUri;
+        showNewAppDialog(context, (AppInfo) message);
     }
 
     public void showLocationPermissionDialog(Context context, FragmentManager fragmentManager) {

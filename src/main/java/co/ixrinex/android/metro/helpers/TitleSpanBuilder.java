@@ -3,6 +3,7 @@ package co.ixrinex.android.metro.helpers;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 
@@ -24,9 +25,10 @@ public class TitleSpanBuilder extends BaseScreen {
     }
 
     public static CharSequence buildStyledTitle(Context context, String fontName, String ticketNum, Integer textColor) {
-        CharSequence title = context.getString(R.string.notif_title,
-                ViewUtils.makeClickableSpan(context, fontName, "IRAN Sans.ttf"),
-                ViewUtils.makeClickableSpan(context, ticketNum, "Roboto-Regular.ttf"));
+        // expandTemplate keeps the font spans that getString(id, args) would flatten.
+        CharSequence title = TextUtils.expandTemplate(context.getText(R.string.notif_title),
+                ViewUtils.makeFontSpan(context, fontName, "IRAN Sans.ttf"),
+                ViewUtils.makeFontSpan(context, ticketNum, "Roboto-Regular.ttf"));
         // Assumes the formatted string ends with the ticket number. With a 20-character title and
         // ticket "123", the span covers 17 to 20.
         int ticketNumberIndex = title.length() - ticketNum.length();

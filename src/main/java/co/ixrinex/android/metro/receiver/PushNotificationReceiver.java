@@ -1,6 +1,7 @@
 package co.ixrinex.android.metro.receiver;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -128,7 +129,7 @@ public class PushNotificationReceiver extends ParsePushBroadcastReceiver {
                     // shows another.
                     if (pInfo.versionCode < model.currentVersion) {
                         if (settings.getInt("NotifiedVersion", -1) != model.currentVersion) {
-                            editor.putString("somethingUN", MyApplication.getInstance().getGson().a(model));
+                            editor.putString("somethingUN", MyApplication.getInstance().getGson().toJson(model));
                             editor.putInt("NotifiedVersion", model.currentVersion);
                             editor.apply();
                             showNotification(model, intent.getExtras());
@@ -145,7 +146,7 @@ public class PushNotificationReceiver extends ParsePushBroadcastReceiver {
                 // reset to false with each newer id.
                 if (model.messageId > settings.getLong("somethingLMI", -1)) {
                     editor.putLong("somethingLMI", model.messageId);
-                    editor.putString("somethingMN", MyApplication.getInstance().getGson().a(model));
+                    editor.putString("somethingMN", MyApplication.getInstance().getGson().toJson(model));
                     editor.putBoolean("somethingMD", false);
                     editor.apply();
                 }
@@ -153,7 +154,7 @@ public class PushNotificationReceiver extends ParsePushBroadcastReceiver {
             case 3:
                 if (model.applicationId > settings.getLong("somethingLAI", -1)) {
                     editor.putLong("somethingLAI", model.applicationId);
-                    editor.putString("somethingAN", MyApplication.getInstance().getGson().a(model));
+                    editor.putString("somethingAN", MyApplication.getInstance().getGson().toJson(model));
                     editor.putBoolean("somethingNAD", false);
                     editor.apply();
                 }
@@ -188,7 +189,7 @@ public class PushNotificationReceiver extends ParsePushBroadcastReceiver {
         } else {
             myNotifyID = model.currentVersion;
         }
-        // Extras are not part of intent equality, so with flags 0 an equal intent under the same
+        // Extras are not part of intent equality, so without UPDATE_CURRENT an equal intent under the same
         // request code would reuse an existing PendingIntent with its older extras. Random codes
         // keep each one separate.
         uniqueRequestCode = rnd.nextInt();
@@ -209,13 +210,18 @@ public class PushNotificationReceiver extends ParsePushBroadcastReceiver {
         dismissIntent.setPackage(packageName);
 
         PendingIntent pIntent = PendingIntent.getBroadcast(appContext, uniqueRequestCode,
-                notifyIntent, 0);
+                notifyIntent, PendingIntent.FLAG_IMMUTABLE);
         PendingIntent dismissIntent2 =
-                PendingIntent.getBroadcast(appContext, uniqueRequestCode2, dismissIntent, 0);
+                PendingIntent.getBroadcast(appContext, uniqueRequestCode2, dismissIntent, PendingIntent.FLAG_IMMUTABLE);
 
         NotificationManager mNotifyMgr =
                 (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(appContext);
+        // From Android 8 on, a notification is shown only on a channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mNotifyMgr.createNotificationChannel(new NotificationChannel("metro_push",
+                    appContext.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(appContext, "metro_push");
         mBuilder.setContentTitle(model.title);
         mBuilder.setContentText(model.message);
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
@@ -246,7 +252,7 @@ public class PushNotificationReceiver extends ParsePushBroadcastReceiver {
 
         try {
             Bundle extras = intent.getExtras();
-            model = MyApplication.getInstance().getGson().a(extras.getString("com.parse.Data"), NotificationModel.class);
+            model = MyApplication.getInstance().getGson().fromJson(extras.getString("com.parse.Data"), NotificationModel.class);
         } catch (Exception ignored) {
         }
         return model;

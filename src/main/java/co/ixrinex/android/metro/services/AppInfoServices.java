@@ -2,10 +2,9 @@ package co.ixrinex.android.metro.services;
 
 import android.content.Context;
 
-import co.ixrinex.android.libraries.models.device.info.DeviceInfo;
+import co.ixrinex.android.libraries.model.api.request.DeviceInfo;
 import co.ixrinex.android.libraries.services.InfoService;
 import co.ixrinex.android.libraries.util.AppPrefs;
-import co.ixrinex.android.libraries.util.DeviceInfoCollector;
 import co.ixrinex.android.metro.helpers.AppUtils;
 import co.ixrinex.android.metro.helpers.BaseHelper;
 
@@ -28,10 +27,10 @@ public class AppInfoServices extends InfoService {
     //region Internal
     @Override
     protected JSONObject getScreenJson() {
-        DeviceInfo info = DeviceInfoCollector.getInstance().collectDeviceInfo(this);
-        info.appInfo = BaseHelper.getAppInfo(this);
-        info.nonestFlag = AppPrefs.getNonestFlag(this);
-        info.noupapstFlag = AppPrefs.getNoupapstFlag(this);
+        DeviceInfo info = co.ixrinex.android.libraries.util.DeviceInfo.getInstance().collectDeviceInfo(this);
+        info.appId = BaseHelper.getAppId(this);
+        info.notifNews = AppPrefs.getNonestFlag(this);
+        info.notifUpdate = AppPrefs.getNoupapstFlag(this);
         return AppUtils.toJson(info);
     }
     //endregion

@@ -40,7 +40,8 @@ public class AppNotificationExtenderService extends NotificationExtenderService 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return true;
+        // A push without additionalData is shown as it is.
+        return false;
     }
 
 }

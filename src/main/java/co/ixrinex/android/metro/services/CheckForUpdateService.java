@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
 
-import co.ixrinex.android.libraries.network.volley.requests.GsonRequest;
+import co.ixrinex.android.libraries.network.api.request.GsonRequest;
 import co.ixrinex.android.metro.MyApplication;
 import co.ixrinex.android.metro.dao.HolidayDao;
 import co.ixrinex.android.metro.dao.PlaceDao;
@@ -21,7 +21,7 @@ import co.ixrinex.android.metro.helpers.SslPreferences;
 import co.ixrinex.android.metro.model.Line;
 import co.ixrinex.android.metro.model.SyncResponse;
 
-import com.a.a.a.j;
+import com.android.volley.toolbox.RequestFuture;
 
 import java.util.concurrent.TimeUnit;
 
@@ -66,11 +66,12 @@ public class CheckForUpdateService extends IntentService {
 
         long lastUpdate = AppUtils.getLastUpdateTime(this);
 
-        j future = j.a();
+        RequestFuture future = RequestFuture.newFuture();
 
         GsonRequest<SyncResponse> request = new GsonRequest<>(
                 0,
-                String.format("http://transit.example/api/v2/sync?lastUpdate=%s", AppUtils.formatUrlDate(lastUpdate)),
+                // The system property "metro.sync.url" points the sync at another server (the stand-in in stubs/).
+                String.format(System.getProperty("metro.sync.url", "http://transit.example/api/v2/sync") + "?lastUpdate=%s", AppUtils.formatUrlDate(lastUpdate)),
                 null,
                 SyncResponse.class,
                 future,
@@ -95,13 +96,13 @@ public class CheckForUpdateService extends IntentService {
                 SharedPreferences.Editor editor = prefs.edit();
 
                 editor.putBoolean("somethingNDM", true);
-                editor.putString("somethingMU", updateResult.mapImages.get(0).mapUrl);
-                editor.putString("somethingMPU", updateResult.mapImages.get(0).phUrl);
-                editor.putString("somethingMV", updateResult.mapImages.get(0).version);
+                editor.putString("somethingMU", updateResult.mapImages.get(0).imageUrl);
+                editor.putString("somethingMPU", updateResult.mapImages.get(0).placeholderUrl);
+                editor.putString("somethingMV", updateResult.mapImages.get(0).mapVersion);
 
                 editor.apply();
 
-                DownloadService.startMapDownload(getApplicationContext(), updateResult.mapImages.get(0).mapUrl, updateResult.mapImages.get(0).phUrl);
+                DownloadService.startMapDownload(getApplicationContext(), updateResult.mapImages.get(0).imageUrl, updateResult.mapImages.get(0).placeholderUrl);
             }
 
             if (updateResult.places != null && updateResult.places.size() > 0) {
@@ -139,7 +140,7 @@ public class CheckForUpdateService extends IntentService {
             if (updateResult.lines != null && updateResult.lines.size() > 0) {
                 for (int i = 0, length = updateResult.lines.size(); i < length; i++) {
                     Line tline = updateResult.lines.get(i);
-                    SslPreferences.writeSslFlag(this, tline.data != null && tline.data.contains(";"), tline.id);
+                    SslPreferences.writeSslFlag(this, tline.splits != null && tline.splits.contains(";"), tline.lineNumber);
                 }
             }
 

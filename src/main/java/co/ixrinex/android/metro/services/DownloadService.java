@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.a.a.a.a_2;
+import org.apache.commons.io.FileUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -64,7 +64,7 @@ public class DownloadService extends IntentService {
         try {
             File newMapFolder = new File(this.getFilesDir().getParentFile().getPath() + "/maps");
             if (newMapFolder.exists()) {
-                a_2.a(newMapFolder);
+                FileUtils.cleanDirectory(newMapFolder);
             } else {
                 try {
                     if (!newMapFolder.mkdir()) {

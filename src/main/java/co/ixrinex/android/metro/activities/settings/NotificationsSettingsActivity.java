@@ -2,6 +2,9 @@ package co.ixrinex.android.metro.activities.settings;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.CompoundButton;
+
+import co.ixrinex.android.libraries.util.AppPrefs;
 
 import co.ixrinex.android.metro.activities.base.BaseLayoutActivity;
 import co.ixrinex.android.metro.R;
@@ -9,10 +12,13 @@ import co.ixrinex.android.metro.helpers.TitleSpanBuilder;
 import co.ixrinex.android.metro.services.AppInfoServices;
 
 /**
- * Notification settings screen. It fills the base layout's firstOption and secondOption with
- * bilingual text.
+ * Notification settings screen. It fills its two options, news and app updates, with bilingual
+ * text; each switch writes its flag and registers the device again.
  */
 public class NotificationsSettingsActivity extends BaseLayoutActivity {
+    private OptionView firstOption;
+    private OptionView secondOption;
+
     public static Intent newIntent(Context context) {
 
         Intent intent = new Intent(context, NotificationsSettingsActivity.class);
@@ -27,6 +33,29 @@ public class NotificationsSettingsActivity extends BaseLayoutActivity {
     @Override
     protected CharSequence getTitleText() {
         return getString(R.string.title_activity_notifications_settings_en);
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        firstOption = (OptionView) findViewById(R.id.first_option);
+        secondOption = (OptionView) findViewById(R.id.second_option);
+        firstOption.setChecked(AppPrefs.getNonestFlag(this));
+        secondOption.setChecked(AppPrefs.getNoupapstFlag(this));
+        firstOption.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                AppPrefs.saveNonestFlag(NotificationsSettingsActivity.this, isChecked);
+                restartServices();
+            }
+        });
+        secondOption.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                AppPrefs.saveNoupapstFlag(NotificationsSettingsActivity.this, isChecked);
+                restartServices();
+            }
+        });
     }
 
     @Override
@@ -49,7 +78,6 @@ public class NotificationsSettingsActivity extends BaseLayoutActivity {
     /**
      * Restarting AppInfoServices is the only service work this screen does.
      */
-    @Override
     protected void restartServices() {
         AppInfoServices.restartService(this);
     }
