@@ -26,15 +26,10 @@ import co.ixrinex.android.metro.services.CheckForUpdateService;
 import co.ixrinex.android.server.StandInServer;
 
 import com.google.gson.JsonObject;
-import com.onesignal.OSNotification;
-import com.onesignal.OSNotificationOpenResult;
-import com.onesignal.OSNotificationPayload;
-import com.onesignal.OneSignal;
+import com.onesignal.*;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,9 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Locale;
+import java.util.*;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.*;
@@ -145,10 +138,8 @@ public class ServerAndPushTest {
                 + "\"packageName\":\"co.ixrinex.android.bus\",\"onPlayStore\":true,\"iconURL\":\"drawable://2130837750\"}}");
         assertEquals(1, notifications());
         startMain();
-        Dialog suggestion = ShadowDialog.getLatestDialog();
-        assertEquals("Try the bus app", ((TextView) suggestion.findViewById(R.id.message_dialog_description)).getText().toString());
         startMain();
-        assertSame(suggestion, ShadowDialog.getLatestDialog());
+        assertEquals(Collections.singletonList("Try the bus app"), newAppDialogs());
     }
 
     @Test
@@ -160,7 +151,7 @@ public class ServerAndPushTest {
         sendParse("RECEIVE", "{\"type\":4,\"messageId\":3,\"title\":\"Notice\",\"message\":\"Station closed\"}");
         assertEquals(2, notifications());
         startMain();
-        assertEquals("Version 2", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message_dialog_description)).getText().toString());
+        assertEquals(Collections.singletonList("Version 2"), newAppDialogs());
         assertNotNull(startMain().getSupportFragmentManager().findFragmentByTag("showServerMessage"));
         sendParse("OPEN", "{\"type\":2,\"newsId\":7,\"url\":\"http://news.example/7\"}");
         List<String> opened = new ArrayList<>();
@@ -196,10 +187,20 @@ public class ServerAndPushTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The texts of the new-app dialogs shown so far. */
+    private static List<String> newAppDialogs() {
+        List<String> texts = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(R.id.app_logo) != null) {
+                texts.add(((TextView) dialog.findViewById(R.id.message_dialog_description)).getText().toString());
+            }
+        }
+        return texts;
+    }
+
     private int notifications() {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size();
     }
-
     private static OSNotificationOpenResult opened(String additionalData) throws Exception {
         OSNotificationOpenResult result = new OSNotificationOpenResult();
         result.notification = new OSNotification();
