@@ -30,6 +30,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.utils.L;
 import com.onesignal.OneSignal;
+import com.parse.Parse;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -52,6 +53,7 @@ public class MyApplication extends BaseApplication {
     private ArrayList<BackgroundTask> jobs = new ArrayList<>();
     private int jobCounter = 0;
     public boolean enabled = false;
+    private static boolean parseInitialized;
     /**
      * Drops each job from the jobs list once it finishes, so the list holds only jobs still
      * running.
@@ -83,6 +85,11 @@ public class MyApplication extends BaseApplication {
         L.writeLogs(false);
         initialize();
         initNotifications();
+        // The push receiver runs on Parse, which is set up once per process.
+        if (!parseInitialized) {
+            Parse.initialize(new Parse.Configuration.Builder(this).applicationId(getPackageName()).build());
+            parseInitialized = true;
+        }
         ButterKnife.setDebug(true);
     }
 

@@ -633,7 +633,7 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
         if (somethingSharedPref.getBoolean("somethingSUD", false) && AppUtils.getInstance().isConnected()) {
             // start update
             ServerMessage appUpdateMessage =
-                    MyApplication.getRequestQueue().getGson().a(somethingSharedPref.getString("somethingUN", ""), ServerMessage.class);
+                    MyApplication.getRequestQueue().getGson().fromJson(somethingSharedPref.getString("somethingUN", ""), ServerMessage.class);
             somethingSPEditor.putBoolean("somethingSUD", false);
             somethingSPEditor.remove("somethingUN");
             somethingSPEditor.apply();
@@ -645,7 +645,7 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
             }
         } else if (!somethingSharedPref.getBoolean("somethingNAD", true) && AppUtils.getInstance().isConnected()) {
             // some new app suggestion
-            ServerMessage suggestion = MyApplication.getRequestQueue().getGson().a(somethingSharedPref.getString("somethingAN", ""), ServerMessage.class);
+            ServerMessage suggestion = MyApplication.getRequestQueue().getGson().fromJson(somethingSharedPref.getString("somethingAN", ""), ServerMessage.class);
             somethingSPEditor.putBoolean("somethingNAD", true);
             somethingSPEditor.remove("somethingAN");
             somethingSPEditor.apply();
@@ -654,7 +654,7 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
             }
         } else if (!somethingSharedPref.getBoolean("somethingMD", true)) {
             // some server message
-            ServerMessage message = MyApplication.getRequestQueue().getGson().a(somethingSharedPref.getString("somethingMN", ""), ServerMessage.class);
+            ServerMessage message = MyApplication.getRequestQueue().getGson().fromJson(somethingSharedPref.getString("somethingMN", ""), ServerMessage.class);
             somethingSPEditor.putBoolean("somethingMD", true);
             somethingSPEditor.remove("somethingMN");
             somethingSPEditor.apply();
