@@ -12,6 +12,8 @@ import android.support.v4.app.Fragment;
 
 import co.ixrinex.android.metro.activities.AboutActivity;
 import co.ixrinex.android.metro.activities.MainActivity;
+import co.ixrinex.android.metro.activities.NavigationDrawerFragment;
+import co.ixrinex.android.metro.activities.map.MapFragment;
 import co.ixrinex.android.metro.activities.SplashActivity;
 import co.ixrinex.android.metro.activities.settings.NotificationsSettingsActivity;
 import co.ixrinex.android.metro.activities.station.LinesListFragment;
@@ -84,11 +86,16 @@ public class AppStartTest {
     @Test
     public void drawerRowsOpenTheirScreensAndBackReturnsToLines() throws Exception {
         MainActivity main = start();
+        NavigationDrawerFragment drawer = (NavigationDrawerFragment) main.getFragmentManager().findFragmentById(R.id.navigation_drawer);
+        android.support.v4.widget.DrawerLayout drawerLayout = (android.support.v4.widget.DrawerLayout) main.findViewById(R.id.drawer_layout);
+        assertTrue(drawer.isDrawerOpen()); // opens by itself on the first start
         main.onNavigationDrawerItemSelected(3);
-        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LinesListFragment ? null : true);
-        main.onBackPressed(); // closes the drawer, which opens on the first start
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MapFragment);
+        main.onBackPressed(); // closes the drawer only
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MapFragment);
+        drawerLayout.closeDrawer(android.view.Gravity.START, false);
         main.onBackPressed();
-        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LinesListFragment ? true : null);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LinesListFragment);
 
         clickDrawerRow(main, 4);
         assertEquals(NotificationsSettingsActivity.class.getName(), nextStarted(main).getComponent().getClassName());

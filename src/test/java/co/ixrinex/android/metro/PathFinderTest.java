@@ -158,7 +158,7 @@ public class PathFinderTest {
     /** Runs the main looper until the probe gives a value (or true), for at most 10 s. */
     private static <T> T waitFor(Callable<T> probe) throws Exception {
         for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper(Duration.ofMillis(100));
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             T value = probe.call();
             if (value != null && !Boolean.FALSE.equals(value)) return value;
             Thread.sleep(50);
