@@ -1,5 +1,7 @@
 package co.ixrinex.android.metro.activities.base;
 
+import android.text.TextUtils;
+
 import co.ixrinex.android.libraries.util.ViewUtils;
 import co.ixrinex.android.metro.R;
 
@@ -10,13 +12,13 @@ public abstract class BaseListActivity extends co.ixrinex.android.libraries.ui.B
     }
 
     /**
-     * Fills the two placeholders of empty_message_list with clickable spans. The first uses the
+     * Fills the two placeholders of empty_message_list with font spans. The first uses the
      * IRAN Sans font and the second uses Roboto.
      */
     protected CharSequence buildEmptyMessage() {
-        return getString(R.string.empty_message_list,
-                ViewUtils.makeClickableSpan(this, setupLinearRecycler(), "IRAN Sans.ttf"),
-                ViewUtils.makeClickableSpan(this, getSecondText(), "Roboto-Regular.ttf"));
+        return TextUtils.expandTemplate(getText(R.string.empty_message_list),
+                ViewUtils.makeFontSpan(this, setupLinearRecycler(), "IRAN Sans.ttf"),
+                ViewUtils.makeFontSpan(this, getSecondText(), "Roboto-Regular.ttf"));
     }
 
     protected abstract String setupLinearRecycler();

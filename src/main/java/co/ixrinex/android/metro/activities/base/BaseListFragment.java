@@ -1,5 +1,7 @@
 package co.ixrinex.android.metro.activities.base;
 
+import android.text.TextUtils;
+
 import co.ixrinex.android.libraries.util.ViewUtils;
 import co.ixrinex.android.metro.R;
 
@@ -9,9 +11,9 @@ public abstract class BaseListFragment extends co.ixrinex.android.libraries.ui.B
      * inherited activity field, so that field must already be set.
      */
     protected CharSequence setupLinearRecycler() {
-        return getString(R.string.empty_message_list,
-                ViewUtils.makeClickableSpan(activity, setupGridRecycler(), "IRAN Sans.ttf"),
-                ViewUtils.makeClickableSpan(activity, getSecondText(), "Roboto-Regular.ttf"));
+        return TextUtils.expandTemplate(getText(R.string.empty_message_list),
+                ViewUtils.makeFontSpan(activity, setupGridRecycler(), "IRAN Sans.ttf"),
+                ViewUtils.makeFontSpan(activity, getSecondText(), "Roboto-Regular.ttf"));
     }
 
     protected abstract String setupGridRecycler();
