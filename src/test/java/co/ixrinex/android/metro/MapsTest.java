@@ -185,10 +185,11 @@ public class MapsTest {
     }
 
     private Station shownStation(MainActivity main) throws Exception {
-        Intent[] detail = new Intent[1];
-        waitFor(() -> (detail[0] = shadowOf(main).getNextStartedActivity()) != null);
-        ArrayList<?> stations = (ArrayList<?>) detail[0].getSerializableExtra("stationsList");
-        return (Station) stations.get(detail[0].getIntExtra("selectedPosition", -1));
+        // Peek while waiting: waitFor asks once more at the end, and taking the intent would empty the queue.
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        ArrayList<?> stations = (ArrayList<?>) detail.getSerializableExtra("stationsList");
+        return (Station) stations.get(detail.getIntExtra("selectedPosition", -1));
     }
 
     /** Draws the screen, as a device does, until the map image is ready. */
