@@ -132,16 +132,25 @@ public class AppStartTest {
     }
 
     @Test
-    public void locationDialogsFollowPermissionAndProviders() throws Exception {
+    public void withoutPermissionTheDialogAsksForIt() throws Exception {
+        final MainActivity main = start();
+        DialogFragment dialog = waitFor(() -> (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("Location Permission Needed"));
+        dialog.getView().findViewById(R.id.message_dialog_positive_button).performClick();
+        assertTrue(shadowOf(main).getLastRequestedPermission().requestedPermissions[0].equals(Manifest.permission.ACCESS_FINE_LOCATION));
+    }
+
+    @Test
+    public void gpsOffGivesTheGpsDialogThatOpensLocationSettings() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        MainActivity main = start();
-        assertFalse(main.isGpsPermissionGranted());
-        main.showGpsDisabledDialog();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ShowGPSLocation");
-        assertNotNull(dialog);
+        final MainActivity main = start();
+        main.findViewById(R.id.find_nearest_location_list).performClick();
+        DialogFragment dialog = waitFor(() -> (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ShowGPSLocation"));
+        assertEquals(null, main.getSupportFragmentManager().findFragmentByTag("ShowNetworkLocation"));
+        dialog.getView().findViewById(R.id.message_dialog_positive_button).performClick();
+        assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, nextStarted(main).getAction());
     }
 
     private static void clickDrawerRow(MainActivity main, int row) {
