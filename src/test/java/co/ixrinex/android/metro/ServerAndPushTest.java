@@ -1,6 +1,7 @@
 package co.ixrinex.android.metro;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -16,6 +17,7 @@ import co.ixrinex.android.libraries.ui.AppsListActivity;
 import co.ixrinex.android.libraries.util.AppPrefs;
 import co.ixrinex.android.libraries.util.DeviceInfo;
 import co.ixrinex.android.metro.activities.MainActivity;
+import co.ixrinex.android.metro.activities.SplashActivity;
 import co.ixrinex.android.metro.activities.settings.NotificationsSettingsActivity;
 import co.ixrinex.android.metro.dao.HolidayDao;
 import co.ixrinex.android.metro.dao.StationDao;
@@ -42,6 +44,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,8 +75,8 @@ public class ServerAndPushTest {
 
     @Test
     public void aSyncBringsTheNewRowsAndDateOnceAndDownloadsTheMap() throws Exception {
-        MainActivity main = startMain();
-        assertEquals("Meydan-e Basij", new StationDao().findStationById(41).enName);
+        MainActivity main = startApp();
+        assertEquals("MEYDAN-E BASIJ", new StationDao().findStationById(41).enName); // the DAO reads English names upper-cased
         assertTrue(new HolidayDao().hasHoliday("2027-03-23"));
         assertTrue(new File(app.getFilesDir().getParentFile(), "maps/map15.png").exists());
         long synced = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse("2025-03-01 09:00:00").getTime();
@@ -159,8 +162,19 @@ public class ServerAndPushTest {
         assertTrue(opened.contains("http://news.example/7"));
     }
 
+    /** The app's start: the splash readies the database from the asset, then opens the main screen. */
+    private MainActivity startApp() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the splash's animation
+        return startMain(shadowOf(splash).getNextStartedActivity());
+    }
+
     private MainActivity startMain() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return startMain(new Intent(app, MainActivity.class));
+    }
+
+    private MainActivity startMain(Intent intent) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         runStartedServices();
         return main;
