@@ -1,5 +1,4 @@
-// Stand-in for com.clickyab.Banner (Clickyab ad SDK): an empty view that shows no ad; once
-// attached it tells its listener, on the main thread, that there are no ads.
+// Stand-in for com.clickyab.Banner (Clickyab ad SDK): an empty view that shows no ad.
 package com.clickyab;
 
 import android.content.Context;
@@ -19,18 +18,5 @@ public class Banner extends FrameLayout {
 
     public void setClickYabAdListener(ClickYabAdListener listener) {
         adListener = listener;
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onNoAds();
-                }
-            }
-        });
     }
 }

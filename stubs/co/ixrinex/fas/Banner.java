@@ -1,5 +1,4 @@
-// Stand-in for co.ixrinex.fas.Banner (the fas ad SDK): an empty view that shows no ad; once
-// attached it reports to its listener, on the main thread, that no ad loaded.
+// Stand-in for co.ixrinex.fas.Banner (the fas ad SDK): an empty view that shows no ad.
 package co.ixrinex.fas;
 
 import android.content.Context;
@@ -19,18 +18,5 @@ public class Banner extends FrameLayout {
 
     public void setAdListener(BannerListener listener) {
         adListener = listener;
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad();
-                }
-            }
-        });
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for ir.adad.client.Banner (Adad ad SDK): an empty view that shows no ad; once
-// attached it reports to its listener, on the main thread, that no ad loaded.
+// Stand-in for ir.adad.client.Banner (Adad ad SDK): an empty view that shows no ad.
 package ir.adad.client;
 
 import android.content.Context;
@@ -19,18 +18,5 @@ public class Banner extends FrameLayout {
 
     public void setAdListener(AdListener listener) {
         adListener = listener;
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad();
-                }
-            }
-        });
     }
 }
