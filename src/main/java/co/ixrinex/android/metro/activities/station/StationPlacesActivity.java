@@ -225,6 +225,15 @@ public class StationPlacesActivity extends BaseListActivity
         MyApplication.getRequestQueue().attachListener(mapRequest);
     }
 
+    /**
+     * A tap on the empty message loads the places again.
+     */
+    @Override
+    protected void requestData(boolean refresh)
+    {
+        startRequests();
+    }
+
     private void requestPlaces()
     {
         placesRequest = new LineListByIdTask(stationId, placesCallback);

@@ -102,6 +102,15 @@ public class TripsListFragment extends BaseListFragment
         MyApplication.getRequestQueue().attachListener(tripsRequest);
     }
 
+    /**
+     * A tap on the empty message loads the trips again.
+     */
+    @Override
+    protected void requestData(boolean refresh)
+    {
+        loadLocalData();
+    }
+
     @Override
     public ArrayAdapter createNormalAdapter()
     {
