@@ -126,6 +126,9 @@ public class StationSubScreensTest {
         assertTrue(waitFor(() -> tripsPage(imam, 1) != null && ((TextView) tripsPage(imam, 1)
                 .findViewById(R.id.empty_persian_message)).getText().toString().contains(noBus)));
         assertEquals(View.VISIBLE, tripsPage(imam, 1).findViewById(R.id.empty_view).getVisibility());
+        // A tap on the message loads again and leaves it shown.
+        tripsPage(imam, 1).findViewById(R.id.empty_view).performClick();
+        assertTrue(waitFor(() -> tripsPage(imam, 1).findViewById(R.id.empty_view).getVisibility() == View.VISIBLE));
     }
 
     @Test
