@@ -24,8 +24,6 @@ import co.ixrinex.android.metro.activities.station.ShortestPathStationsListActiv
 import co.ixrinex.android.metro.model.Itinerary;
 import co.ixrinex.android.metro.model.Option;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
@@ -55,12 +52,6 @@ public class PathFinderTest {
 
     @Before
     public void startApp() throws Exception {
-        // ButterKnife's click debounce is one static flag, set again by a Runnable posted on the
-        // main looper. A test that ends right after such a click (in any earlier class) has that
-        // Runnable dropped with its looper, so every @OnClick after it would be ignored.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location nearTajrish = new Location(LocationManager.GPS_PROVIDER);
