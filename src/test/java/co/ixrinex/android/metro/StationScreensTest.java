@@ -86,6 +86,7 @@ public class StationScreensTest {
         assertEquals(detail.getString(R.string.line_number_seven_per_name), detail.getSupportActionBar().getTitle());
         // The address sits in the list header, bound after the header exists: it opens the map.
         page(detail, stations.get(lineSeven)).findViewById(R.id.station_address).performClick();
+        ShadowLooper.idleMainLooper(); // lets ButterKnife take clicks again, for the tests after this one
         assertEquals(GoogleMapActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
