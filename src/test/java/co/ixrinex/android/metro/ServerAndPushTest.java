@@ -182,12 +182,7 @@ public class ServerAndPushTest {
 
     /** Runs each service the app started, as Android would, until none is left. */
     private void runStartedServices() throws Exception {
-        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
-            final ServiceController<? extends Service> service = Robolectric.buildService(Class.forName(
-                    intent.getComponent().getClassName()).asSubclass(Service.class), intent).create().startCommand(0, 1);
-            waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
-        }
-        ShadowLooper.idleMainLooper();
+        StartApp.runStartedServices(app);
     }
 
     private void receiveOneSignal(String payload) throws Exception {

@@ -1,10 +1,12 @@
 package co.ixrinex.android.metro;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
 import org.junit.Test;
@@ -33,6 +35,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
+        // A device always has an id; the host has none.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c4e1b7d3a60");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
@@ -40,6 +44,7 @@ public class StartApp {
         int shot = 0;
         while (activity != null) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            runStartedServices(app);
             save(activity, ++shot);
             Intent next = null;
             for (int i = 0; i < 20 && next == null; i++) {
@@ -50,6 +55,19 @@ public class StartApp {
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                     .setup().get();
         }
+    }
+
+    /** Runs the services the app started, as Android would, each until it stops itself. */
+    static void runStartedServices(android.app.Application app) throws Exception {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            Service service = Robolectric.buildService(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Service.class), intent).create().startCommand(0, 1).get();
+            for (int i = 0; i < 400 && !shadowOf(service).isStoppedBySelf(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(20);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void save(Activity activity, int shot) throws Exception {
