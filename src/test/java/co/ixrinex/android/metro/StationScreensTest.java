@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import co.ixrinex.android.libraries.database.helper.BaseDatabaseHelper;
 import co.ixrinex.android.metro.activities.MainActivity;
+import co.ixrinex.android.metro.activities.SplashActivity;
 import co.ixrinex.android.metro.activities.map.GoogleMapActivity;
 import co.ixrinex.android.metro.activities.station.FacilityStationsListActivity;
 import co.ixrinex.android.metro.activities.station.LineStationsListActivity;
@@ -44,14 +44,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Lines tab and station screens (issue 6): each job through the app's own code, on the shipped data.
- * Not yet run as the app joins it (run only with stand-ins for MainActivity and the screens of other areas).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StationScreensTest {
 
     @Before
     public void loadDatabase() {
-        BaseDatabaseHelper.createFromAssets(RuntimeEnvironment.getApplication(), "Metro 1.5.0.db");
+        // The app's start: the splash builds the database before the main screen.
+        Robolectric.buildActivity(SplashActivity.class).setup();
     }
 
     @Test

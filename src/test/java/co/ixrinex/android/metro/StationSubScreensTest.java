@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import co.ixrinex.android.libraries.database.helper.BaseDatabaseHelper;
+import co.ixrinex.android.metro.activities.SplashActivity;
 import co.ixrinex.android.metro.activities.map.GoogleMapActivity;
 import co.ixrinex.android.metro.activities.station.ScheduleListFragment;
 import co.ixrinex.android.metro.activities.station.SchedulesFragment;
@@ -56,7 +56,8 @@ public class StationSubScreensTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        BaseDatabaseHelper.createFromAssets(context, "Metro 1.5.0.db");
+        // The app's start: the splash builds the database before the main screen.
+        Robolectric.buildActivity(SplashActivity.class).setup();
         lineOne = new StationDao().getStationsByLine(1);
     }
 
