@@ -11,14 +11,13 @@ import android.util.DisplayMetrics;
 import butterknife.ButterKnife;
 
 import co.ixrinex.android.libraries.database.helper.BaseDatabaseHelper;
+import co.ixrinex.android.libraries.prefs.BasePreferences;
 
 /**
  * First screen: measures the display, readies the database, shows the splash while the subclass
  * loads, then opens the main screen.
  */
 public abstract class BaseSplashActivity extends AppCompatActivity {
-
-    private static final String SP_LIBRARIES_KEY = "AppLibs";
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean proceeded = false;
@@ -60,7 +59,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         Point realSize = new Point();
         getWindowManager().getDefaultDisplay().getRealSize(realSize);
-        getSharedPreferences(SP_LIBRARIES_KEY, 0).edit()
+        BasePreferences.getPreferences(this).edit()
                 .putInt("device_height", metrics.heightPixels)
                 .putInt("device_width", metrics.widthPixels)
                 .putInt("somethingDEREHE", realSize.y)
