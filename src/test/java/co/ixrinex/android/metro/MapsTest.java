@@ -46,10 +46,10 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static co.ixrinex.android.metro.StartApp.waitFor;
 
 /** Nearby map, metro map and map download, each from the app's start on the shipped data. */
 @RunWith(RobolectricTestRunner.class)
@@ -212,13 +212,5 @@ public class MapsTest {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(in, null, options);
         return options.outWidth;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

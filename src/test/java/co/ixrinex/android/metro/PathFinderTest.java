@@ -32,13 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static co.ixrinex.android.metro.StartApp.waitFor;
 
 /**
  * The path finder tab on the shipped data, from the splash screen on. Station ids from
@@ -153,16 +152,5 @@ public class PathFinderTest {
         waitFor(() -> field.getAdapter().getCount() == 1);
         field.getOnItemClickListener().onItemClick(null, null, 0, 0);
         return field;
-    }
-
-    /** Runs the main looper until the probe gives a value (or true), for at most 10 s. */
-    private static <T> T waitFor(Callable<T> probe) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            T value = probe.call();
-            if (value != null && !Boolean.FALSE.equals(value)) return value;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
     }
 }

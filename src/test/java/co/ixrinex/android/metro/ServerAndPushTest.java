@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
@@ -43,11 +42,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.*;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static co.ixrinex.android.metro.StartApp.waitFor;
 
 /**
  * Server jobs against the stand-in server (stubs/), and the push paths as their hosts deliver them.
@@ -216,13 +215,5 @@ public class ServerAndPushTest {
         result.notification.payload = new OSNotificationPayload();
         result.notification.payload.additionalData = new JSONObject(additionalData);
         return result;
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(done.call());
     }
 }

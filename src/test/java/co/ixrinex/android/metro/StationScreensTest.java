@@ -36,11 +36,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static co.ixrinex.android.metro.StartApp.waitFor;
 
 /**
  * Lines tab and station screens (issue 6): each job through the app's own code, on the shipped data.
@@ -145,13 +144,5 @@ public class StationScreensTest {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) names.add(((Station) list.getItemAtPosition(i)).enName);
         return names;
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !condition.call() && System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.call());
     }
 }

@@ -30,12 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
@@ -43,6 +41,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static co.ixrinex.android.metro.StartApp.waitFor;
 
 /**
  * The four screens a station's detail screen opens, started with the intents their callers build,
@@ -59,15 +58,6 @@ public class StationSubScreensTest {
         // The app's start: the splash builds the database before the main screen.
         Robolectric.buildActivity(SplashActivity.class).setup();
         lineOne = new StationDao().getStationsByLine(1);
-    }
-
-    private static boolean waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            if (done.call()) return true;
-            Thread.sleep(50);
-        }
-        return false;
     }
 
     private static ListView todaysList(StationSchedulesActivity activity) {
