@@ -1,30 +1,17 @@
 // Stand-in for com.google.android.gms.maps.model.Polyline (Google Play services maps): a line
-// that GoogleMap.addPolyline made; nothing is drawn.
+// that GoogleMap.addPolyline made from its options; nothing is drawn.
 package com.google.android.gms.maps.model;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class Polyline {
-    private final List<LatLng> points;
-    private final float width;
-    private final int color;
+    private final PolylineOptions options;
 
     public Polyline(PolylineOptions options) {
-        this.points = new ArrayList<>(options.getPoints());
-        this.width = options.getWidth();
-        this.color = options.getColor();
+        this.options = options;
     }
 
     public List<LatLng> getPoints() {
-        return points;
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public int getColor() {
-        return color;
+        return options.getPoints();
     }
 }
