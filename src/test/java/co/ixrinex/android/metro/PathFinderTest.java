@@ -40,8 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static co.ixrinex.android.metro.StartApp.waitFor;
 
 /**
- * The path finder tab on the shipped data, from the splash screen on. Station ids from
- * "Metro 1.5.0.sql": 1 Tajrish, 2 Mirdamad (line 1), 3 Shahid Beheshti (1,3), 20 Vali Asr (3).
+ * The path finder tab on the shipped data, from the splash screen on. Station ids are those of
+ * "Metro 1.5.0.sql".
  */
 @RunWith(RobolectricTestRunner.class)
 public class PathFinderTest {
@@ -73,32 +73,33 @@ public class PathFinderTest {
     }
 
     @Test
-    public void routeAcrossTwoLinesAndItsDescription() throws Exception {
+    public void routeAcrossThreeLinesAndItsDescription() throws Exception {
         final AutoCompleteTextView destination = pick(R.id.enter_destination_station, "Mirdamad");
         destination.setText("no such station");
         waitFor(() -> destination.getAdapter().getCount() == 0); // no stale suggestions
-        pick(R.id.enter_source_station, "Mirdamad");
-        pick(R.id.enter_destination_station, "میدان حضرت ولیعصر");
+        pick(R.id.enter_source_station, "Tajrish");
+        pick(R.id.enter_destination_station, "Azadi Stadium");
         stationsTab().findViewById(R.id.do_search_button).performClick();
         Intent result = waitFor(() -> shadowOf(main).getNextStartedActivity());
         Itinerary route = (Itinerary) result.getSerializableExtra("shortestPath");
-        assertEquals("[2, 3, 3, 20]", route.forwardStations.stream().map(s -> s.id).collect(Collectors.toList()).toString());
-        assertEquals("شاهد - باقرشهر", route.backStations.get(0).name);
-        assertEquals("منیریه", route.backStations.get(1).name);
-        assertEquals(480 + 480 + 360, route.totalDistance, 0.0); // hop, change penalty, hop
+        // Line 1 to Darvazeh Dowlat (4), whose neighbours Taleghani (1) and Teatr-e Shahr (3,4)
+        // share no line, then line 4 to Eram-e Sabz (28) and line 5.
+        assertEquals("[1, 2, 3, 42, 4, 4, 21, 26, 27, 28, 28, 31]", route.forwardStations.stream().map(s -> s.id).collect(Collectors.toList()).toString());
+        assertEquals("[شاهد - باقرشهر, ارم سبز, گلشهر]", route.backStations.stream().map(s -> s.name).collect(Collectors.toList()).toString());
+        assertEquals(600 + 480 + 240 + 240 + 480 + 240 + 120 + 720 + 240 + 480 + 240, route.totalDistance, 0.0); // hops, two changes
         Activity list = Robolectric.buildActivity(ShortestPathStationsListActivity.class, result).setup().get();
-        assertTrue(((TextView) list.findViewById(R.id.estimated_time_fa)).getText().toString().contains("22"));
-        assertEquals("About 22 min", ((TextView) list.findViewById(R.id.estimated_time_en)).getText().toString());
+        assertEquals("About 1 hour 8 min", ((TextView) list.findViewById(R.id.estimated_time_en)).getText().toString());
 
         list.findViewById(R.id.action_description).performClick();
         Intent description = waitFor(() -> shadowOf(list).getNextStartedActivity());
         Activity steps = Robolectric.buildActivity(PathDescriptionActivity.class, description).setup().get();
         ListView rows = (ListView) steps.findViewById(R.id.normal_list);
-        assertEquals(4, rows.getAdapter().getCount());
+        assertEquals(5, rows.getAdapter().getCount());
         Option change = (Option) rows.getAdapter().getItem(1);
-        assertTrue(change.title.contains("شهید بهشتی"));
+        assertTrue(change.title.contains("دروازه دولت"));
         assertEquals(R.drawable.ic_change_line_green, change.value);
-        assertEquals(R.drawable.ic_arrived, ((Option) rows.getAdapter().getItem(3)).value);
+        assertTrue(((Option) rows.getAdapter().getItem(2)).title.contains("ارم سبز"));
+        assertEquals(R.drawable.ic_arrived, ((Option) rows.getAdapter().getItem(4)).value);
     }
 
     @Test

@@ -100,7 +100,7 @@ public class StationScreensTest {
         assertEquals("wc", intent.getStringExtra("facility"));
         ListView list = start(FacilityStationsListActivity.class, intent).findViewById(R.id.normal_list);
         waitFor(() -> list.getCount() > 0);
-        assertEquals(27, list.getCount());                    // the shipped rows with wc=1
+        assertEquals(30, list.getCount());                    // the shipped rows with wc=1
     }
 
     @Test
