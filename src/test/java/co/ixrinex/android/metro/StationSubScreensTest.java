@@ -6,6 +6,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import co.ixrinex.android.metro.activities.SplashActivity;
@@ -16,8 +17,10 @@ import co.ixrinex.android.metro.activities.station.StationPlacesActivity;
 import co.ixrinex.android.metro.activities.station.StationPublicTransportActivity;
 import co.ixrinex.android.metro.activities.station.StationSchedulesActivity;
 import co.ixrinex.android.metro.activities.station.TripsListFragment;
+import co.ixrinex.android.metro.dao.HolidayDao;
 import co.ixrinex.android.metro.dao.StationDao;
 import co.ixrinex.android.metro.model.Departure;
+import co.ixrinex.android.metro.model.Holiday;
 import co.ixrinex.android.metro.model.Station;
 import co.ixrinex.android.metro.model.Transportation;
 
@@ -31,7 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
@@ -90,6 +97,30 @@ public class StationSubScreensTest {
                     ((TextView) row.findViewById(R.id.per_remaining)).getText().toString());
         } finally {
             TimeZone.setDefault(saved);
+        }
+    }
+
+    @Test
+    public void holidayGetsTheHolidayTimetableOnAPersianPhone() throws Exception {
+        // Today, in a zone where it is no Friday (whose timetable is the holiday one anyway), is a holiday.
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        TimeZone savedZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(utc.get(Calendar.DAY_OF_WEEK) != Calendar.FRIDAY ? "UTC"
+                : utc.get(Calendar.HOUR_OF_DAY) < 12 ? "GMT-12:00" : "GMT+12:00"));
+        Holiday today = new Holiday();
+        today.id = 100;
+        today.date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        new HolidayDao().saveHoliday(today);
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(new Locale("fa"));
+        try {
+            final StationSchedulesActivity activity = Robolectric.buildActivity(StationSchedulesActivity.class,
+                    StationSchedulesActivity.newIntent(context, lineOne.get(0), null, lineOne.get(1))).setup().get();
+            assertTrue(waitFor(() -> todaysList(activity) != null));
+            assertEquals(R.id.holidays_button, ((RadioGroup) activity.findViewById(R.id.days_group)).getCheckedRadioButtonId());
+        } finally {
+            Locale.setDefault(saved);
+            TimeZone.setDefault(savedZone);
         }
     }
 

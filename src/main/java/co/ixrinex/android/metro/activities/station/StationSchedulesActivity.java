@@ -17,6 +17,7 @@ import co.ixrinex.android.metro.model.Station;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Timetable for one station, with one tab for each neighbouring station that is present.
@@ -60,9 +61,9 @@ public class StationSchedulesActivity extends TabbedStatusBarActivity
         // 2 otherwise. A holiday on a Thursday still gives 0.
         Calendar now = Calendar.getInstance();
         Date date = new Date(now.getTimeInMillis());
-        // The pattern uses the default locale. The resulting string is the key passed to
-        // HolidayDao.hasHoliday.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        // Locale.US keeps Latin digits whatever the device's language. The resulting string is the
+        // key passed to HolidayDao.hasHoliday.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String formattedDate = format.format(date);
         HolidayDao holidayDao = new HolidayDao();
         if (holidayDao.hasHoliday(formattedDate) || now.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY)
