@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,6 +136,23 @@ public class AppStartTest {
         DialogFragment dialog = waitFor(() -> (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("Location Permission Needed"));
         dialog.getView().findViewById(R.id.message_dialog_positive_button).performClick();
         assertTrue(shadowOf(main).getLastRequestedPermission().requestedPermissions[0].equals(Manifest.permission.ACCESS_FINE_LOCATION));
+    }
+
+    @Test
+    public void backWithoutAFixTheScreenFetchesOne() throws Exception {
+        final Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                waitFor(() -> shadowOf(splash).getNextStartedActivity())).setup();
+        assertEquals(null, main.get().getLastLatLng()); // no permission yet: no connection, no fix
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(35.8030);
+        here.setLongitude(51.4330);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        main.pause().resume();
+        assertEquals(35.8030, waitFor(() -> main.get().getLastLatLng()).latitude, 1e-9);
     }
 
     @Test

@@ -212,6 +212,10 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
 
 
     private void refreshLocation() {
+        // Connects as onStart does: the client disconnects after each fix.
+        if (BaseHelper.hasLocationPermission(this)) {
+            connectGoogleApi();
+        }
     }
 
 
