@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -35,6 +34,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static co.ixrinex.android.metro.StartApp.setLastKnownFix;
 import static co.ixrinex.android.metro.StartApp.waitFor;
 
 /**
@@ -145,12 +145,7 @@ public class AppStartTest {
                 waitFor(() -> shadowOf(splash).getNextStartedActivity())).setup();
         assertEquals(null, main.get().getLastLatLng()); // no permission yet: no connection, no fix
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(35.8030);
-        here.setLongitude(51.4330);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        setLastKnownFix(app, 35.8030, 51.4330);
         main.pause().resume();
         assertEquals(35.8030, waitFor(() -> main.get().getLastLatLng()).latitude, 1e-9);
     }

@@ -3,10 +3,7 @@ package co.ixrinex.android.metro;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -37,6 +34,7 @@ import java.util.stream.Collectors;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static co.ixrinex.android.metro.StartApp.setLastKnownFix;
 import static co.ixrinex.android.metro.StartApp.waitFor;
 
 /**
@@ -53,12 +51,7 @@ public class PathFinderTest {
     public void startApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location nearTajrish = new Location(LocationManager.GPS_PROVIDER);
-        nearTajrish.setLatitude(35.8030);
-        nearTajrish.setLongitude(51.4330);
-        nearTajrish.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, nearTajrish);
+        setLastKnownFix(app, 35.8030, 51.4330); // near Tajrish
         final Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent mainIntent = waitFor(() -> shadowOf(splash).getNextStartedActivity());
         main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
