@@ -212,7 +212,8 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
 
 
     private void refreshLocation() {
-        // Connects as onStart does: the client disconnects after each fix.
+        // onStart connects here, and so does onResume without a fresh fix, as the client
+        // disconnects after each fix.
         if (BaseHelper.hasLocationPermission(this)) {
             connectGoogleApi();
         }
@@ -421,9 +422,7 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
     protected void onStart() {
         // Connects only with location permission. Otherwise the connection waits for the
         // permission result.
-        if (BaseHelper.hasLocationPermission(this)) {
-            connectGoogleApi();
-        }
+        refreshLocation();
         super.onStart();
     }
 
