@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static co.ixrinex.android.metro.StartApp.setLastKnownFix;
@@ -93,6 +94,17 @@ public class PathFinderTest {
         assertEquals(R.drawable.ic_change_line_green, change.value);
         assertTrue(((Option) rows.getAdapter().getItem(2)).title.contains("ارم سبز"));
         assertEquals(R.drawable.ic_arrived, ((Option) rows.getAdapter().getItem(4)).value);
+    }
+
+    @Test
+    public void aStationEditedDuringTheSearchKeepsSearchOff() throws Exception {
+        pick(R.id.enter_source_station, "Tajrish");
+        AutoCompleteTextView destination = pick(R.id.enter_destination_station, "Mirdamad");
+        View search = stationsTab().findViewById(R.id.do_search_button);
+        search.performClick();
+        destination.setText("Mirdam"); // while the route loads
+        waitFor(() -> shadowOf(main).getNextStartedActivity());
+        assertFalse(search.isEnabled());
     }
 
     @Test

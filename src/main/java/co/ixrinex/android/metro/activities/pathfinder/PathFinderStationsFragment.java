@@ -100,8 +100,9 @@ public class PathFinderStationsFragment extends BaseContentActivity implements V
         public void onRouteLoaded(Itinerary itinerary, int index, int totalDuration) {
             super.onRouteLoaded(itinerary, index, totalDuration);
             // The button and loading state were changed when the search started, so they are
-            // restored here before the result screen opens.
-            setSearchButtonEnabled(true);
+            // restored here before the result screen opens; a field edited meanwhile keeps the
+            // button off.
+            setSearchButtonEnabled(sourceSelected && destinationSelected);
             setLoadingState(false);
             startActivity(ShortestPathStationsListActivity.newIntent(activity, itinerary,
                     index, totalDuration));
