@@ -18,6 +18,7 @@ import co.ixrinex.android.metro.activities.station.StationPublicTransportActivit
 import co.ixrinex.android.metro.activities.station.StationSchedulesActivity;
 import co.ixrinex.android.metro.activities.station.TripsListFragment;
 import co.ixrinex.android.metro.dao.HolidayDao;
+import co.ixrinex.android.metro.dao.PlaceDao;
 import co.ixrinex.android.metro.dao.StationDao;
 import co.ixrinex.android.metro.model.Departure;
 import co.ixrinex.android.metro.model.Holiday;
@@ -170,6 +171,10 @@ public class StationSubScreensTest {
         TypedValue primary = new TypedValue();
         activity.getTheme().resolveAttribute(R.attr.colorPrimary, primary, true);
         assertEquals(ContextCompat.getColor(context, R.color.line_one_color), primary.data);
+        // One DAO lists a station's places, then all of them (the path finder's list).
+        PlaceDao dao = new PlaceDao();
+        assertEquals(3, dao.getPlacesByStation(tajrish.id).size());
+        assertEquals(17, dao.getAllPlaces().size());
     }
 
     @Test

@@ -50,6 +50,7 @@ public class PlaceDao extends BaseDao {
         try {
             // No ordering is requested, so places come in whatever order SQLite returns them.
             selection = notDeletedClause;
+            selectionArgs = null;
             cursor = query();
             ArrayList<Place> places = new ArrayList<>();
             while (cursor.moveToNext()) {
