@@ -369,7 +369,7 @@ public class StationDao extends BaseDao {
         }
 
         try {
-            selection = column + ">0";
+            selection = column + ">0 AND deleted=0";
             // The sign of the rank difference picks the end of the line in the direction from
             // firstStation toward secondStation. For example, with r1 values 10 and 4 the
             // difference is 6, so the query sorts ascending and returns the station with the
