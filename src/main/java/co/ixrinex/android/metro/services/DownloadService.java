@@ -100,24 +100,25 @@ public class DownloadService extends IntentService {
 
 
         OutputStream mapOutput = new FileOutputStream(output + "/" + fileName);
+        try {
+            byte data[] = new byte[1024];
 
-        byte data[] = new byte[1024];
+            int count;
+            while ((count = input.read(data)) != -1) {
+                mapOutput.write(data, 0, count);
+            }
 
-        int count;
-        while ((count = input.read(data)) != -1) {
-            mapOutput.write(data, 0, count);
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+            SharedPreferences.Editor editor = prefs.edit();
+
+            editor.putString(preferenceKeyName, fileName);
+
+            editor.apply();
+
+            mapOutput.flush();
+        } finally {
+            mapOutput.close();
+            input.close();
         }
-
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences.Editor editor = prefs.edit();
-
-        editor.putString(preferenceKeyName, fileName);
-
-        editor.apply();
-
-        mapOutput.flush();
-        mapOutput.close();
-        input.close();
-
     }
 }
