@@ -378,6 +378,10 @@ public class NearbyMapFragment extends SupportMapFragment implements View.OnClic
     private void updateMargins() {
         // Only the bottom margin changes. The other three sides keep the 16dp margin.
         adLayoutParams.setMargins(margin, margin, margin, ViewUtils.getBannerHeight(activity));
+        // Changed params take effect on the next layout pass.
+        if (getView() != null) {
+            getView().requestLayout();
+        }
     }
 
     @Override
