@@ -220,9 +220,8 @@ public abstract class BaseApplication extends Application {
         // Built once; later calls return the cached instance and ignore their arguments.
         if (gson == null) {
             GsonBuilder b = new GsonBuilder();
-            // Pass null to skip Date adapters, or at least one pattern; an empty array reaches
-            // datePattern[0] and throws.
-            if (datePattern != null) {
+            // Null or no pattern skips the Date adapters.
+            if (datePattern != null && datePattern.length > 0) {
                 if (datePattern.length == 1){
                     b.registerTypeAdapter(Date.class, new DateAdapter(datePattern[0]));
                     b.setDateFormat(datePattern[0]);

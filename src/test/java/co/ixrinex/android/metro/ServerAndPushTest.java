@@ -15,6 +15,7 @@ import android.widget.TextView;
 import co.ixrinex.android.libraries.ui.AppsListActivity;
 import co.ixrinex.android.libraries.util.AppPrefs;
 import co.ixrinex.android.libraries.util.DeviceInfo;
+import co.ixrinex.android.libraries.util.DeviceUuid;
 import co.ixrinex.android.metro.activities.MainActivity;
 import co.ixrinex.android.metro.activities.SplashActivity;
 import co.ixrinex.android.metro.activities.settings.NotificationsSettingsActivity;
@@ -98,6 +99,17 @@ public class ServerAndPushTest {
         assertEquals(2, posts.size()); // the device details, then the push id
         assertTrue(posts.get(1).has("player_id"));
         assertTrue(DeviceInfo.getInstance().isDeinseFlag(app) && DeviceInfo.getInstance().isOnsiinseFlag(app));
+    }
+
+    @Test
+    public void aDeviceWithoutAnAndroidIdRegistersToo() throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, null);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        java.lang.reflect.Field made = DeviceUuid.class.getDeclaredField("deviceUuid"); // kept per process
+        made.setAccessible(true);
+        made.set(null, null);
+        startMain();
+        assertEquals(2, server.getDevicePosts().size());
     }
 
     @Test

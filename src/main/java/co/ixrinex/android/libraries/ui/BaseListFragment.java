@@ -103,6 +103,7 @@ public abstract class BaseListFragment extends BaseAdFragment {
         // Inflated from the attached activity without a parent; addFooterView supplies the layout
         // params.
         loadMoreView = (LoadMoreView) LayoutInflater.from(activity).inflate(getLoadMoreLayoutId(), null);
+        loadMoreView.setClickHandles(loadMoreHandler);
 
         if (getListType() == 1) {
             listView.setOnScrollListener(listener);

@@ -47,9 +47,10 @@ public class DeviceUuid {
                 // Unless it's not available, then fallback on a random number which we store
                 // to a prefs file
                 try {
-                    // The one ANDROID_ID value compared here is treated as unusable. A name-based
-                    // UUID makes the same ANDROID_ID always map to the same UUID.
-                    if (!"9774d56d682e549c".equals(androidId)) {
+                    // A missing ANDROID_ID and the one value compared here are treated as
+                    // unusable. A name-based UUID makes the same ANDROID_ID always map to the same
+                    // UUID.
+                    if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
                         deviceUuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
                     } else {
                         final String deviceId = ((TelephonyManager) context

@@ -36,7 +36,8 @@ public class NetworkApi {
             switch (dialogId) {
                 case 100: {
                     BaseApplication.getInstance().getBaseContext()
-                            .startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
+                            .startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS)
+                                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     break;
                 }
             }

@@ -53,6 +53,7 @@ public class RedirectingImageDownloader extends BaseImageDownloader {
                     String adUrl = u.getQueryParameter("click_url") + "&key=" + u.getQueryParameter("key");
                     ClickTracker.getInstance().saveClickUrl(context, localAdId, adUrl);
                 }
+                conn.disconnect();
                 conn = createConnection(location, extra);
                 redirectCount ++;
             }
