@@ -44,7 +44,7 @@ public abstract class InfoService extends IntentService {
 
     protected static void startDeviceInfo(Context context, Class sClass) {
         Intent intent = new Intent(context, sClass);
-        intent.setAction(SEDEINE);
+        intent.setAction(ACTION_SEND_DEVICE_INFO);
         context.startService(intent);
     }
 
@@ -53,8 +53,8 @@ public abstract class InfoService extends IntentService {
      */
     protected static void startOneSignalSync(Context context, Class sClass, String playerId) {
         Intent intent = new Intent(context, sClass);
-        intent.setAction(SYONSIINSE);
-        intent.putExtra(ACTION_REQUEST_USER_ID, playerId);
+        intent.setAction(ACTION_SYNC_ONE_SIGNAL);
+        intent.putExtra(EXTRA_PLAYER_ID, playerId);
         context.startService(intent);
     }
 
@@ -65,27 +65,27 @@ public abstract class InfoService extends IntentService {
             // Unknown or missing actions match no case and do nothing.
             if (action != null) {
                 switch (action) {
-                    case CHAPST:
+                    case ACTION_CHECK_VERSION:
                         checkVersion();
                         break;
 
-                    case SYAPIN:
+                    case ACTION_SYNC_STATUS:
                         syncStatus();
                         break;
 
-                    case SYONSIINSE:
-                        syncOneSignal(intent.getStringExtra(ACTION_REQUEST_USER_ID));
+                    case ACTION_SYNC_ONE_SIGNAL:
+                        syncOneSignal(intent.getStringExtra(EXTRA_PLAYER_ID));
                         break;
 
-                    case SEDEINE:
+                    case ACTION_SEND_DEVICE_INFO:
                         sendDeviceInfo();
                         break;
 
-                    case RETO:
+                    case ACTION_REFRESH_TOKEN:
                         refreshToken();
                         break;
 
-                    case SYAD:
+                    case ACTION_SYNC_ADS:
                         syncAds();
                         break;
 
@@ -200,7 +200,7 @@ public abstract class InfoService extends IntentService {
     private void refreshToken() {
         try {
             InstanceID instanceId = InstanceID.getInstance(this);
-            String token = instanceId.getToken(getString(R.string.gcm_defaultSenderId), GCM_, null);
+            String token = instanceId.getToken(getString(R.string.gcm_defaultSenderId), GCM_SCOPE, null);
 
             // Verify Token
             if (verifyToken(token)) {
@@ -210,7 +210,7 @@ public abstract class InfoService extends IntentService {
                 AppPrefs.setTokenSentToServer(this, true);
             } else {
                 // Delete the token
-                instanceId.deleteToken(getString(R.string.gcm_defaultSenderId), GCM_);
+                instanceId.deleteToken(getString(R.string.gcm_defaultSenderId), GCM_SCOPE);
                 AppPrefs.setTokenSentToServer(this, false);
             }
 
@@ -251,7 +251,7 @@ public abstract class InfoService extends IntentService {
         RequestFuture future = RequestFuture.newFuture();
         BaseApplication.getInstance().addApiRequest(
                 new GsonRequest<>(1, getInstanceId(), getOneSignalPayload(token),
-                        EmptyResponse.class, future, future, SEGCTO));
+                        EmptyResponse.class, future, future, TAG_SEND_TOKEN));
         try {
             future.get(BaseApplication.getInstance().getDefaultTimeout(), TimeUnit.SECONDS);
 
@@ -265,11 +265,11 @@ public abstract class InfoService extends IntentService {
      * Requests built with 0 carry a null payload; those built with 1 carry a JSON body.
      */
     protected ApiRequest buildChapstRequest(RequestFuture future) {
-        return new GsonRequest<>(0, getAppsUrl(), null, AppInfo.class, future, future, TAG_CHAPST);
+        return new GsonRequest<>(0, getAppsUrl(), null, AppInfo.class, future, future, TAG_CHECK_VERSION);
     }
 
     protected ApiRequest buildStatusRequest(RequestFuture future) {
-        return new GsonRequest<>(1, getPlatform(), getDeviceJson(), EmptyResponse.class, future, future, SYUSAPIN);
+        return new GsonRequest<>(1, getPlatform(), getDeviceJson(), EmptyResponse.class, future, future, TAG_SYNC_STATUS);
     }
 
     /**
@@ -277,15 +277,15 @@ public abstract class InfoService extends IntentService {
      */
     protected ApiRequest buildOneSignalRequest(RequestFuture future, String playerId) {
         return new GsonRequest<>(1, getModel(),
-                buildDeviceInfo(playerId, AppStatus.getAppId(this)), EmptyResponse.class, future, future, TAG_SEDEIN);
+                buildDeviceInfo(playerId, AppStatus.getAppId(this)), EmptyResponse.class, future, future, TAG_SEND_DEVICE_INFO);
     }
 
     protected ApiRequest buildDeviceInfoRequest(RequestFuture future) {
-        return new GsonRequest<>(1, getModel(), getScreenJson(), EmptyResponse.class, future, future, TAG_SEDEIN);
+        return new GsonRequest<>(1, getModel(), getScreenJson(), EmptyResponse.class, future, future, TAG_SEND_DEVICE_INFO);
     }
 
     protected ApiRequest buildAdRequest(RequestFuture future) {
-        return new GsonRequest<>(0, getDeviceInfoString(), null, TypeResponse.class, future, future, TAG_SYNAD);
+        return new GsonRequest<>(0, getDeviceInfoString(), null, TypeResponse.class, future, future, TAG_SYNC_ADS);
     }
 
     /**
@@ -345,27 +345,27 @@ public abstract class InfoService extends IntentService {
      * Action strings must stay distinct, because onHandleIntent dispatches on exact string
      * equality.
      */
-    private static final String ACTION_REQUEST_USER_ID = "ar_usid";
-    private static final String CHAPST = "co.ixrinex.android.libraries.services.info_services.action.chapst";
-    private static final String SYAPIN = "co.ixrinex.android.libraries.services.info_services.action.syapin";
-    private static final String SYONSIINSE = "co.ixrinex.android.libraries.services.info_services.action.syonsiin";
-    private static final String SEDEINE = "co.ixrinex.android.libraries.services.info_services.action.sedein";
-    private static final String RETO = "co.ixrinex.android.libraries.services.info_services.action.reto";
-    private static final String SYAD = "co.ixrinex.android.libraries.services.info_services.action.syad";
+    private static final String EXTRA_PLAYER_ID = "ar_usid";
+    private static final String ACTION_CHECK_VERSION = "co.ixrinex.android.libraries.services.info_services.action.chapst";
+    private static final String ACTION_SYNC_STATUS = "co.ixrinex.android.libraries.services.info_services.action.syapin";
+    private static final String ACTION_SYNC_ONE_SIGNAL = "co.ixrinex.android.libraries.services.info_services.action.syonsiin";
+    private static final String ACTION_SEND_DEVICE_INFO = "co.ixrinex.android.libraries.services.info_services.action.sedein";
+    private static final String ACTION_REFRESH_TOKEN = "co.ixrinex.android.libraries.services.info_services.action.reto";
+    private static final String ACTION_SYNC_ADS = "co.ixrinex.android.libraries.services.info_services.action.syad";
 
     // Check app status
-    private static final String TAG_CHAPST = "somethingCHAPST";
+    private static final String TAG_CHECK_VERSION = "somethingCHAPST";
     // Sync user status
-    private static final String SYUSAPIN = "somethingSYUSAPIN";
+    private static final String TAG_SYNC_STATUS = "somethingSYUSAPIN";
     // Register GCM token
-    private static final String SEGCTO = "somethingSEGCTO";
-    private static final String TAG_SEDEIN = "co.ixrinex.android.libraries.utils.sedein";
-    private static final String TAG_SYNAD = "co.ixrinex.android.libraries.utils.synad";
+    private static final String TAG_SEND_TOKEN = "somethingSEGCTO";
+    private static final String TAG_SEND_DEVICE_INFO = "co.ixrinex.android.libraries.utils.sedein";
+    private static final String TAG_SYNC_ADS = "co.ixrinex.android.libraries.utils.synad";
 
     /**
      * The same scope goes to getToken and deleteToken, so deletion targets the token that was
      * fetched.
      */
-    private static final String GCM_ = "GCM";
+    private static final String GCM_SCOPE = "GCM";
 
 }
