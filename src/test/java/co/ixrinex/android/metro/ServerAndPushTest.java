@@ -98,7 +98,7 @@ public class ServerAndPushTest {
         List<JsonObject> posts = server.getDevicePosts();
         assertEquals(2, posts.size()); // the device details, then the push id
         assertTrue(posts.get(1).has("player_id"));
-        assertTrue(DeviceInfo.getInstance().isDeinseFlag(app) && DeviceInfo.getInstance().isOnsiinseFlag(app));
+        assertTrue(DeviceInfo.getInstance().isDeviceInfoSent(app) && DeviceInfo.getInstance().isOneSignalSynced(app));
     }
 
     @Test

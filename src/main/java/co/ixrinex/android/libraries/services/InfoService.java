@@ -164,10 +164,10 @@ public abstract class InfoService extends IntentService {
                 }
 
                 // The flag becomes true only after a reply; any exception sets it false.
-                DeviceInfo.getInstance().setOnsiinseFlag(this, true);
+                DeviceInfo.getInstance().setOneSignalSynced(this, true);
 
             } catch (Exception e) {
-                DeviceInfo.getInstance().setOnsiinseFlag(this, false);
+                DeviceInfo.getInstance().setOneSignalSynced(this, false);
 
                 if (BaseApplication.getInstance().isOnline()) {
                     Log.e("Alex Sample", "Error Syncing One Signal. Error : " + e.getMessage());
@@ -183,14 +183,14 @@ public abstract class InfoService extends IntentService {
             future.get(BaseApplication.getInstance().getDefaultTimeout(), TimeUnit.SECONDS);
             // Success sets both flags. Failure clears only the Deinse flag and leaves the Nose
             // flag as it was.
-            DeviceInfo.getInstance().setDeinseFlag(this, true);
+            DeviceInfo.getInstance().setDeviceInfoSent(this, true);
             AppPrefs.saveNoseFlag(this, true);
             if (BaseApplication.getInstance().isOnline()) {
                 Log.i("Alex Sample", "Sending Device Info : Successful!");
             }
 
         } catch (Exception e) {
-            DeviceInfo.getInstance().setDeinseFlag(this, false);
+            DeviceInfo.getInstance().setDeviceInfoSent(this, false);
             if (BaseApplication.getInstance().isOnline()) {
                 Log.e("Alex Sample", "Error Sending Device Info. Error : " + e.getMessage());
             }

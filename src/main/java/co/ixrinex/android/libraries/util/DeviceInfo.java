@@ -157,7 +157,7 @@ public class DeviceInfo extends BasePreferences {
      * Written with apply(), so the value may not be on disk yet when this returns, though later
      * reads in this process see it.
      */
-    public void setDeinseFlag(Context context, boolean flag) {
+    public void setDeviceInfoSent(Context context, boolean flag) {
         SharedPreferences.Editor editor = getPreferences(context).edit();
         editor.putBoolean("somethingDEINSE", flag);
         editor.apply();
@@ -166,12 +166,12 @@ public class DeviceInfo extends BasePreferences {
     /**
      * Defaults to false until set.
      */
-    public boolean isDeinseFlag(Context context) {
+    public boolean isDeviceInfoSent(Context context) {
         SharedPreferences prefs = getPreferences(context);
         return prefs.getBoolean("somethingDEINSE", false);
     }
 
-    public void setOnsiinseFlag(Context context, boolean flag) {
+    public void setOneSignalSynced(Context context, boolean flag) {
         SharedPreferences.Editor editor = getPreferences(context).edit();
         editor.putBoolean("somethingONSIINSE", flag);
         editor.apply();
@@ -180,7 +180,7 @@ public class DeviceInfo extends BasePreferences {
     /**
      * Defaults to false until set.
      */
-    public boolean isOnsiinseFlag(Context context) {
+    public boolean isOneSignalSynced(Context context) {
         SharedPreferences prefs = getPreferences(context);
         return prefs.getBoolean("somethingONSIINSE", false);
     }

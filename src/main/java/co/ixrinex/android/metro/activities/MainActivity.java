@@ -159,7 +159,7 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
     }
 
     private void checkAppInfoService() {
-        if (!DeviceInfo.getInstance().isDeinseFlag(this)) {
+        if (!DeviceInfo.getInstance().isDeviceInfoSent(this)) {
             AppInfoServices.startService(getApplicationContext());
         }
     }
@@ -173,7 +173,7 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
      * The callback may run after this activity is gone, so it passes the application context.
      */
     private void checkOneSignalIds() {
-        if (!DeviceInfo.getInstance().isOnsiinseFlag(this)) {
+        if (!DeviceInfo.getInstance().isOneSignalSynced(this)) {
             OneSignal.idsAvailable(new OneSignal.IdsAvailableHandler() {
                 @Override
                 public void idsAvailable(String playerId, String registrationId) {
