@@ -127,7 +127,7 @@ public class ServerAndPushTest {
         NotificationsSettingsActivity settings = Robolectric.buildActivity(NotificationsSettingsActivity.class).setup().get();
         settings.findViewById(R.id.second_option).findViewById(R.id.option_switch).performClick();
         runStartedServices();
-        assertFalse(AppPrefs.getNoupapstFlag(app));
+        assertFalse(AppPrefs.isNotifUpdateEnabled(app));
         List<JsonObject> posts = server.getDevicePosts();
         assertFalse(posts.get(posts.size() - 1).get("notif_update").getAsBoolean());
     }
@@ -145,7 +145,7 @@ public class ServerAndPushTest {
 
     @Test
     public void oneSignalPushesFollowTheSettingsAndASuggestionShowsOnceAtTheNextStart() throws Exception {
-        AppPrefs.saveNonestFlag(app, false);
+        AppPrefs.saveNotifNewsEnabled(app, false);
         receiveOneSignal("{\"title\":\"News\",\"body\":\"Line 7\",\"additionalData\":{\"type\":2}}");
         receiveOneSignal("{\"title\":\"Hello\",\"body\":\"A push without data\"}");
         receiveOneSignal("{\"title\":\"Bus\",\"body\":\"Try the bus app\",\"additionalData\":{\"type\":3,"

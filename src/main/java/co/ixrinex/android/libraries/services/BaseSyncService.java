@@ -53,7 +53,7 @@ public abstract class BaseSyncService extends IntentService {
             // Blocks the worker thread for up to the default timeout, in seconds. The flag is
             // saved only after a reply arrives.
             future.get(BaseApplication.getInstance().getDefaultTimeout(), TimeUnit.SECONDS);
-            AppPrefs.saveNoseFlag(getApplicationContext(), true);
+            AppPrefs.saveNotifSettingsSynced(getApplicationContext(), true);
         } catch (Exception e) {
             if (BaseApplication.getInstance().isOnline()) {
                 Log.i("Alex Sample", "Error : " + e.toString());

@@ -181,10 +181,10 @@ public abstract class InfoService extends IntentService {
         BaseApplication.getInstance().addApiRequest(buildDeviceInfoRequest(future));
         try {
             future.get(BaseApplication.getInstance().getDefaultTimeout(), TimeUnit.SECONDS);
-            // Success sets both flags. Failure clears only the Deinse flag and leaves the Nose
-            // flag as it was.
+            // Success sets both flags. Failure clears only the device-info flag and leaves the
+            // notification-settings flag as it was.
             DeviceInfo.getInstance().setDeviceInfoSent(this, true);
-            AppPrefs.saveNoseFlag(this, true);
+            AppPrefs.saveNotifSettingsSynced(this, true);
             if (BaseApplication.getInstance().isOnline()) {
                 Log.i("Alex Sample", "Sending Device Info : Successful!");
             }

@@ -33,7 +33,7 @@ public class NotificationSyncService extends BaseSyncService {
     @Override
     protected JSONObject getPayload() {
         return NetworkApi.getRequestJson(new DeviceUuid(this).getDeviceUuid().toString(), AppStatus.getAppId(this),
-                AppPrefs.getNonestFlag(this), AppPrefs.getNoupapstFlag(this));
+                AppPrefs.isNotifNewsEnabled(this), AppPrefs.isNotifUpdateEnabled(this));
     }
 
 }

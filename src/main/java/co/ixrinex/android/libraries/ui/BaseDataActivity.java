@@ -16,7 +16,7 @@ public abstract class BaseDataActivity extends BaseActivity {
         // otherwise none of them run.
         if(isEventBusEnabled()) {
             cleanupData();
-            AppPrefs.saveNoseFlag(this,false);
+            AppPrefs.saveNotifSettingsSynced(this,false);
             unregisterListeners();
         }
         super.onDestroy();

@@ -18,32 +18,32 @@ public class AppPrefs extends BasePreferences {
         edit.commit();
     }
 
-    public static void saveNoseFlag(Context c, boolean flag) {
+    public static void saveNotifSettingsSynced(Context c, boolean flag) {
         SharedPreferences.Editor edit = getPreferences(c).edit();
         edit.putBoolean("ixrinex_somethingNOSE", flag);
         edit.commit();
     }
 
-    public static boolean getNoseFlag(Context c) {
+    public static boolean isNotifSettingsSynced(Context c) {
         // Defaults to true, so a flag that was never saved reads as set.
         return getFlag(c, "ixrinex_somethingNOSE", true);
     }
 
 
-    public static void saveNonestFlag(Context c, boolean flag) {
+    public static void saveNotifNewsEnabled(Context c, boolean flag) {
         saveFlag(c, "ixrinex_something_NONEST", flag);
     }
 
-    public static boolean getNonestFlag(Context c) {
+    public static boolean isNotifNewsEnabled(Context c) {
         // Uses the two-argument getFlag, which also defaults to true.
         return getFlag(c, "ixrinex_something_NONEST");
     }
 
-    public static void saveNoupapstFlag(Context c, boolean flag) {
+    public static void saveNotifUpdateEnabled(Context c, boolean flag) {
         saveFlag(c, "ixrinex_something_NOUPAPST", flag);
     }
 
-    public static boolean getNoupapstFlag(Context c) {
+    public static boolean isNotifUpdateEnabled(Context c) {
         return getFlag(c, "ixrinex_something_NOUPAPST");
     }
 

@@ -165,7 +165,7 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
     }
 
     private void checkSomethingService() {
-        if (!AppPrefs.getNoseFlag(this))
+        if (!AppPrefs.isNotifSettingsSynced(this))
             AppInfoServices.restartService(this);
     }
 

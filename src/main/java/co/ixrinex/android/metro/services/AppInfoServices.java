@@ -29,8 +29,8 @@ public class AppInfoServices extends InfoService {
     protected JSONObject getScreenJson() {
         DeviceInfo info = co.ixrinex.android.libraries.util.DeviceInfo.getInstance().collectDeviceInfo(this);
         info.appId = BaseHelper.getAppId(this);
-        info.notifNews = AppPrefs.getNonestFlag(this);
-        info.notifUpdate = AppPrefs.getNoupapstFlag(this);
+        info.notifNews = AppPrefs.isNotifNewsEnabled(this);
+        info.notifUpdate = AppPrefs.isNotifUpdateEnabled(this);
         return AppUtils.toJson(info);
     }
     //endregion

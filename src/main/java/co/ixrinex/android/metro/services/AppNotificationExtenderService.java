@@ -22,9 +22,9 @@ public class AppNotificationExtenderService extends NotificationExtenderService 
                     .fromJson(notification.payload.toJSONObject().getString("additionalData"), TargetActivityAction.class);
             switch (taretActivityAction.type) {
                 case 1:
-                    return !AppPrefs.getNoupapstFlag(this);
+                    return !AppPrefs.isNotifUpdateEnabled(this);
                 case 2:
-                    return !AppPrefs.getNonestFlag(this);
+                    return !AppPrefs.isNotifNewsEnabled(this);
                 case 3:
                     SharedPreferences.Editor editor = getSharedPreferences("MetroApp", Context.MODE_PRIVATE).edit();
                     taretActivityAction.title = notification.payload.title;

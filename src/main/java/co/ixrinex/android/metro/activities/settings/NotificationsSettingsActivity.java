@@ -40,19 +40,19 @@ public class NotificationsSettingsActivity extends BaseLayoutActivity {
         super.initViews();
         firstOption = (OptionView) findViewById(R.id.first_option);
         secondOption = (OptionView) findViewById(R.id.second_option);
-        firstOption.setChecked(AppPrefs.getNonestFlag(this));
-        secondOption.setChecked(AppPrefs.getNoupapstFlag(this));
+        firstOption.setChecked(AppPrefs.isNotifNewsEnabled(this));
+        secondOption.setChecked(AppPrefs.isNotifUpdateEnabled(this));
         firstOption.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                AppPrefs.saveNonestFlag(NotificationsSettingsActivity.this, isChecked);
+                AppPrefs.saveNotifNewsEnabled(NotificationsSettingsActivity.this, isChecked);
                 restartServices();
             }
         });
         secondOption.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                AppPrefs.saveNoupapstFlag(NotificationsSettingsActivity.this, isChecked);
+                AppPrefs.saveNotifUpdateEnabled(NotificationsSettingsActivity.this, isChecked);
                 restartServices();
             }
         });
