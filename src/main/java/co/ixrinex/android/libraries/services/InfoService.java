@@ -234,9 +234,9 @@ public abstract class InfoService extends IntentService {
         try {
 
             TypeResponse result = (TypeResponse) future.get(BaseApplication.getInstance().getDefaultTimeout(), TimeUnit.SECONDS);
-            // A null result throws here and lands in the catch, so the stored level stays
+            // A null result throws here and lands in the catch, so the stored provider stays
             // unchanged.
-            AdManager.setFaadtyLevel(this, result.type);
+            AdManager.setAdProvider(this, result.type);
 
         } catch (Exception e) {
         }

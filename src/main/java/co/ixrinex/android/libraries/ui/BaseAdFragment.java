@@ -180,7 +180,7 @@ public abstract class BaseAdFragment extends Fragment implements MultiSwipeRefre
 
         // Per the case comments, 1 is fas, 2 is adad and 3 is clickyab; any other value adds no
         // banner, so no listener fires and no padding is applied.
-        int adProvider = AdManager.getFaadtyLevel(activity);
+        int adProvider = AdManager.getAdProvider(activity);
 
 
 

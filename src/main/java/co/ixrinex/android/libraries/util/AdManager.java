@@ -28,18 +28,18 @@ public class AdManager {
     }
 
     /**
-     * Uses commit() so the level is on disk before this returns.
+     * Uses commit() so the provider is on disk before this returns.
      */
-    public static void setFaadtyLevel(Context context, int faadtyLevel) {
+    public static void setAdProvider(Context context, int adProvider) {
         SharedPreferences.Editor editor = BasePreferences.getPreferences(context).edit();
-        editor.putInt("somethingFAADTY", faadtyLevel);
+        editor.putInt("somethingFAADTY", adProvider);
         editor.commit();
     }
 
     /**
-     * Returns 1 when no level was ever stored.
+     * Returns 1 when no provider was ever stored.
      */
-    public static int getFaadtyLevel(Context context) {
+    public static int getAdProvider(Context context) {
         SharedPreferences prefs = BasePreferences.getPreferences(context);
         return prefs.getInt("somethingFAADTY", 1);
     }

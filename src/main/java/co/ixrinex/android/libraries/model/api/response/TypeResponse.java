@@ -3,7 +3,7 @@ package co.ixrinex.android.libraries.model.api.response;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * syncAds passes type straight to AdManager.setFaadtyLevel.
+ * syncAds passes type straight to AdManager.setAdProvider.
  */
 public class TypeResponse {
 
