@@ -96,7 +96,7 @@ public abstract class InfoService extends IntentService {
 
     private void checkVersion() {
         RequestFuture future = RequestFuture.newFuture();
-        BaseApplication.getInstance().addApiRequest(buildChapstRequest(future));
+        BaseApplication.getInstance().addApiRequest(buildCheckVersionRequest(future));
         try {
             // Waits up to the default timeout in seconds. A timeout, an error or a null result
             // jumps to the catch, and nothing is saved.
@@ -250,7 +250,7 @@ public abstract class InfoService extends IntentService {
         boolean verified = true;
         RequestFuture future = RequestFuture.newFuture();
         BaseApplication.getInstance().addApiRequest(
-                new GsonRequest<>(1, getInstanceId(), getOneSignalPayload(token),
+                new GsonRequest<>(1, getTokenUrl(), getTokenJson(token),
                         EmptyResponse.class, future, future, TAG_SEND_TOKEN));
         try {
             future.get(BaseApplication.getInstance().getDefaultTimeout(), TimeUnit.SECONDS);
@@ -264,38 +264,38 @@ public abstract class InfoService extends IntentService {
     /**
      * Requests built with 0 carry a null payload; those built with 1 carry a JSON body.
      */
-    protected ApiRequest buildChapstRequest(RequestFuture future) {
+    protected ApiRequest buildCheckVersionRequest(RequestFuture future) {
         return new GsonRequest<>(0, getAppsUrl(), null, AppInfo.class, future, future, TAG_CHECK_VERSION);
     }
 
     protected ApiRequest buildStatusRequest(RequestFuture future) {
-        return new GsonRequest<>(1, getPlatform(), getDeviceJson(), EmptyResponse.class, future, future, TAG_SYNC_STATUS);
+        return new GsonRequest<>(1, getDeviceUrl(), getDeviceJson(), EmptyResponse.class, future, future, TAG_SYNC_STATUS);
     }
 
     /**
      * Uses the same URL and tag as buildDeviceInfoRequest; only the body differs.
      */
     protected ApiRequest buildOneSignalRequest(RequestFuture future, String playerId) {
-        return new GsonRequest<>(1, getModel(),
+        return new GsonRequest<>(1, getDeviceStatusUrl(),
                 buildDeviceInfo(playerId, AppStatus.getAppId(this)), EmptyResponse.class, future, future, TAG_SEND_DEVICE_INFO);
     }
 
     protected ApiRequest buildDeviceInfoRequest(RequestFuture future) {
-        return new GsonRequest<>(1, getModel(), getScreenJson(), EmptyResponse.class, future, future, TAG_SEND_DEVICE_INFO);
+        return new GsonRequest<>(1, getDeviceStatusUrl(), getDeviceDetailsJson(), EmptyResponse.class, future, future, TAG_SEND_DEVICE_INFO);
     }
 
     protected ApiRequest buildAdRequest(RequestFuture future) {
-        return new GsonRequest<>(0, getDeviceInfoString(), null, TypeResponse.class, future, future, TAG_SYNC_ADS);
+        return new GsonRequest<>(0, getAdsSyncUrl(), null, TypeResponse.class, future, future, TAG_SYNC_ADS);
     }
 
     /**
-     * Returns the apps URL that buildChapstRequest uses.
+     * Returns the apps URL that buildCheckVersionRequest uses.
      */
     protected String getAppsUrl() {
         return NetworkApi.getAppsUrl(this);
     }
 
-    protected String getPlatform() {
+    protected String getDeviceUrl() {
         return NetworkApi.getDeviceUrl();
     }
 
@@ -306,11 +306,11 @@ public abstract class InfoService extends IntentService {
     /**
      * Returns the device status URL shared by the OneSignal and device info requests.
      */
-    protected String getModel() {
+    protected String getDeviceStatusUrl() {
         return NetworkApi.getDeviceStatusUrl();
     }
 
-    protected JSONObject getScreenJson() {
+    protected JSONObject getDeviceDetailsJson() {
         return NetworkApi.getDeviceDetailsJson(this);
     }
 
@@ -325,19 +325,19 @@ public abstract class InfoService extends IntentService {
         return NetworkApi.toJsonObject(info);
     }
 
-    protected String getDeviceInfoString() {
+    protected String getAdsSyncUrl() {
         return NetworkApi.getAdsSyncUrl(AppStatus.getAppId(this), new DeviceUuid(this).getDeviceUuid().toString());
     }
 
     /**
      * Returns the URL that verifyToken posts the token to.
      */
-    protected String getInstanceId() {
+    protected String getTokenUrl() {
         return NetworkApi.getDeviceInfoUrl();
     }
 
-    protected JSONObject getOneSignalPayload(String token) {
-        return NetworkApi.getDeviceJsonWithValue(this, token);
+    protected JSONObject getTokenJson(String token) {
+        return NetworkApi.getTokenJson(this, token);
     }
 
 

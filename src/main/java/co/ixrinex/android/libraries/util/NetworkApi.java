@@ -236,7 +236,7 @@ public class NetworkApi {
     /**
      * Same identity fields as getDeviceInfoJson, plus the GCM token and without the version code.
      */
-    public static JSONObject getDeviceJsonWithValue(Context context, String gcmTokenForServer) {
+    public static JSONObject getTokenJson(Context context, String gcmTokenForServer) {
         co.ixrinex.android.libraries.model.api.request.DeviceInfo info = new co.ixrinex.android.libraries.model.api.request.DeviceInfo();
         info.appId = AppStatus.getAppId(context);
         info.udid = new DeviceUuid(context).getDeviceUuid().toString();

@@ -26,7 +26,7 @@ public class AppInfoServices extends InfoService {
 
     //region Internal
     @Override
-    protected JSONObject getScreenJson() {
+    protected JSONObject getDeviceDetailsJson() {
         DeviceInfo info = co.ixrinex.android.libraries.util.DeviceInfo.getInstance().collectDeviceInfo(this);
         info.appId = BaseHelper.getAppId(this);
         info.notifNews = AppPrefs.isNotifNewsEnabled(this);
