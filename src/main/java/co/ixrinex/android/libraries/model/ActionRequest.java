@@ -8,21 +8,21 @@ import com.google.gson.annotations.SerializedName;
 public class ActionRequest {
 
     @SerializedName("udid")
-    public String requestId;
+    public String udid;
 
     @SerializedName("app_id")
-    public int actionType;
+    public int appId;
 
     @SerializedName("notif_news")
-    public boolean advancedFlag;
+    public boolean notifNews;
 
     @SerializedName("notif_update")
-    public boolean forceFlag;
+    public boolean notifUpdate;
 
-    public ActionRequest(String requestId, int actionType, boolean advancedFlag, boolean forceFlag) {
-        this.requestId = requestId;
-        this.actionType = actionType;
-        this.advancedFlag = advancedFlag;
-        this.forceFlag = forceFlag;
+    public ActionRequest(String udid, int appId, boolean notifNews, boolean notifUpdate) {
+        this.udid = udid;
+        this.appId = appId;
+        this.notifNews = notifNews;
+        this.notifUpdate = notifUpdate;
     }
 }

@@ -267,11 +267,11 @@ public class NetworkApi {
         return json;
     }
 
-    public static JSONObject getRequestJson(String requestId, int actionType,
-                                            boolean advancedFlag, boolean forceFlag) {
+    public static JSONObject getRequestJson(String udid, int appId,
+                                            boolean notifNews, boolean notifUpdate) {
 
-        return toJsonObject(new ActionRequest(requestId, actionType,
-                advancedFlag, forceFlag));
+        return toJsonObject(new ActionRequest(udid, appId,
+                notifNews, notifUpdate));
 
     }
 }
