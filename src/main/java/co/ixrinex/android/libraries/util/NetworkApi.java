@@ -47,7 +47,7 @@ public class NetworkApi {
     /**
      * Returns null when there is no active network.
      */
-    public NetworkInfo getActiveNetworkInfo2() {
+    public NetworkInfo getActiveNetworkInfo() {
         return ((ConnectivityManager) BaseApplication.getInstance()
                 .getBaseContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE))
@@ -64,7 +64,7 @@ public class NetworkApi {
      */
     public boolean checkConnection(boolean showDialog) {
 
-        NetworkInfo networkInfo = getActiveNetworkInfo2();
+        NetworkInfo networkInfo = getActiveNetworkInfo();
 
         boolean isConnected = (networkInfo != null && networkInfo.isConnected());
 
@@ -81,7 +81,7 @@ public class NetworkApi {
 
     public boolean isWifiConnected() {
         boolean isWiFi = false;
-        NetworkInfo activeNetwork = getActiveNetworkInfo2();
+        NetworkInfo activeNetwork = getActiveNetworkInfo();
         if (activeNetwork != null) {
             boolean isConnected = activeNetwork.isConnected();
             int type = activeNetwork.getType();
@@ -92,7 +92,7 @@ public class NetworkApi {
 
     public boolean isFastConnection() {
         boolean isFast = false;
-        NetworkInfo activeNetwork = getActiveNetworkInfo2();
+        NetworkInfo activeNetwork = getActiveNetworkInfo();
         if (activeNetwork != null) {
             boolean isConnected = activeNetwork.isConnected();
             int type = activeNetwork.getType();
