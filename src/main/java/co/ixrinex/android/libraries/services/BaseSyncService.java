@@ -10,6 +10,7 @@ import co.ixrinex.android.libraries.network.api.request.GsonRequest;
 import co.ixrinex.android.libraries.model.api.response.EmptyResponse;
 import co.ixrinex.android.libraries.util.AppPrefs;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.RequestFuture;
 
 import java.util.concurrent.TimeUnit;
@@ -47,7 +48,7 @@ public abstract class BaseSyncService extends IntentService {
 
     protected void performSync() {
         RequestFuture future = RequestFuture.newFuture();
-        GsonRequest request = new GsonRequest<>(1, getUrl(), getPayload(), EmptyResponse.class, future, future, TAG);
+        GsonRequest request = new GsonRequest<>(Request.Method.POST, getUrl(), getPayload(), EmptyResponse.class, future, future, TAG);
         BaseApplication.getInstance().addApiRequest(request);
         try {
             // Blocks the worker thread for up to the default timeout, in seconds. The flag is

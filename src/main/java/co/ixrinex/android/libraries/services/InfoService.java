@@ -21,6 +21,7 @@ import co.ixrinex.android.libraries.util.DeviceUuid;
 import co.ixrinex.android.libraries.util.LocalBroadcaster;
 import co.ixrinex.android.libraries.util.NetworkApi;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.RequestFuture;
 import com.google.android.gms.iid.InstanceID;
 
@@ -250,7 +251,7 @@ public abstract class InfoService extends IntentService {
         boolean verified = true;
         RequestFuture future = RequestFuture.newFuture();
         BaseApplication.getInstance().addApiRequest(
-                new GsonRequest<>(1, getTokenUrl(), getTokenJson(token),
+                new GsonRequest<>(Request.Method.POST, getTokenUrl(), getTokenJson(token),
                         EmptyResponse.class, future, future, TAG_SEND_TOKEN));
         try {
             future.get(BaseApplication.getInstance().getDefaultTimeout(), TimeUnit.SECONDS);
@@ -262,30 +263,30 @@ public abstract class InfoService extends IntentService {
     }
 
     /**
-     * Requests built with 0 carry a null payload; those built with 1 carry a JSON body.
+     * GET requests carry a null payload; POST requests carry a JSON body.
      */
     protected ApiRequest buildCheckVersionRequest(RequestFuture future) {
-        return new GsonRequest<>(0, getAppsUrl(), null, AppInfo.class, future, future, TAG_CHECK_VERSION);
+        return new GsonRequest<>(Request.Method.GET, getAppsUrl(), null, AppInfo.class, future, future, TAG_CHECK_VERSION);
     }
 
     protected ApiRequest buildStatusRequest(RequestFuture future) {
-        return new GsonRequest<>(1, getDeviceUrl(), getDeviceJson(), EmptyResponse.class, future, future, TAG_SYNC_STATUS);
+        return new GsonRequest<>(Request.Method.POST, getDeviceUrl(), getDeviceJson(), EmptyResponse.class, future, future, TAG_SYNC_STATUS);
     }
 
     /**
      * Uses the same URL and tag as buildDeviceInfoRequest; only the body differs.
      */
     protected ApiRequest buildOneSignalRequest(RequestFuture future, String playerId) {
-        return new GsonRequest<>(1, getDeviceStatusUrl(),
+        return new GsonRequest<>(Request.Method.POST, getDeviceStatusUrl(),
                 buildDeviceInfo(playerId, AppStatus.getAppId(this)), EmptyResponse.class, future, future, TAG_SEND_DEVICE_INFO);
     }
 
     protected ApiRequest buildDeviceInfoRequest(RequestFuture future) {
-        return new GsonRequest<>(1, getDeviceStatusUrl(), getDeviceDetailsJson(), EmptyResponse.class, future, future, TAG_SEND_DEVICE_INFO);
+        return new GsonRequest<>(Request.Method.POST, getDeviceStatusUrl(), getDeviceDetailsJson(), EmptyResponse.class, future, future, TAG_SEND_DEVICE_INFO);
     }
 
     protected ApiRequest buildAdRequest(RequestFuture future) {
-        return new GsonRequest<>(0, getAdsSyncUrl(), null, TypeResponse.class, future, future, TAG_SYNC_ADS);
+        return new GsonRequest<>(Request.Method.GET, getAdsSyncUrl(), null, TypeResponse.class, future, future, TAG_SYNC_ADS);
     }
 
     /**

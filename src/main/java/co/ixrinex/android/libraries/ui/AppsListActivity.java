@@ -12,6 +12,7 @@ import co.ixrinex.android.libraries.model.api.response.AppListResponse;
 import co.ixrinex.android.libraries.network.api.request.GsonRequest;
 import co.ixrinex.android.libraries.util.NetworkApi;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -52,7 +53,7 @@ public class AppsListActivity extends BaseListActivity {
     @Override
     protected void requestData(boolean refresh) {
         setEmptyState(0);
-        BaseApplication.getInstance().addApiRequest(new GsonRequest<>(0, NetworkApi.getAppsUrl(this), null,
+        BaseApplication.getInstance().addApiRequest(new GsonRequest<>(Request.Method.GET, NetworkApi.getAppsUrl(this), null,
                 AppListResponse.class, new Response.Listener<AppListResponse>() {
             @Override
             public void onResponse(AppListResponse response) {
