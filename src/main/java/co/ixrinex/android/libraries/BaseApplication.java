@@ -47,8 +47,8 @@ public abstract class BaseApplication extends Application {
 
     private int deviceHeight = -1;
     private int deviceWidth = -1;
-    private int altHeight = -1;
-    private int altWidth = -1;
+    private int realHeight = -1;
+    private int realWidth = -1;
     private Double latitude;
     private Double longitude;
     private static BaseApplication instance;
@@ -281,17 +281,17 @@ public abstract class BaseApplication extends Application {
         this.deviceHeight = deviceHeight;
     }
 
-    public int getAltHeight() {
-        if (altHeight == -1) {
-            altHeight = getSharedPreferences(SP_LIBRARIES_KEY, 0)
+    public int getRealHeight() {
+        if (realHeight == -1) {
+            realHeight = getSharedPreferences(SP_LIBRARIES_KEY, 0)
                     .getInt("somethingDEREHE", -1);
         }
 
-        return altHeight;
+        return realHeight;
     }
 
-    public void setAltHeight(int altHeight) {
-        this.altHeight = altHeight;
+    public void setRealHeight(int realHeight) {
+        this.realHeight = realHeight;
     }
 
     /**
@@ -307,17 +307,17 @@ public abstract class BaseApplication extends Application {
         return deviceWidth;
     }
 
-    public void setAltWidth(int altWidth) {
-        this.altWidth = altWidth;
+    public void setRealWidth(int realWidth) {
+        this.realWidth = realWidth;
     }
 
-    public int getAltWidth() {
-        if (altWidth <= 0) {
-            altWidth = getSharedPreferences(SP_LIBRARIES_KEY, 0)
+    public int getRealWidth() {
+        if (realWidth <= 0) {
+            realWidth = getSharedPreferences(SP_LIBRARIES_KEY, 0)
                     .getInt("somethingDEREWI", -1);
         }
 
-        return altWidth;
+        return realWidth;
     }
 
     /**

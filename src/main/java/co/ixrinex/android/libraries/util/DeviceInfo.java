@@ -54,8 +54,8 @@ public class DeviceInfo extends BasePreferences {
         info.model = Build.MODEL;
         info.product = Build.PRODUCT;
 
-        info.screenHeight = BaseApplication.getInstance().getAltHeight();
-        info.screenWidth = BaseApplication.getInstance().getAltWidth();
+        info.screenHeight = BaseApplication.getInstance().getRealHeight();
+        info.screenWidth = BaseApplication.getInstance().getRealWidth();
         info.serial = Build.SERIAL;
 
         info.supported32Abi = get32BitAbis();

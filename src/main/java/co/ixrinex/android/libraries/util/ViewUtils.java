@@ -74,7 +74,7 @@ public class ViewUtils {
     public static boolean isLayoutReady() {
         // True only when all four sizes are positive, meaning every one has been measured.
         return BaseApplication.getInstance().getDeviceHeight() > 0 && BaseApplication.getInstance().getDeviceWidth() > 0
-                && BaseApplication.getInstance().getAltHeight() > 0 && BaseApplication.getInstance().getAltWidth() > 0;
+                && BaseApplication.getInstance().getRealHeight() > 0 && BaseApplication.getInstance().getRealWidth() > 0;
     }
 
     public static int getBannerHeight(Context c) {

@@ -139,8 +139,8 @@ public class AboutActivity extends BaseLayoutActivity {
     protected void initViews() {
         // The size comes from the request-queue object. It must be read before computeLinePoints,
         // which takes it as given.
-        screenHeight = MyApplication.getRequestQueue().getAltHeight();
-        screenWidth = MyApplication.getRequestQueue().getAltWidth();
+        screenHeight = MyApplication.getRequestQueue().getRealHeight();
+        screenWidth = MyApplication.getRequestQueue().getRealWidth();
 
         computeLinePoints();
         View overlayFirst = findViewById(R.id.line_one_first_overlay);
