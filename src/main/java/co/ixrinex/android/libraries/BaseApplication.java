@@ -266,7 +266,7 @@ public abstract class BaseApplication extends Application {
         // -1 means not loaded yet. While the stored value is also missing, each call reads
         // preferences again.
         if (deviceHeight == -1) {
-            deviceHeight = getSharedPreferences(SP_LIBRARIES_KEY, 0)
+            deviceHeight = getSharedPreferences(SP_LIBRARIES_KEY, Context.MODE_PRIVATE)
                     .getInt("device_height", -1);
         }
         return deviceHeight;
@@ -283,7 +283,7 @@ public abstract class BaseApplication extends Application {
 
     public int getRealHeight() {
         if (realHeight == -1) {
-            realHeight = getSharedPreferences(SP_LIBRARIES_KEY, 0)
+            realHeight = getSharedPreferences(SP_LIBRARIES_KEY, Context.MODE_PRIVATE)
                     .getInt("somethingDEREHE", -1);
         }
 
@@ -301,7 +301,7 @@ public abstract class BaseApplication extends Application {
         // Width getters test <= 0, so a stored 0 is re-read on every call; the height getters test
         // only -1.
         if (deviceWidth <= 0) {
-            deviceWidth = getSharedPreferences(SP_LIBRARIES_KEY, 0)
+            deviceWidth = getSharedPreferences(SP_LIBRARIES_KEY, Context.MODE_PRIVATE)
                     .getInt("device_width", -1);
         }
         return deviceWidth;
@@ -313,7 +313,7 @@ public abstract class BaseApplication extends Application {
 
     public int getRealWidth() {
         if (realWidth <= 0) {
-            realWidth = getSharedPreferences(SP_LIBRARIES_KEY, 0)
+            realWidth = getSharedPreferences(SP_LIBRARIES_KEY, Context.MODE_PRIVATE)
                     .getInt("somethingDEREWI", -1);
         }
 

@@ -32,7 +32,7 @@ public class DeviceUuid {
 
             // attempt to laod a stored device uuid
             final SharedPreferences prefs = context.getSharedPreferences("something_pdi.xml",
-                    0);
+                    Context.MODE_PRIVATE);
             final String id = prefs.getString("somethingPDI-8", null);
 
             if (id != null) {
