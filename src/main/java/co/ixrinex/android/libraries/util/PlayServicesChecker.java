@@ -41,10 +41,10 @@ public class PlayServicesChecker implements DialogHelper.DialogCallback {
      * fromNotification is true, so a false result can come back with nothing shown.
      */
     public boolean isPlayServicesAvailable(boolean fromNotification, DialogHelper.DialogCallback listener) {
-        int isAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(appContext);
-        if (isAvailable != ConnectionResult.SUCCESS) {
+        int resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(appContext);
+        if (resultCode != ConnectionResult.SUCCESS) {
             if (fromNotification) {
-                showErrorDialog(isAvailable, listener);
+                showErrorDialog(resultCode, listener);
             }
             return false;
         }
@@ -96,7 +96,7 @@ public class PlayServicesChecker implements DialogHelper.DialogCallback {
                 dialogId = 205;
         }
 
-        // This object is the dialog callback, and dialogId comes back as viewId so onPositive can
+        // This object is the dialog callback, and dialogId comes back to onPositive so that it can
         // choose the action.
         DialogHelper.getInstance().showDialogResIdsFull(appContext, title, message, R.drawable.ic_gsm_error, positiveButton, negativeButton, -1,
                 this, dialogId, false, null, null, -1, -1);
@@ -104,14 +104,14 @@ public class PlayServicesChecker implements DialogHelper.DialogCallback {
     }
 
     @Override
-    public void onPositive(int viewId) {
+    public void onPositive(int dialogId) {
         if (listener != null) {
-            listener.onPositive(viewId);
+            listener.onPositive(dialogId);
         }
 
         // The caller's listener runs before the action. Ids not listed here only reach the
         // listener.
-        switch (viewId) {
+        switch (dialogId) {
             case 200:
                 openAppSettings();
                 break;
@@ -128,25 +128,25 @@ public class PlayServicesChecker implements DialogHelper.DialogCallback {
     }
 
     @Override
-    public void onNegative(int viewId) {
+    public void onNegative(int dialogId) {
         if (listener != null) {
-            listener.onNegative(viewId);
+            listener.onNegative(dialogId);
         }
     }
 
     @Override
-    public void onNeutral(int viewId) {
+    public void onNeutral(int dialogId) {
         if (listener != null) {
-            listener.onNeutral(viewId);
+            listener.onNeutral(dialogId);
         }
     }
 
     private void openAppSettings() {
         Intent intent = new Intent();
         // Points the details screen at the Play services package so it can be enabled there.
-        final String myPackageName = "com.google.android.gms";
+        final String playServicesPackage = "com.google.android.gms";
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        Uri uri = Uri.fromParts("package", myPackageName, null);
+        Uri uri = Uri.fromParts("package", playServicesPackage, null);
         intent.setData(uri);
         appContext.startActivity(intent);
     }
