@@ -115,11 +115,11 @@ public class AdManager {
     public static long incrementLaunchCount(Context context) {
         long count = 0L;
         SharedPreferences prefs = BasePreferences.getPreferences(context);
-        long adminCount = prefs.getLong("somethingFABALOID", 0);
+        long storedCount = prefs.getLong("somethingFABALOID", 0);
         SharedPreferences.Editor editor = prefs.edit();
         // wraps around to 0 once the maximum has been reached
-        if (adminCount != Long.MAX_VALUE) {
-            count = adminCount + 1;
+        if (storedCount != Long.MAX_VALUE) {
+            count = storedCount + 1;
         }
         editor.putLong("somethingFABALOID", count);
         editor.apply();

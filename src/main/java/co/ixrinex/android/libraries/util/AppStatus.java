@@ -131,9 +131,9 @@ public class AppStatus {
         editor.apply();
     }
 
-    public void saveVersionStatus(Context context, int status) {
+    public void saveVersionStatus(Context context, int versionCode) {
         SharedPreferences.Editor editor = BasePreferences.getPreferences(context).edit();
-        editor.putInt("somethingAPVESY", status);
+        editor.putInt("somethingAPVESY", versionCode);
         editor.commit();
     }
 

@@ -35,7 +35,7 @@ public class DialogHelper {
     public void showDialogFull(Context context,
                                String title, CharSequence message, Drawable icon,
                                String confirmText, String cancelText, String neutralText,
-                               final DialogCallback callback, final int dialogId, boolean cancelable, boolean dismissListener,
+                               final DialogCallback callback, final int dialogId, boolean cancelable, boolean autoDismiss,
                                GravityEnum titleGravity,
                                GravityEnum buttonGravity, int contentGravity, int buttonStackedGravity) {
 
@@ -50,7 +50,7 @@ public class DialogHelper {
                 .contentGravity(GravityEnum.END)
 
                 .cancelable(cancelable)
-                .autoDismiss(dismissListener)
+                .autoDismiss(autoDismiss)
 
                 .maxIconSize(Integer.MAX_VALUE);
 
@@ -103,7 +103,7 @@ public class DialogHelper {
     }
 
     /**
-     * Always passes true for dismissListener.
+     * Always passes true for autoDismiss.
      */
     public void showDialog(Context context,
                            String title, CharSequence message, Drawable icon,
