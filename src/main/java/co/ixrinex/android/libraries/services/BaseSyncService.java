@@ -48,8 +48,8 @@ public abstract class BaseSyncService extends IntentService {
 
     protected void performSync() {
         RequestFuture future = RequestFuture.newFuture();
-        GsonRequest request = new GsonRequest<>(Request.Method.POST, getUrl(), getPayload(), EmptyResponse.class, future, future, TAG);
-        BaseApplication.getInstance().addApiRequest(request);
+        BaseApplication.getInstance().addApiRequest(
+                new GsonRequest<>(Request.Method.POST, getUrl(), getPayload(), EmptyResponse.class, future, future, TAG));
         try {
             // Blocks the worker thread for up to the default timeout, in seconds. The flag is
             // saved only after a reply arrives.

@@ -259,8 +259,7 @@ public class NetworkApi {
     public static JSONObject toJsonObject(Object info) {
         JSONObject json = null;
         try {
-            String jsonStr = BaseApplication.getInstance().getGson().toJson(info);
-            json = new JSONObject(jsonStr);
+            json = new JSONObject(BaseApplication.getInstance().getGson().toJson(info));
         } catch (JSONException ignored) {
         }
 

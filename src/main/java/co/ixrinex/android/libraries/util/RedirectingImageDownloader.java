@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.Uri;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -65,7 +64,7 @@ public class RedirectingImageDownloader extends BaseImageDownloader {
                 throw e;
             }
             if (!shouldBeProcessed(conn)) {
-                IoUtils.closeSilently((Closeable) imageStream);
+                IoUtils.closeSilently(imageStream);
                 throw new IOException("Image request failed with response code " + conn.getResponseCode());
             }
 

@@ -22,8 +22,7 @@ public class ViewUtils {
         Resources r = context.getResources();
         // The cast truncates toward zero. For example, 1.5 dp at density 2.625 is 3.9375 px,
         // returned as 3.
-        final int result = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
-        return result;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
     }
 
     public static SpannableString makeClickableSpan(Context context, CharSequence fullText, String urlToOpen) {
@@ -32,10 +31,9 @@ public class ViewUtils {
             return null;
         }
         final SpannableString result = new SpannableString(fullText);
-        UrlClickSpan linkClickSpan = new UrlClickSpan(context, urlToOpen);
 
         // The span covers the whole text, so every character opens urlToOpen.
-        result.setSpan(linkClickSpan, 0, fullText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        result.setSpan(new UrlClickSpan(context, urlToOpen), 0, fullText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return result;
     }
 
