@@ -211,15 +211,14 @@ public class DialogHelper {
     }
 
     /**
-     * msg is the dialog's title and uri its content text. A compulsory update drops the "not now"
-     * and "never" texts, and the dialog is never cancelable. requestCode is returned to the
-     * callback as the dialog id.
+     * A compulsory update drops the "not now" and "never" texts, and the dialog is never
+     * cancelable. requestCode is returned to the callback as the dialog id.
      */
-    public void showUpdateDialog(Context context, String msg, String uri, boolean isCompulsory,
+    public void showUpdateDialog(Context context, String title, String message, boolean isCompulsory,
                                  final int requestCode, final DialogHelper.DialogCallback callback) {
         showDialogFull(context,
-                msg,
-                uri,
+                title,
+                message,
                 ContextCompat
                         .getDrawable(context, R.drawable.ic_app_update),
 
