@@ -45,7 +45,7 @@ public class LocalBroadcaster {
      * Must get the same receiver instance that was registered.
      */
     public void unregister(Context context, BroadcastReceiver receiver) {
-        android.support.v4.content.LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
     }
 
     /**
@@ -58,7 +58,7 @@ public class LocalBroadcaster {
     }
 
     protected void sendIntent(Context context, Intent intent) {
-        android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     private Intent newAppIntent() {
