@@ -184,12 +184,12 @@ public abstract class BaseApplication extends Application {
 
     /**
      * Cancels a Volley request
-     * @param o The tag of the request to be cancelled
+     * @param tag The tag of the request to be cancelled
      */
-    public void cancelRequests(Object o) {
+    public void cancelRequests(Object tag) {
         // Does nothing before any request has been queued, or for a null tag.
-        if (requestQueue != null && o != null) {
-            requestQueue.cancelAll(o);
+        if (requestQueue != null && tag != null) {
+            requestQueue.cancelAll(tag);
         }
     }
 

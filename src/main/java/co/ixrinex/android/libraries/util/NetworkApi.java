@@ -217,8 +217,8 @@ public class NetworkApi {
     /**
      * Prefixes "&", so it only goes after a URL that already has a "?" query.
      */
-    protected static String toQueryParam(String str) {
-        return "&" + str;
+    protected static String toQueryParam(String param) {
+        return "&" + param;
     }
 
     /**
