@@ -51,6 +51,6 @@ public class CategoryDao extends BaseDao {
 
     @Override
     protected String[] getColumnNames() {
-        return DatabaseHelper.lineColumns;
+        return DatabaseHelper.categoryColumns;
     }
 }

@@ -39,6 +39,6 @@ public class HolidayDao extends BaseDao {
 
     @Override
     protected String[] getColumnNames() {
-        return DatabaseHelper.updateColumns;
+        return DatabaseHelper.holidayColumns;
     }
 }

@@ -85,6 +85,6 @@ public class PlaceDao extends BaseDao {
 
     @Override
     protected String[] getColumnNames() {
-        return DatabaseHelper.categoryColumns;
+        return DatabaseHelper.placeColumns;
     }
 }

@@ -83,6 +83,6 @@ public class TransportationDao extends BaseDao {
 
     @Override
     protected String[] getColumnNames() {
-        return DatabaseHelper.tripColumns;
+        return DatabaseHelper.transportationColumns;
     }
 }

@@ -14,10 +14,10 @@ public class DatabaseHelper extends BaseDatabaseHelper {
     /**
      * These arrays are public and mutable, so a change made through one is seen by every reader.
      */
-    public static final String[] lineColumns = new String[]{"id", "name", "enName"};
-    public static final String[] categoryColumns = new String[]{"id", "stationId", "name", "categoryId"};
+    public static final String[] categoryColumns = new String[]{"id", "name", "enName"};
+    public static final String[] placeColumns = new String[]{"id", "stationId", "name", "categoryId"};
     public static final String[] scheduleColumns = new String[]{"id", "stationId", "destinationId", "other", "thursday", "holiday", "line", "distance"};
-    public static final String[] tripColumns     = new String[]{"id", "stationId", "sourceName", "destinationName", "wayBack", "trip", "type"};
+    public static final String[] transportationColumns = new String[]{"id", "stationId", "sourceName", "destinationName", "wayBack", "trip", "type"};
     public static final String[] stationColumns = new String[]{
             "id",
             "name",
@@ -55,7 +55,7 @@ public class DatabaseHelper extends BaseDatabaseHelper {
             "keshavarziATM",
             "samanATM"
     };
-    public static final String[] updateColumns = new String[]{"id", "date"};
+    public static final String[] holidayColumns = new String[]{"id", "date"};
 
     public DatabaseHelper(Context context) {
         // The file name and schema version 5 are fixed here. onCreate and onUpgrade leave the
