@@ -18,19 +18,19 @@ public class AppNotificationExtenderService extends NotificationExtenderService 
     @Override
     protected boolean onNotificationProcessing(OSNotificationReceivedResult notification) {
         try {
-            TargetActivityAction taretActivityAction = BaseApplication.getInstance().getGson()
+            TargetActivityAction targetActivityAction = BaseApplication.getInstance().getGson()
                     .fromJson(notification.payload.toJSONObject().getString("additionalData"), TargetActivityAction.class);
-            switch (taretActivityAction.type) {
+            switch (targetActivityAction.type) {
                 case 1:
                     return !AppPrefs.getNoupapstFlag(this);
                 case 2:
                     return !AppPrefs.getNonestFlag(this);
                 case 3:
                     SharedPreferences.Editor editor = getSharedPreferences("MetroApp", Context.MODE_PRIVATE).edit();
-                    taretActivityAction.title = notification.payload.title;
-                    taretActivityAction.message = notification.payload.body;
+                    targetActivityAction.title = notification.payload.title;
+                    targetActivityAction.message = notification.payload.body;
 
-                    editor.putString("somethingAN", MyApplication.getRequestQueue().getGson().toJson(taretActivityAction));
+                    editor.putString("somethingAN", MyApplication.getRequestQueue().getGson().toJson(targetActivityAction));
                     editor.putBoolean("somethingNAD", false);
                     editor.apply();
                     return true;
