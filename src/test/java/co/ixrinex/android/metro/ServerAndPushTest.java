@@ -80,7 +80,7 @@ public class ServerAndPushTest {
         assertTrue(new HolidayDao().hasHoliday("2027-03-23"));
         assertTrue(new File(app.getFilesDir().getParentFile(), "maps/map15.png").exists());
         long synced = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse("2025-03-01 09:00:00").getTime();
-        assertEquals(LastUpdateFormatter.getInstance2().formatLastUpdate(main, synced),
+        assertEquals(LastUpdateFormatter.getInstance().formatLastUpdate(main, synced),
                 ((TextView) main.findViewById(R.id.last_update)).getText().toString());
         // The next sync asks from the new date, so a row changed here since is not sent again.
         Station station = new StationDao().findStationById(41);

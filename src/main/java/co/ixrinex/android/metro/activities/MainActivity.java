@@ -145,7 +145,7 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
         handleServerMessages();
 
         // Paired with the unregister in onDestroyView.
-        DataSyncBroadcaster.newAppIntent().registerDataSyncReceiver(this, dataSyncReceiver);
+        DataSyncBroadcaster.getInstance().registerDataSyncReceiver(this, dataSyncReceiver);
         handleUpdatesAndDownloads();
 
         checkAppInfoService();
@@ -234,7 +234,7 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
 
     @Override
     protected void onDestroyView() {
-        DataSyncBroadcaster.newAppIntent().unregisterDataSyncReceiver(this, dataSyncReceiver);
+        DataSyncBroadcaster.getInstance().unregisterDataSyncReceiver(this, dataSyncReceiver);
     }
 
     @Override

@@ -356,7 +356,7 @@ public class NavigationDrawerFragment extends Fragment {
     public void setLastUpdate(long time) {
         // Before onCreateView has run, the view is null and this call does nothing.
         if (lastUpdateView != null) {
-            lastUpdateView.setText(LastUpdateFormatter.getInstance2().formatLastUpdate(mainActivity, time));
+            lastUpdateView.setText(LastUpdateFormatter.getInstance().formatLastUpdate(mainActivity, time));
         }
     }
 }

@@ -11,9 +11,9 @@ public class DataSyncBroadcaster extends LocalBroadcaster {
     private static DataSyncBroadcaster instance;
 
     /**
-     * Returns the one shared instance despite the name; no intent is built here.
+     * Returns the one shared instance, created on first use.
      */
-    public static synchronized DataSyncBroadcaster newAppIntent() {
+    public static synchronized DataSyncBroadcaster getInstance() {
         if (instance == null) {
             instance = new DataSyncBroadcaster();
         }

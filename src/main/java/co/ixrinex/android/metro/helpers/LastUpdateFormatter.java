@@ -13,7 +13,7 @@ public class LastUpdateFormatter extends PersianDates {
 
     private static LastUpdateFormatter instance;
 
-    public static synchronized LastUpdateFormatter getInstance2() {
+    public static synchronized LastUpdateFormatter getInstance() {
         if (instance == null) {
             instance = new LastUpdateFormatter();
         }
@@ -23,8 +23,8 @@ public class LastUpdateFormatter extends PersianDates {
     public String formatLastUpdate(Context context, long lastUpdate) {
         // The calendar is read for hours and minutes, and its Persian wrapper for year, month and
         // day.
-        Calendar calendar = getInstance2().toCalendar(new Date(lastUpdate));
-        CalendarDate persianCalendar = getInstance2().wrapCalendar(calendar);
+        Calendar calendar = getInstance().toCalendar(new Date(lastUpdate));
+        CalendarDate persianCalendar = getInstance().wrapCalendar(calendar);
         int minute = calendar.get(Calendar.MINUTE);
         // Minutes are zero-padded and hours are not, e.g. 9 h 5 min gives "9:05".
         String hhMM = calendar.get(Calendar.HOUR_OF_DAY) + ":" + (minute >= 10 ? minute : "0" + minute);

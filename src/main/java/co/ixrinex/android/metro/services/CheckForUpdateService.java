@@ -151,7 +151,7 @@ public class CheckForUpdateService extends IntentService {
             editor.putBoolean("somethingNUD", false);
             editor.apply();
 
-            DataSyncBroadcaster.newAppIntent().sendDataSyncBroadcast(getApplicationContext());
+            DataSyncBroadcaster.getInstance().sendDataSyncBroadcast(getApplicationContext());
 
         } catch (Exception e) {
             // failures are ignored
