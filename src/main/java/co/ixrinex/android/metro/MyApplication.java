@@ -43,11 +43,11 @@ import java.util.HashMap;
  */
 public class MyApplication extends BaseApplication {
     public static int counter = 0;
-    private static MyApplication instance2;
+    private static MyApplication instance;
     private static int lastIndex = -1;
     HashMap<Object, Tracker> trackers = new HashMap<>();
     protected DatabaseHelper dataManager;
-    private RequestQueue requestQueue2;
+    private RequestQueue requestQueue;
     private Tracker tracker;
     private ArrayList<Object> pendingObjects = new ArrayList<>();
     private ArrayList<BackgroundTask> jobs = new ArrayList<>();
@@ -69,7 +69,7 @@ public class MyApplication extends BaseApplication {
      * Returns the application instance, not a queue. It stays null until onCreate has run.
      */
     public static synchronized MyApplication getRequestQueue() {
-        return instance2;
+        return instance;
     }
 
     @Override
@@ -80,7 +80,7 @@ public class MyApplication extends BaseApplication {
         Fabric.with(this, new Crashlytics.Builder().core(new CrashlyticsCore.Builder().disabled(false).build()).build());
         // Set before the init calls that follow, so anything they reach through getRequestQueue
         // gets this instance.
-        instance2 = this;
+        instance = this;
         initImageLoader(getApplicationContext());
         L.writeLogs(false);
         initialize();
@@ -106,11 +106,11 @@ public class MyApplication extends BaseApplication {
      * The queue is created on first use and reused after that. Until this has been called,
      * cancelRequests does nothing.
      */
-    public RequestQueue onListenerRemoved() {
-        if (requestQueue2 == null)
-            requestQueue2 = Volley.newRequestQueue(getApplicationContext());
+    public RequestQueue getVolleyQueue() {
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
 
-        return requestQueue2;
+        return requestQueue;
     }
 
     @Override
@@ -120,14 +120,14 @@ public class MyApplication extends BaseApplication {
         // The same timeout and no retries as BaseApplication.addRequestWithTimeout.
         request.setRetryPolicy(new DefaultRetryPolicy(getDefaultTimeout() * 1000, 0, 1f));
         VolleyLog.d("Adding request to queue: %s", request.getUrl());
-        onListenerRemoved().add(request);
+        getVolleyQueue().add(request);
     }
 
     @Override
     public void cancelRequests(Object tag) {
         // No queue exists yet, so there is nothing to cancel.
-        if (requestQueue2 != null) {
-            requestQueue2.cancelAll(tag);
+        if (requestQueue != null) {
+            requestQueue.cancelAll(tag);
         }
     }
 
