@@ -184,10 +184,10 @@ public class MyApplication extends BaseApplication {
 
     @Override
     public synchronized Tracker getTracker() {
-        GoogleAnalytics.getInstance((Context) this).getLogger().setLogLevel(0);
+        GoogleAnalytics.getInstance(this).getLogger().setLogLevel(0);
         // Created once. Later calls return the same tracker.
         if (tracker == null) {
-            tracker = GoogleAnalytics.getInstance((Context) this).newTracker(R.xml.global_tracker);
+            tracker = GoogleAnalytics.getInstance(this).newTracker(R.xml.global_tracker);
         }
         return tracker;
     }
