@@ -8,23 +8,23 @@ import co.ixrinex.android.metro.model.callback.SimpleListCallback;
 import java.util.ArrayList;
 
 /**
- * Loads the places belonging to one line.
+ * Loads the places around one station.
  */
 public class LineListByIdTask extends BackgroundTask<Void, Void, ArrayList<Place>> {
 
     private SimpleListCallback listener;
-    private int lineId;
+    private int stationId;
 
-    public LineListByIdTask(int lineId, SimpleListCallback listener) {
-        this.lineId = lineId;
+    public LineListByIdTask(int stationId, SimpleListCallback listener) {
+        this.stationId = stationId;
         this.listener = listener;
     }
 
     @Override
     protected ArrayList<Place> doInBackground(Void... params) {
         PlaceDao dao = new PlaceDao();
-        // The line id is fixed when the task is built, so a new task is needed for each line.
-        return dao.getPlacesByStation(lineId);
+        // The station id is fixed when the task is built, so a new task is needed for each station.
+        return dao.getPlacesByStation(stationId);
     }
 
     @Override

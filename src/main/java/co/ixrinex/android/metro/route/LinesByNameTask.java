@@ -7,22 +7,22 @@ import co.ixrinex.android.metro.model.callback.RouteCallback;
 import java.util.ArrayList;
 
 /**
- * Loads the stations that findStationsWhere returns for the given name. The list is untyped.
+ * Loads the stations that findStationsWhere returns for a facility column. The list is untyped.
  */
 public class LinesByNameTask extends BackgroundTask<Void, Void, ArrayList> {
 
-    private String lineName;
+    private String facilityColumn;
     private RouteCallback listener;
 
-    public LinesByNameTask(String lineName, RouteCallback listener) {
-        this.lineName = lineName;
+    public LinesByNameTask(String facilityColumn, RouteCallback listener) {
+        this.facilityColumn = facilityColumn;
         this.listener = listener;
     }
 
     @Override
     protected ArrayList doInBackground(Void... params) {
         StationDao stationDao = new StationDao();
-        return stationDao.findStationsWhere(lineName);
+        return stationDao.findStationsWhere(facilityColumn);
     }
 
     @Override

@@ -8,27 +8,27 @@ import co.ixrinex.android.metro.model.callback.TransportCallback;
 import java.util.ArrayList;
 
 /**
- * Loads the transportation options between two stops.
+ * Loads the transportations of one type from one station.
  */
 public class RouteStopsTask extends BackgroundTask<Void, Void, ArrayList<Transportation>> {
 
-    private int toStop;
-    private int fromStop;
+    private int type;
+    private int stationId;
     private TransportCallback listener;
 
     /**
-     * The order is from then to, and the constructor and getTransportations use it the same way.
+     * The station id and the type reach getTransportations in the constructor's order.
      */
-    public RouteStopsTask(int fromStop, int toStop, TransportCallback listener) {
-        this.toStop = toStop;
-        this.fromStop = fromStop;
+    public RouteStopsTask(int stationId, int type, TransportCallback listener) {
+        this.type = type;
+        this.stationId = stationId;
         this.listener = listener;
     }
 
     @Override
     protected ArrayList<Transportation> doInBackground(Void... params) {
         TransportationDao transDao = new TransportationDao();
-        return transDao.getTransportations(fromStop, toStop);
+        return transDao.getTransportations(stationId, type);
     }
 
     @Override

@@ -7,20 +7,20 @@ import co.ixrinex.android.metro.model.callback.ScheduleCallback;
 import co.ixrinex.android.metro.util.TimeUtils;
 
 /**
- * Loads the schedule for one station on one line. It then marks the first departure for the given
+ * Loads a station's schedule toward a destination. It then marks the first departure for the given
  * time in the chosen day list.
  */
 public class StationSearchTask extends BackgroundTask<Void, Void, Schedule> {
 
-    private int lineId;
     private int stationId;
+    private int destinationId;
     private ScheduleCallback listener;
     private int searchMode;
     private String query;
 
-    public StationSearchTask(int lineId, int stationId, ScheduleCallback listener, int searchMode, String query) {
-        this.lineId = lineId;
+    public StationSearchTask(int stationId, int destinationId, ScheduleCallback listener, int searchMode, String query) {
         this.stationId = stationId;
+        this.destinationId = destinationId;
         this.listener = listener;
         this.searchMode = searchMode;
         this.query = query;
@@ -29,7 +29,7 @@ public class StationSearchTask extends BackgroundTask<Void, Void, Schedule> {
     @Override
     protected Schedule doInBackground(Void... params) {
         ScheduleDao scheduleDao = new ScheduleDao();
-        Schedule result = scheduleDao.findSchedule(lineId, stationId);
+        Schedule result = scheduleDao.findSchedule(stationId, destinationId);
         // A missing schedule is passed on as null, and no search is done.
         if (result != null)
             switch (searchMode) {
