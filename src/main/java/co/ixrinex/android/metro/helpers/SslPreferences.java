@@ -17,18 +17,18 @@ public class SslPreferences {
         return readSslFlag(context, 4);
     }
 
-    private static boolean readSslFlag(Context context, int sslVersion) {
-        // Keys are "somethingSSL" plus the version, e.g. "somethingSSL3". Unwritten flags default
-        // to true for 1 and 4 and false for every other version.
-        return MetroPrefs.getPrefs(context).getBoolean("somethingSSL" + sslVersion, sslVersion == 4 || sslVersion == 1);
+    private static boolean readSslFlag(Context context, int lineNumber) {
+        // Keys are "somethingSSL" plus the line number, e.g. "somethingSSL3". Unwritten flags
+        // default to true for 1 and 4 and false for every other line.
+        return MetroPrefs.getPrefs(context).getBoolean("somethingSSL" + lineNumber, lineNumber == 4 || lineNumber == 1);
     }
 
     /**
      * apply() updates the in-memory values at once and writes to disk in the background.
      */
-    public static void writeSslFlag(Context context, boolean hasEncryption, int sslVersion) {
+    public static void writeSslFlag(Context context, boolean hasBranch, int lineNumber) {
         SharedPreferences.Editor editor = MetroPrefs.getPrefs(context).edit();
-        editor.putBoolean("somethingSSL" + sslVersion, hasEncryption);
+        editor.putBoolean("somethingSSL" + lineNumber, hasBranch);
         editor.apply();
     }
 }
