@@ -144,16 +144,16 @@ public class RouteTask extends co.ixrinex.android.libraries.task.BackgroundTask<
 				} else if (minumumPath.get(i - 1).lines.length() > 1 &&
 						minumumPath.get(i + 1).lines.length() > 1) {
 					String[] backLines = minumumPath.get(i - 1).lines.split(",");
-					// foundShared stays true only when no line of the previous station occurs as a
+					// noLineShared stays true only when no line of the previous station occurs as a
 					// substring of the next station's lines. In that case a change is recorded
 					// here.
-					boolean foundShared = true;
+					boolean noLineShared = true;
 					for (int j = 0; j < backLines.length; j++) {
 						if (minumumPath.get(i + 1).lines.contains(backLines[j])) {
-							foundShared = false;
+							noLineShared = false;
 						}
 					}
-					if (foundShared) {
+					if (noLineShared) {
 						int idx = fixedMinimum.indexOf(minumumPath.get(i));
 						fixedMinimum.get(idx).active = true;
 						fixedMinimum.add(idx + 1,
@@ -223,24 +223,24 @@ public class RouteTask extends co.ixrinex.android.libraries.task.BackgroundTask<
 			StationDao stationDao = new StationDao();
 			// fixedMinimum needs at least two entries, because the first leg is looked up from
 			// stations 0 and 1.
-			Station minor = stationDao.findNearestStation(fixedMinimum.get(0).rankInLineSix, fixedMinimum.get(0), fixedMinimum.get(1));
-			lastColor = transparentColorOfLineNumber(minor.rankInLineSix);
+			Station terminus = stationDao.findNearestStation(fixedMinimum.get(0).rankInLineSix, fixedMinimum.get(0), fixedMinimum.get(1));
+			lastColor = transparentColorOfLineNumber(terminus.rankInLineSix);
 			// The first leg has no line before it, so it starts from transparent. platformCount
 			// and exitCount hold the colour of the previous leg and of this leg.
-			minor.platformCount = android.R.color.transparent;
-			minor.exitCount = lastColor;
-			backStations.add(minor);
+			terminus.platformCount = android.R.color.transparent;
+			terminus.exitCount = lastColor;
+			backStations.add(terminus);
 			for (int i = 1; i < len; i++) {
 				fixedMinimum.get(i).rankInLineSix = lineNumberOf(fixedMinimum.get(i).rankInLineSixOne);
 				if (fixedMinimum.get(i).active) {
 					changeIdx++;
 				} else if (backStations.size() != changeIdx + 1) {
-					minor = new StationDao().findNearestStation(fixedMinimum.get(i).rankInLineSix, fixedMinimum.get(i), fixedMinimum.get(i + 1));
-					int newColor = transparentColorOfLineNumber(minor.rankInLineSix);
-					minor.platformCount = lastColor;
-					minor.exitCount = newColor;
+					terminus = new StationDao().findNearestStation(fixedMinimum.get(i).rankInLineSix, fixedMinimum.get(i), fixedMinimum.get(i + 1));
+					int newColor = transparentColorOfLineNumber(terminus.rankInLineSix);
+					terminus.platformCount = lastColor;
+					terminus.exitCount = newColor;
 					lastColor = newColor;
-					backStations.add(minor);
+					backStations.add(terminus);
 				}
 				fixedMinimum.get(i).cityId = changeIdx;
 			}
@@ -303,8 +303,8 @@ public class RouteTask extends co.ixrinex.android.libraries.task.BackgroundTask<
 	/**
 	 * This is the reverse of drawableOfLineNumber. It returns 0 for any other drawable.
 	 */
-	private int lineNumberOf(int lineOne) {
-		switch (lineOne) {
+	private int lineNumberOf(int background) {
+		switch (background) {
 			case R.drawable.line_three_bg: {
 				return 3;
 			}
@@ -369,8 +369,8 @@ public class RouteTask extends co.ixrinex.android.libraries.task.BackgroundTask<
 		return null;
 	}
 
-	private int roundedBackgroundOf(int backStyle) {
-		switch (backStyle) {
+	private int roundedBackgroundOf(int background) {
+		switch (background) {
 			case R.drawable.line_three_bg: {
 				return R.drawable.line_three_default_rounded_bg;
 			}
