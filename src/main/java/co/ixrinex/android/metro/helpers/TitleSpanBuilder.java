@@ -14,33 +14,33 @@ import co.ixrinex.android.metro.R;
 public class TitleSpanBuilder extends BaseScreen {
 
     /**
-     * Subtitles also tint the ticket number; titles only shrink it.
+     * Subtitles also tint the English text; titles only shrink it.
      */
-    public static CharSequence buildSubtitle(Context context, String fontName, String ticketNum) {
-        return buildStyledTitle(context, fontName, ticketNum, R.color.actionbar_subtitle);
+    public static CharSequence buildSubtitle(Context context, String persianText, String englishText) {
+        return buildStyledTitle(context, persianText, englishText, R.color.actionbar_subtitle);
     }
 
-    public static CharSequence buildTitle(Context context, String fontName, String ticketNum) {
-        return buildStyledTitle(context, fontName, ticketNum, null);
+    public static CharSequence buildTitle(Context context, String persianText, String englishText) {
+        return buildStyledTitle(context, persianText, englishText, null);
     }
 
-    public static CharSequence buildStyledTitle(Context context, String fontName, String ticketNum, Integer textColor) {
+    public static CharSequence buildStyledTitle(Context context, String persianText, String englishText, Integer textColor) {
         // expandTemplate keeps the font spans that getString(id, args) would flatten.
         CharSequence title = TextUtils.expandTemplate(context.getText(R.string.notif_title),
-                ViewUtils.makeFontSpan(context, fontName, "IRAN Sans.ttf"),
-                ViewUtils.makeFontSpan(context, ticketNum, "Roboto-Regular.ttf"));
-        // Assumes the formatted string ends with the ticket number. With a 20-character title and
-        // ticket "123", the span covers 17 to 20.
-        int ticketNumberIndex = title.length() - ticketNum.length();
+                ViewUtils.makeFontSpan(context, persianText, "IRAN Sans.ttf"),
+                ViewUtils.makeFontSpan(context, englishText, "Roboto-Regular.ttf"));
+        // Assumes the formatted string ends with the English text. With a 20-character title and
+        // English text "App", the span covers 17 to 20.
+        int englishStart = title.length() - englishText.length();
         SpannableString title2 = new SpannableString(title);
         ForegroundColorSpan grayish;
-        // The ticket part renders at 60% of the surrounding text size.
+        // The English part renders at 60% of the surrounding text size.
         RelativeSizeSpan smaller = new RelativeSizeSpan(0.6f);
-        title2.setSpan(smaller, ticketNumberIndex, title.length(), 0);
-        // A null color leaves the ticket text in the view's own color, with only the size changed.
+        title2.setSpan(smaller, englishStart, title.length(), 0);
+        // A null color leaves the English text in the view's own color, with only the size changed.
         if (textColor != null) {
             grayish = new ForegroundColorSpan(ContextCompat.getColor(context, textColor));
-            title2.setSpan(grayish, ticketNumberIndex, title.length(), 0);
+            title2.setSpan(grayish, englishStart, title.length(), 0);
         }
         return title2;
     }
