@@ -139,8 +139,8 @@ public class CheckForUpdateService extends IntentService {
 
             if (updateResult.lines != null && updateResult.lines.size() > 0) {
                 for (int i = 0, length = updateResult.lines.size(); i < length; i++) {
-                    Line tline = updateResult.lines.get(i);
-                    SslPreferences.writeSslFlag(this, tline.splits != null && tline.splits.contains(";"), tline.lineNumber);
+                    Line line = updateResult.lines.get(i);
+                    SslPreferences.writeSslFlag(this, line.splits != null && line.splits.contains(";"), line.lineNumber);
                 }
             }
 

@@ -60,7 +60,7 @@ public class DownloadService extends IntentService {
      * Downloads the map into the maps folder in the provided background thread,
      * clearing the folder first if it already exists.
      */
-    private void downloadMaps(String mapUrl, String phUlr) {
+    private void downloadMaps(String mapUrl, String phUrl) {
         try {
             File newMapFolder = new File(this.getFilesDir().getParentFile().getPath() + "/maps");
             if (newMapFolder.exists()) {
