@@ -180,8 +180,8 @@ public class PushNotificationReceiver extends ParsePushBroadcastReceiver {
      */
     public void showNotification(NotificationModel model, Bundle extras) {
         Random rnd = new Random();
-        int uniqueRequestCode;
-        int uniqueRequestCode2;
+        int openRequestCode;
+        int dismissRequestCode;
         int myNotifyID;
         // The id is newsId for type 2 and currentVersion for every other type.
         if (model.type == 2) {
@@ -192,8 +192,8 @@ public class PushNotificationReceiver extends ParsePushBroadcastReceiver {
         // Extras are not part of intent equality, so without UPDATE_CURRENT an equal intent under the same
         // request code would reuse an existing PendingIntent with its older extras. Random codes
         // keep each one separate.
-        uniqueRequestCode = rnd.nextInt();
-        uniqueRequestCode2 = rnd.nextInt();
+        openRequestCode = rnd.nextInt();
+        dismissRequestCode = rnd.nextInt();
 
         String packageName = appContext.getPackageName();
 
@@ -209,10 +209,10 @@ public class PushNotificationReceiver extends ParsePushBroadcastReceiver {
         dismissIntent.putExtras(extras);
         dismissIntent.setPackage(packageName);
 
-        PendingIntent pIntent = PendingIntent.getBroadcast(appContext, uniqueRequestCode,
+        PendingIntent openPendingIntent = PendingIntent.getBroadcast(appContext, openRequestCode,
                 notifyIntent, PendingIntent.FLAG_IMMUTABLE);
-        PendingIntent dismissIntent2 =
-                PendingIntent.getBroadcast(appContext, uniqueRequestCode2, dismissIntent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent dismissPendingIntent =
+                PendingIntent.getBroadcast(appContext, dismissRequestCode, dismissIntent, PendingIntent.FLAG_IMMUTABLE);
 
         NotificationManager mNotifyMgr =
                 (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -237,8 +237,8 @@ public class PushNotificationReceiver extends ParsePushBroadcastReceiver {
             // The pattern waits 1200 ms, vibrates for 600 ms, then pauses for 100 ms.
             mBuilder.setVibrate(new long[]{1200, 600, 100});
         }
-        mBuilder.setContentIntent(pIntent);
-        mBuilder.setDeleteIntent(dismissIntent2);
+        mBuilder.setContentIntent(openPendingIntent);
+        mBuilder.setDeleteIntent(dismissPendingIntent);
 
         mNotifyMgr.notify("MyTag", myNotifyID, mBuilder.build());
     }
