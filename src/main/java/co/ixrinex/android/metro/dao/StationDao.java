@@ -659,7 +659,7 @@ public class StationDao extends BaseDao {
         // Locale.US keeps upper-casing independent of the device locale. A null enName would throw
         // here.
         station.enName = cursor.getString(2).toUpperCase(Locale.US);
-        station.id = cursor.getInt(0);
+        station.id = cursor.getInt(idIndex);
         station.latitude = cursor.getDouble(14);
         station.lines = cursor.getString(3);
         station.longitude = cursor.getDouble(15);

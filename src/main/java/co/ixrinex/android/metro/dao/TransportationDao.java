@@ -66,7 +66,7 @@ public class TransportationDao extends BaseDao {
 
         Transportation transportation = new Transportation();
         transportation.destinationName = cursor.getString(3);
-        transportation.id = cursor.getInt(0);
+        transportation.id = cursor.getInt(idIndex);
         transportation.sourceName = cursor.getString(2);
         transportation.stationId = cursor.getInt(1);
         transportation.trip = cursor.getString(5);
