@@ -20,7 +20,7 @@ import java.util.List;
 public class NearestStationsTask extends BackgroundTask<Void, Void, List<Station>> {
 
     private LatLng location;
-    private boolean fromFavorites;
+    private boolean roundedBackgrounds;
     private RouteCallback listener;
     /**
      * Both bounds start unlimited. Only limit can be changed, through the constructors.
@@ -34,20 +34,20 @@ public class NearestStationsTask extends BackgroundTask<Void, Void, List<Station
         this.location = location;
         this.limit = limit;
         // The three-argument form searches the rounded station set.
-        fromFavorites = true;
+        roundedBackgrounds = true;
     }
 
-    public NearestStationsTask(LatLng location, RouteCallback listener, int limit, boolean fromFavorites) {
+    public NearestStationsTask(LatLng location, RouteCallback listener, int limit, boolean roundedBackgrounds) {
         this.listener = listener;
         this.location = location;
         this.limit = limit;
-        this.fromFavorites = fromFavorites;
+        this.roundedBackgrounds = roundedBackgrounds;
     }
 
     @Override
     protected List<Station> doInBackground(Void... params) {
         StationDao stationDao = new StationDao();
-        if (fromFavorites) {
+        if (roundedBackgrounds) {
             stations = stationDao.getRoundedStations();
         } else {
             stations = stationDao.getPlainStations();
