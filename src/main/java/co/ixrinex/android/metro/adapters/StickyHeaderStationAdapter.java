@@ -47,8 +47,8 @@ public class StickyHeaderStationAdapter extends StationListAdapter implements St
             holder.aboveLine = convertView.findViewById(R.id.above_line);
             holder.belowLine = convertView.findViewById(R.id.below_line);
             holder.changeLine = (ImageView) convertView.findViewById(R.id.change_line);
-            holder.persianTitle = (CustomFontTextView) convertView.findViewById(R.id.english_title);
-            holder.englishTitle = (CustomFontTextView) convertView.findViewById(R.id.persian_title);
+            holder.englishTitle = (CustomFontTextView) convertView.findViewById(R.id.english_title);
+            holder.persianTitle = (CustomFontTextView) convertView.findViewById(R.id.persian_title);
 
             convertView.setTag(holder);
         } else {
@@ -57,7 +57,7 @@ public class StickyHeaderStationAdapter extends StationListAdapter implements St
 
         // The header id is a rankInLineSix value widened from int, so casting it back loses
         // nothing.
-        Station stationOfCurrLine = findStationById((int) getHeaderId(position));
+        Station stationOfCurrLine = findStationByLine((int) getHeaderId(position));
         // The group matching lineId gets the enter icon and no top connector. Every other group
         // gets the change icon.
         int icon = stationOfCurrLine.rankInLineSix == lineId ? R.drawable.ic_enter_line : R.drawable.ic_change_line;
@@ -68,8 +68,8 @@ public class StickyHeaderStationAdapter extends StationListAdapter implements St
         holder.belowLine.setBackgroundResource(stationOfCurrLine.exitCount);
         holder.aboveLine.setVisibility(stationOfCurrLine.rankInLineSix == lineId ? View.GONE : View.VISIBLE);
 
-        holder.englishTitle.setText(context.getString(R.string.to_destination_per, stationOfCurrLine.name));
-        holder.persianTitle.setText(context.getString(R.string.to_destination_en, stationOfCurrLine.enName));
+        holder.persianTitle.setText(context.getString(R.string.to_destination_per, stationOfCurrLine.name));
+        holder.englishTitle.setText(context.getString(R.string.to_destination_en, stationOfCurrLine.enName));
 
         return convertView;
     }
@@ -90,12 +90,12 @@ public class StickyHeaderStationAdapter extends StationListAdapter implements St
      * Linear search that returns the first match. If nothing matches, or the list is null, a new
      * Station with default fields is returned so the header still binds.
      */
-    private Station findStationById(int stationId) {
+    private Station findStationByLine(int line) {
         int size = lineStations != null ? lineStations.size() : 0;
         Station station;
         for (int i = 0; i < size; i++) {
             station = lineStations.get(i);
-            if (station.rankInLineSix == stationId) {
+            if (station.rankInLineSix == line) {
                 return station;
             }
         }
