@@ -87,8 +87,8 @@ public class StickyHeaderListAdapter extends ArrayAdapter<Place> implements Stic
         Region region = headers.get((int) getHeaderId(position));
         holder.secondText.setText(region.enName);
         holder.firstText.setText(region.name);
-        // region.rank is used as a drawable resource id on the right side of the Persian title.
-        holder.firstText.setCompoundDrawablesWithIntrinsicBounds(0, 0, region.rank, 0);
+        // region.icon is used as a drawable resource id on the right side of the Persian title.
+        holder.firstText.setCompoundDrawablesWithIntrinsicBounds(0, 0, region.icon, 0);
         return convertView;
     }
 

@@ -13,6 +13,6 @@ public class Region {
     @SerializedName("enName")
     public String enName;
 
-    public int rank;
+    public int icon;
 
 }

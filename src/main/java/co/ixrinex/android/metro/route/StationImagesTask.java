@@ -32,7 +32,7 @@ public class StationImagesTask extends BackgroundTask<Void, Void, HashMap<Intege
         int[] mapItems = {R.drawable.ic_important_places_item_1, R.drawable.ic_important_places_item_2, R.drawable.ic_important_places_item_3, R.drawable.ic_important_places_item_4, R.drawable.ic_important_places_item_5, R.drawable.ic_important_places_item_6, R.drawable.ic_important_places_item_7, R.drawable.ic_important_places_item_8, R.drawable.ic_important_places_item_9, R.drawable.ic_important_places_item_10, R.drawable.ic_important_places_item_11, R.drawable.ic_important_places_item_12, R.drawable.ic_important_places_item_13, R.drawable.ic_important_places_item_14, R.drawable.ic_important_places_item_15, R.drawable.ic_important_places_item_16, R.drawable.ic_important_places_item_17, R.drawable.ic_important_places_item_18, R.drawable.ic_important_places_item_19};
         for (int i = 0; i < count; i++) {
             Region region = regions.get(i);
-            region.rank = mapItems[i];
+            region.icon = mapItems[i];
             // The id is cast to int for the key. If two regions share an id, the later one
             // replaces the earlier.
             result.put((int) region.id, region);
