@@ -91,9 +91,9 @@ public class PathFinderTest {
         assertEquals(5, rows.getAdapter().getCount());
         Option change = (Option) rows.getAdapter().getItem(1);
         assertTrue(change.title.contains("دروازه دولت"));
-        assertEquals(R.drawable.ic_change_line_green, change.value);
+        assertEquals(R.drawable.ic_change_line_green, change.icon);
         assertTrue(((Option) rows.getAdapter().getItem(2)).title.contains("ارم سبز"));
-        assertEquals(R.drawable.ic_arrived, ((Option) rows.getAdapter().getItem(4)).value);
+        assertEquals(R.drawable.ic_arrived, ((Option) rows.getAdapter().getItem(4)).icon);
     }
 
     @Test

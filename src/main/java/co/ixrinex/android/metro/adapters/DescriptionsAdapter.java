@@ -13,7 +13,7 @@ import co.ixrinex.android.metro.model.Option;
 import java.util.ArrayList;
 
 /**
- * Shows each Option's title with option.value as its right-hand icon.
+ * Shows each Option's title with option.icon as its right-hand icon.
  */
 public class DescriptionsAdapter extends BaseListAdapter<Option> {
 
@@ -41,8 +41,8 @@ public class DescriptionsAdapter extends BaseListAdapter<Option> {
         Option option = items.get(position);
 
         holder.text.setText(option.title);
-        // option.value is used as a drawable resource id on the right side; 0 shows no icon.
-        holder.text.setCompoundDrawablesWithIntrinsicBounds(0, 0, option.value, 0);
+        // option.icon is used as a drawable resource id on the right side; 0 shows no icon.
+        holder.text.setCompoundDrawablesWithIntrinsicBounds(0, 0, option.icon, 0);
         return convertView;
     }
 }

@@ -7,5 +7,5 @@ import java.io.Serializable;
  */
 public class Option implements Serializable {
     public String title;
-    public int value;
+    public int icon;
 }

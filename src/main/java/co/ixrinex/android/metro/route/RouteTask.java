@@ -281,21 +281,21 @@ public class RouteTask extends co.ixrinex.android.libraries.task.BackgroundTask<
 		// The segments are: enter, one change per extra leg, get off, and arrival. Change i is
 		// paired with leg i, so changeLines must hold one fewer entry than backStations.
 		option.title = context.getString(R.string.path_start_station, itinerary.forwardStations.get(0).name, itinerary.backStations.get(0).name);
-		option.value = R.drawable.ic_enter_station;
+		option.icon = R.drawable.ic_enter_station;
 		itinerary.segments.add(option);
 		for (int i = 1; i < len; i++) {
 			option = new Option();
 			option.title = context.getString(R.string.path_change_line, changeLines.get(i - 1).name, itinerary.backStations.get(i).name);
-			option.value = R.drawable.ic_change_line_green;
+			option.icon = R.drawable.ic_change_line_green;
 			itinerary.segments.add(option);
 		}
 		option = new Option();
 		option.title = context.getString(R.string.path_end_station, itinerary.forwardStations.get(itinerary.forwardStations.size() - 1).name);
-		option.value = R.drawable.ic_get_of;
+		option.icon = R.drawable.ic_get_of;
 		itinerary.segments.add(option);
 		option = new Option();
 		option.title = context.getString(R.string.path_end_message);
-		option.value = R.drawable.ic_arrived;
+		option.icon = R.drawable.ic_arrived;
 		itinerary.segments.add(option);
 		return itinerary;
 	}
