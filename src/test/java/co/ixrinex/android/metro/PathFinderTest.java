@@ -80,7 +80,7 @@ public class PathFinderTest {
         // share no line, then line 4 to Eram-e Sabz (28) and line 5.
         assertEquals("[1, 2, 3, 42, 4, 4, 21, 26, 27, 28, 28, 31]", route.forwardStations.stream().map(s -> s.id).collect(Collectors.toList()).toString());
         assertEquals("[شاهد - باقرشهر, ارم سبز, گلشهر]", route.backStations.stream().map(s -> s.name).collect(Collectors.toList()).toString());
-        assertEquals(600 + 480 + 240 + 240 + 480 + 240 + 120 + 720 + 240 + 480 + 240, route.totalDistance, 0.0); // hops, two changes
+        assertEquals(600 + 480 + 240 + 240 + 480 + 240 + 120 + 720 + 240 + 480 + 240, route.totalTime, 0.0); // hops, two changes
         Activity list = Robolectric.buildActivity(ShortestPathStationsListActivity.class, result).setup().get();
         assertEquals("About 1 hour 8 min", ((TextView) list.findViewById(R.id.estimated_time_en)).getText().toString());
 

@@ -9,11 +9,11 @@ import java.util.ArrayList;
  */
 public class Itinerary implements Serializable {
 
-    public double totalDistance;
+    public double totalTime;
 
-    public String startName;
+    public String estimatedTimeFa;
 
-    public String endName;
+    public String estimatedTimeEn;
 
     public ArrayList<Station> forwardStations;
 

@@ -271,10 +271,10 @@ public class RouteTask extends co.ixrinex.android.libraries.task.BackgroundTask<
 				}
 			}
 		}
-		itinerary.totalDistance = time;
+		itinerary.totalTime = time;
 		String[] times = EstimatedTimeFormatter.getInstance().formatEstimatedTime(context, time);
-		itinerary.startName = times[0];
-		itinerary.endName = times[1];
+		itinerary.estimatedTimeFa = times[0];
+		itinerary.estimatedTimeEn = times[1];
 		len = itinerary.backStations.size();
 		itinerary.segments = new ArrayList<>();
 		Option option = new Option();

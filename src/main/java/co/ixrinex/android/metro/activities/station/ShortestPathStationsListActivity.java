@@ -84,9 +84,9 @@ public class ShortestPathStationsListActivity extends StationsListActivity {
         int forwardSize = stations.size();
         // With a single station, the first and last entries are the same.
         toStation.setTitleText(stations.get(forwardSize - 1).name, stations.get(forwardSize - 1).enName);
-        // endName goes to the English view and startName to the Persian view.
-        pathTimeEn.setText(shortestPath.endName);
-        pathTimeFa.setText(shortestPath.startName);
+        // estimatedTimeEn goes to the English view and estimatedTimeFa to the Persian view.
+        pathTimeEn.setText(shortestPath.estimatedTimeEn);
+        pathTimeFa.setText(shortestPath.estimatedTimeFa);
     }
 
     /**
