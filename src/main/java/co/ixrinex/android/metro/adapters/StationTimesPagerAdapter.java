@@ -14,31 +14,31 @@ import co.ixrinex.android.metro.model.Schedule;
 public class StationTimesPagerAdapter extends FragmentStatePagerAdapter {
 
     private int selectedTab;
-    private String stationName;
-    private Schedule lineInfo;
+    private String currentTime;
+    private Schedule schedule;
 
     /**
-     * lineInfo must be non-null, because getItem reads its lists for every page.
+     * schedule must be non-null, because getItem reads its lists for every page.
      */
-    public StationTimesPagerAdapter(FragmentManager fm, String stationName, int selectedTab, Schedule lineInfo) {
+    public StationTimesPagerAdapter(FragmentManager fm, String currentTime, int selectedTab, Schedule schedule) {
         super(fm);
         this.selectedTab = selectedTab;
-        this.stationName = stationName;
-        this.lineInfo = lineInfo;
+        this.currentTime = currentTime;
+        this.schedule = schedule;
     }
 
     /**
-     * The unselected pages get a null station name and a sequence of 0.
+     * The unselected pages get a null current time and a sequence of 0.
      */
     @Override
     public Fragment getItem(int position) {
-        // Only the selected tab gets the station name and sequence
+        // Only the selected tab gets the current time and sequence
         return position == 0 ? ScheduleListFragment.newInstance(
-                selectedTab == 0 ? stationName : null, lineInfo.holidays, selectedTab == 0 ? lineInfo.sequence : 0) :
+                selectedTab == 0 ? currentTime : null, schedule.holidays, selectedTab == 0 ? schedule.sequence : 0) :
                 (position == 1 ? ScheduleListFragment.newInstance(
-                        selectedTab == 1 ? stationName : null, lineInfo.thursdays, selectedTab == 1 ? lineInfo.sequence : 0) :
+                        selectedTab == 1 ? currentTime : null, schedule.thursdays, selectedTab == 1 ? schedule.sequence : 0) :
                         ScheduleListFragment.newInstance(
-                                selectedTab == 2 ? stationName : null, lineInfo.others, selectedTab == 2 ? lineInfo.sequence : 0));
+                                selectedTab == 2 ? currentTime : null, schedule.others, selectedTab == 2 ? schedule.sequence : 0));
 
     }
 
