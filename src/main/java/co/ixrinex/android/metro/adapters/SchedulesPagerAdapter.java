@@ -11,21 +11,21 @@ import co.ixrinex.android.metro.activities.station.SchedulesFragment;
  */
 public class SchedulesPagerAdapter extends FragmentStatePagerAdapter {
 
-    private int lineId;
+    private int stationId;
     private int firstDirectionId;
     private int secondDirectionId;
-    private String stationName;
+    private String currentTime;
     private int scheduleType;
     /**
      * Fixed in the constructor. If both ids are -1, the pager has no pages.
      */
     private int pageCount = 0;
 
-    public SchedulesPagerAdapter(FragmentManager fm, int lineId, int firstDirectionId, int
-            secondDirectionId, String stationName, int scheduleType) {
+    public SchedulesPagerAdapter(FragmentManager fm, int stationId, int firstDirectionId, int
+            secondDirectionId, String currentTime, int scheduleType) {
         super(fm);
 
-        this.lineId = lineId;
+        this.stationId = stationId;
         // a direction id of -1 means there is no schedule page for it
         this.firstDirectionId = firstDirectionId;
         if (firstDirectionId != -1) {
@@ -36,7 +36,7 @@ public class SchedulesPagerAdapter extends FragmentStatePagerAdapter {
             pageCount++;
         }
 
-        this.stationName = stationName;
+        this.currentTime = currentTime;
         this.scheduleType = scheduleType;
     }
 
@@ -45,12 +45,12 @@ public class SchedulesPagerAdapter extends FragmentStatePagerAdapter {
         Fragment fragment;
         // With two pages, position 0 shows the first direction and position 1 the second.
         if (pageCount == 2) {
-            fragment = SchedulesFragment.newInstance(lineId,
-                    position == 0 ? firstDirectionId : secondDirectionId, stationName, scheduleType);
+            fragment = SchedulesFragment.newInstance(stationId,
+                    position == 0 ? firstDirectionId : secondDirectionId, currentTime, scheduleType);
         } else if (secondDirectionId != -1) {
-            fragment = SchedulesFragment.newInstance(lineId, secondDirectionId, stationName, scheduleType);
+            fragment = SchedulesFragment.newInstance(stationId, secondDirectionId, currentTime, scheduleType);
         } else {
-            fragment = SchedulesFragment.newInstance(lineId, firstDirectionId, stationName, scheduleType);
+            fragment = SchedulesFragment.newInstance(stationId, firstDirectionId, currentTime, scheduleType);
         }
         return fragment;
     }
