@@ -56,15 +56,12 @@ public class ArrivalTimesAdapter extends ArrayAdapter<Departure> {
             holder = new DetailRowHolder();
 
             convertView = inflater.inflate(layoutResId, parent, false);
-            // The holder field names do not follow the views: wayBackDesc is en_remaining,
-            // tripDesc en_time, destinationName per_remaining, sourceName per_time, aboveLine the
-            // express indicator, and belowLine the remaining container.
-            holder.wayBackDesc = (CustomFontTextView) convertView.findViewById(R.id.en_remaining);
-            holder.tripDesc = (CustomFontTextView) convertView.findViewById(R.id.en_time);
-            holder.destinationName = (CustomFontTextView) convertView.findViewById(R.id.per_remaining);
-            holder.sourceName = (CustomFontTextView) convertView.findViewById(R.id.per_time);
-            holder.aboveLine = convertView.findViewById(R.id.express_indicator);
-            holder.belowLine = convertView.findViewById(R.id.remaining_container);
+            holder.englishRemaining = (CustomFontTextView) convertView.findViewById(R.id.en_remaining);
+            holder.englishTime = (CustomFontTextView) convertView.findViewById(R.id.en_time);
+            holder.persianRemaining = (CustomFontTextView) convertView.findViewById(R.id.per_remaining);
+            holder.persianTime = (CustomFontTextView) convertView.findViewById(R.id.per_time);
+            holder.expressIndicator = convertView.findViewById(R.id.express_indicator);
+            holder.remainingContainer = convertView.findViewById(R.id.remaining_container);
 
             convertView.setTag(holder);
         } else {
@@ -73,8 +70,8 @@ public class ArrivalTimesAdapter extends ArrayAdapter<Departure> {
 
         Departure item = items.get(position);
 
-        holder.sourceName.setText(String.format(arrivalLabelPer, item.time));
-        holder.tripDesc.setText(String.format(arrivalLabelEn, item.time));
+        holder.persianTime.setText(String.format(arrivalLabelPer, item.time));
+        holder.englishTime.setText(String.format(arrivalLabelEn, item.time));
 
         // With no filterKey the remaining-time container is hidden and the text colours are left
         // as they were.
@@ -90,27 +87,27 @@ public class ArrivalTimesAdapter extends ArrayAdapter<Departure> {
                 String timeLeft = (minutesPass / 60) + ":" +
                         (minutesPass % 60 > 9 ? minutesPass % 60 : "0" + minutesPass % 60);
 
-                holder.belowLine.setVisibility(View.VISIBLE);
-                holder.destinationName.setText(String.format(remainingLabelPer, timeLeft));
-                holder.wayBackDesc.setText(String.format(remainingLabelEn, timeLeft));
+                holder.remainingContainer.setVisibility(View.VISIBLE);
+                holder.persianRemaining.setText(String.format(remainingLabelPer, timeLeft));
+                holder.englishRemaining.setText(String.format(remainingLabelEn, timeLeft));
 
-                holder.destinationName.setTextColor(activeColor);
-                holder.wayBackDesc.setTextColor(activeColor);
+                holder.persianRemaining.setTextColor(activeColor);
+                holder.englishRemaining.setTextColor(activeColor);
 
-                holder.sourceName.setTextColor(activeColor);
-                holder.tripDesc.setTextColor(activeColor);
+                holder.persianTime.setTextColor(activeColor);
+                holder.englishTime.setTextColor(activeColor);
             } else {
-                holder.belowLine.setVisibility(View.GONE);
+                holder.remainingContainer.setVisibility(View.GONE);
 
-                holder.sourceName.setTextColor(inactiveColor);
-                holder.tripDesc.setTextColor(inactiveColor);
+                holder.persianTime.setTextColor(inactiveColor);
+                holder.englishTime.setTextColor(inactiveColor);
             }
         } else {
-            holder.belowLine.setVisibility(View.GONE);
+            holder.remainingContainer.setVisibility(View.GONE);
         }
 
         // Recycled rows must reset this on every call, so both branches set it.
-        holder.aboveLine.setVisibility(item.isExpress ? View.VISIBLE : View.GONE);
+        holder.expressIndicator.setVisibility(item.isExpress ? View.VISIBLE : View.GONE);
 
         return convertView;
     }

@@ -5,15 +5,15 @@ import android.view.View;
 import co.ixrinex.android.widgets.CustomFontTextView;
 
 /**
- * A view cache for a trip detail row with connectors. The fields stay null until assigned.
+ * A view cache for a departure row. The fields stay null until assigned.
  */
 public class DetailRowHolder {
 
-    public View aboveLine;
-    public CustomFontTextView sourceName;
-    public CustomFontTextView destinationName;
-    public CustomFontTextView tripDesc;
-    public CustomFontTextView wayBackDesc;
-    public View belowLine;
+    public View expressIndicator;
+    public CustomFontTextView persianTime;
+    public CustomFontTextView persianRemaining;
+    public CustomFontTextView englishTime;
+    public CustomFontTextView englishRemaining;
+    public View remainingContainer;
 
 }
