@@ -12,7 +12,7 @@ import java.util.List;
  * Implementers must supply all five methods; RouteCallbackAdapter provides empty defaults.
  */
 public interface RouteCallback extends ListCallback {
-    void onRouteLoaded(Itinerary polyline, int duration, int distance);
+    void onRouteLoaded(Itinerary itinerary, int sourceColor, int destinationColor);
 
     void onPolylinesReady(ArrayList<PolylineOptions> polylineOptions);
 

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class RouteCallbackAdapter extends ListCallbackAdapter implements RouteCallback {
     @Override
-    public void onRouteLoaded(Itinerary polyline, int duration, int distance) {
+    public void onRouteLoaded(Itinerary itinerary, int sourceColor, int destinationColor) {
 
     }
 
