@@ -630,37 +630,37 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
         // item is consumed even when it parses to null or has no message. The update flag defaults
         // to false, while the other two default to true, meaning "already shown". The server
         // message does not need a network connection.
-        final SharedPreferences somethingSharedPref = getSharedPreferences("MetroApp", Context.MODE_PRIVATE);
-        SharedPreferences.Editor somethingSPEditor = somethingSharedPref.edit();
+        final SharedPreferences appSharedPref = getSharedPreferences("MetroApp", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = appSharedPref.edit();
 
-        if (somethingSharedPref.getBoolean("somethingSUD", false) && AppUtils.getInstance().isConnected()) {
+        if (appSharedPref.getBoolean("somethingSUD", false) && AppUtils.getInstance().isConnected()) {
             // start update
             ServerMessage appUpdateMessage =
-                    MyApplication.getRequestQueue().getGson().fromJson(somethingSharedPref.getString("somethingUN", ""), ServerMessage.class);
-            somethingSPEditor.putBoolean("somethingSUD", false);
-            somethingSPEditor.remove("somethingUN");
-            somethingSPEditor.apply();
+                    MyApplication.getRequestQueue().getGson().fromJson(appSharedPref.getString("somethingUN", ""), ServerMessage.class);
+            editor.putBoolean("somethingSUD", false);
+            editor.remove("somethingUN");
+            editor.apply();
             if (appUpdateMessage != null) {
                 appUpdateMessage.packageName = getPackageName();
                 appUpdateMessage.iconUri = "drawable://2130837750";
                 DialogHelper.getInstance().showNewAppDialog(this, appUpdateMessage);
 
             }
-        } else if (!somethingSharedPref.getBoolean("somethingNAD", true) && AppUtils.getInstance().isConnected()) {
+        } else if (!appSharedPref.getBoolean("somethingNAD", true) && AppUtils.getInstance().isConnected()) {
             // some new app suggestion
-            ServerMessage suggestion = MyApplication.getRequestQueue().getGson().fromJson(somethingSharedPref.getString("somethingAN", ""), ServerMessage.class);
-            somethingSPEditor.putBoolean("somethingNAD", true);
-            somethingSPEditor.remove("somethingAN");
-            somethingSPEditor.apply();
+            ServerMessage suggestion = MyApplication.getRequestQueue().getGson().fromJson(appSharedPref.getString("somethingAN", ""), ServerMessage.class);
+            editor.putBoolean("somethingNAD", true);
+            editor.remove("somethingAN");
+            editor.apply();
             if (suggestion != null && suggestion.message != null) {
                 DialogHelper.getInstance().showNewAppDialog(this, suggestion);
             }
-        } else if (!somethingSharedPref.getBoolean("somethingMD", true)) {
+        } else if (!appSharedPref.getBoolean("somethingMD", true)) {
             // some server message
-            ServerMessage message = MyApplication.getRequestQueue().getGson().fromJson(somethingSharedPref.getString("somethingMN", ""), ServerMessage.class);
-            somethingSPEditor.putBoolean("somethingMD", true);
-            somethingSPEditor.remove("somethingMN");
-            somethingSPEditor.apply();
+            ServerMessage message = MyApplication.getRequestQueue().getGson().fromJson(appSharedPref.getString("somethingMN", ""), ServerMessage.class);
+            editor.putBoolean("somethingMD", true);
+            editor.remove("somethingMN");
+            editor.apply();
             if (message != null && message.message != null) {
                 ConfirmDialog.newInstance(message.title, message.message, R.string.ok_button, -1, R.drawable.ic_message, serverMessageCode)
                         .show(getSupportFragmentManager(), "showServerMessage");
