@@ -150,12 +150,12 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
 
         checkAppInfoService();
         checkOneSignalIds();
-        checkSomethingService();
+        checkAppInfoServiceRestart();
 
         // Without permission, the dialog is shown and onStart skips connecting. The connection
         // then happens after a grant with request code 100.
         if (!BaseHelper.hasLocationPermission(this))
-            showTermsDialog();
+            showLocationPermissionDialog();
     }
 
     private void checkAppInfoService() {
@@ -164,7 +164,7 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
         }
     }
 
-    private void checkSomethingService() {
+    private void checkAppInfoServiceRestart() {
         if (!AppPrefs.getNoseFlag(this))
             AppInfoServices.restartService(this);
     }
@@ -700,7 +700,7 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
         }
     };
 
-    private void showTermsDialog() {
+    private void showLocationPermissionDialog() {
         DialogHelper.getInstance().showLocationPermissionDialog(this, getSupportFragmentManager());
     }
 
