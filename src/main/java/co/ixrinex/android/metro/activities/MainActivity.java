@@ -411,9 +411,9 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
     }
 
     @Override
-    public void onLineChosen(int positionId, int lineId) {
+    public void onLineChosen(int lineNumber, int rank) {
         if (currentTab == nearbyTab) {
-            ((NearbyMapFragment) currentFragment).onLineChosen(positionId, lineId);
+            ((NearbyMapFragment) currentFragment).onLineChosen(lineNumber, rank);
         }
     }
 

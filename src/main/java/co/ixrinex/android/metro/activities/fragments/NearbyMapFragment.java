@@ -307,9 +307,9 @@ public class NearbyMapFragment extends SupportMapFragment implements View.OnClic
     }
 
     @Override
-    public void onLineChosen(int line, int station) {
+    public void onLineChosen(int line, int rank) {
         // The dialog reports a 1-based rank, which is converted to a list index here.
-        openStationDetail(line, station - 1);
+        openStationDetail(line, rank - 1);
     }
 
     @Override
