@@ -76,8 +76,7 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
     private View loadingView;
 
     /**
-     * These tab indices are also drawer positions. onNavigationDrawerItemSelected checks position
-     * 2 as a literal, so renumbering must update it too.
+     * These tab indices are also drawer positions.
      */
     final int stationTab = 0;
     final int pathFinderTab = 1;
@@ -241,7 +240,7 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
     public void onNavigationDrawerItemSelected(int position) {
         // Position 2 is nearbyTab, which needs Play services. Otherwise an error dialog is shown
         // instead.
-        if (position == 2 && playServicesStatus != ConnectionResult.SUCCESS) {
+        if (position == nearbyTab && playServicesStatus != ConnectionResult.SUCCESS) {
             showGoogleAlert();
         } else {
             selectPosition(position);
