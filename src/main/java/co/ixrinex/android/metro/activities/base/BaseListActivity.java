@@ -17,11 +17,11 @@ public abstract class BaseListActivity extends co.ixrinex.android.libraries.ui.B
      */
     protected CharSequence buildEmptyMessage() {
         return TextUtils.expandTemplate(getText(R.string.empty_message_list),
-                ViewUtils.makeFontSpan(this, setupLinearRecycler(), "IRAN Sans.ttf"),
+                ViewUtils.makeFontSpan(this, getFirstText(), "IRAN Sans.ttf"),
                 ViewUtils.makeFontSpan(this, getSecondText(), "Roboto-Regular.ttf"));
     }
 
-    protected abstract String setupLinearRecycler();
+    protected abstract String getFirstText();
 
     protected abstract String getSecondText();
 }

@@ -10,13 +10,13 @@ public abstract class BaseListFragment extends co.ixrinex.android.libraries.ui.B
      * Builds the same two-span text as the activity version. The spans are created on the
      * inherited activity field, so that field must already be set.
      */
-    protected CharSequence setupLinearRecycler() {
+    protected CharSequence buildEmptyMessage() {
         return TextUtils.expandTemplate(getText(R.string.empty_message_list),
-                ViewUtils.makeFontSpan(activity, setupGridRecycler(), "IRAN Sans.ttf"),
+                ViewUtils.makeFontSpan(activity, getFirstText(), "IRAN Sans.ttf"),
                 ViewUtils.makeFontSpan(activity, getSecondText(), "Roboto-Regular.ttf"));
     }
 
-    protected abstract String setupGridRecycler();
+    protected abstract String getFirstText();
 
     protected abstract String getSecondText();
 }

@@ -31,7 +31,7 @@ public class PathDescriptionActivity extends BaseListActivity {
     }
 
     @Override
-    protected String setupLinearRecycler() {
+    protected String getFirstText() {
         return null;
     }
 

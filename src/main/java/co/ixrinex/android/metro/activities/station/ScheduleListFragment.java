@@ -38,7 +38,7 @@ public class ScheduleListFragment extends BaseListFragment
     }
 
     @Override
-    protected String setupGridRecycler()
+    protected String getFirstText()
     {
         return null;
     }

@@ -52,7 +52,7 @@ public class StationDetailFragment extends BaseListFragment implements View.OnCl
     }
 
     @Override
-    protected String setupGridRecycler() {
+    protected String getFirstText() {
         return null;
     }
 

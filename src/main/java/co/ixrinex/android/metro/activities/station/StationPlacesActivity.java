@@ -61,7 +61,7 @@ public class StationPlacesActivity extends BaseListActivity
     }
 
     @Override
-    protected String setupLinearRecycler()
+    protected String getFirstText()
     {
         return getString(R.string.no_places_per);
     }

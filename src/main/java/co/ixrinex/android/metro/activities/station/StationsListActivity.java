@@ -26,7 +26,7 @@ public abstract class StationsListActivity extends BaseListActivity
     protected CoordinatorLayout mRootView;
 
     @Override
-    protected String setupLinearRecycler()
+    protected String getFirstText()
     {
         return null;
     }

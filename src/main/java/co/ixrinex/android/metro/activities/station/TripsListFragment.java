@@ -45,12 +45,12 @@ public class TripsListFragment extends BaseListFragment
         if (emptyView != null)
         {
             emptyView.setEmptyImage(type == 1 ? R.drawable.ic_no_bus : R.drawable.ic_no_taxi);
-            emptyView.setEmptyMessage(setupLinearRecycler());
+            emptyView.setEmptyMessage(buildEmptyMessage());
         }
     }
 
     @Override
-    protected String setupGridRecycler()
+    protected String getFirstText()
     {
         return type == 1 ? getString(R.string.no_bus_per) : getString(R.string.no_taxi_per);
     }
