@@ -15,7 +15,7 @@ public abstract class StatusBarActivity extends BasePagerActivity {
 
     protected void applyStatusBar() {
         if (shouldTintStatusBar()) {
-            setToolbarBackground(getContentLayoutId());
+            setToolbarBackground(getToolbarBackgroundId());
             // Window.setStatusBarColor exists only from API 21. Older devices get the toolbar tint
             // alone.
             if (Build.VERSION.SDK_INT >= 21) {
@@ -31,7 +31,7 @@ public abstract class StatusBarActivity extends BasePagerActivity {
         return true;
     }
 
-    protected abstract int getContentLayoutId();
+    protected abstract int getToolbarBackgroundId();
 
     protected abstract int getStatusBarColorId();
 }

@@ -18,7 +18,7 @@ public abstract class TabbedStatusBarActivity extends StatusBarActivity {
         tabStrip.setTitles(getTabTitles());
         // Uses the same resource as the toolbar tint in StatusBarActivity, so the tabs match the
         // toolbar.
-        tabStrip.setBackgroundResource(getContentLayoutId());
+        tabStrip.setBackgroundResource(getToolbarBackgroundId());
         tabStrip.setViewPager(viewPager);
     }
 

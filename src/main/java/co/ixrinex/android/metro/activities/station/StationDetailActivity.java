@@ -235,7 +235,7 @@ public class StationDetailActivity extends StatusBarActivity implements ViewPage
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getToolbarBackgroundId() {
         return stations.get(selectedIndex).rankInLineSixOne;
     }
 

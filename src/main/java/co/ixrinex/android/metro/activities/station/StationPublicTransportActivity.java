@@ -159,7 +159,7 @@ public class StationPublicTransportActivity extends TabbedStatusBarActivity
     }
 
     @Override
-    protected int getContentLayoutId()
+    protected int getToolbarBackgroundId()
     {
         return selectedStation.rankInLineSixOne;
     }

@@ -182,7 +182,7 @@ public class StationSchedulesActivity extends TabbedStatusBarActivity
     }
 
     @Override
-    protected int getContentLayoutId()
+    protected int getToolbarBackgroundId()
     {
         return selectedStation.rankInLineSixOne;
     }
