@@ -43,7 +43,7 @@ public class MapFragment extends BaseContentActivity {
     @Override
     protected void setupContent() {
 
-        ImageSource source = setupSwipeRefresh()
+        ImageSource source = shouldLoadCachedMap()
                 ? ImageSource.uri(getMapPath(getCachedMapName()))
                 : ImageSource.asset("map14.png");
         SubsamplingScaleImageView imageView = (SubsamplingScaleImageView) rootView.findViewById(R.id.imageView);
@@ -100,7 +100,7 @@ public class MapFragment extends BaseContentActivity {
         return getString(R.string.map_fragment);
     }
 
-    private boolean setupSwipeRefresh() {
+    private boolean shouldLoadCachedMap() {
         // A missing preference counts as "6", so a fresh install always gets the bundled map.
         String preferenceValue = PreferenceManager.getDefaultSharedPreferences(activity).getString("somethingMV", "6");
         boolean currentVersion = preferenceValue.equals("6");
