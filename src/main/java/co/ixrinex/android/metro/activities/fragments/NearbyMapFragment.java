@@ -58,12 +58,12 @@ public class NearbyMapFragment extends SupportMapFragment implements View.OnClic
     private MainActivity activity;
     private StationsInLineTask stationRequest;
     private RouteOptionsTask lineRequest;
-    private AllStationsTask pathRequest;
+    private AllStationsTask allStationsRequest;
     private NearestStationsTask nearbyRequest;
     protected GoogleMap map;
-    protected UiSettings mapListener;
+    protected UiSettings mapSettings;
     private int margin;
-    private FrameLayout.LayoutParams adLayoutParams;
+    private FrameLayout.LayoutParams buttonLayoutParams;
 
     /**
      * Overview zoom for the first camera position, and a closer zoom used when focusing on one
@@ -175,22 +175,22 @@ public class NearbyMapFragment extends SupportMapFragment implements View.OnClic
         floatingActionButton.setColorNormalResId(R.color.floating_action_button_default_bg);
         floatingActionButton.setColorPressedResId(R.color.floating_action_button_pressed_bg);
 
-        adLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        buttonLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // 16dp converted to pixels. It is kept in a field so updateMargins can reuse it for the
         // other three sides.
         margin = TextHelper.dpToPx(activity, 16.0F);
-        adLayoutParams.setMargins(margin, margin, margin, margin);
-        adLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        layout.addView(floatingActionButton, adLayoutParams);
+        buttonLayoutParams.setMargins(margin, margin, margin, margin);
+        buttonLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+        layout.addView(floatingActionButton, buttonLayoutParams);
 
         floatingActionButton.setOnClickListener(this);
         return layout;
     }
 
     private void requestStations() {
-        pathRequest = new AllStationsTask(requestListener);
-        MyApplication.getRequestQueue().attachListener(pathRequest);
+        allStationsRequest = new AllStationsTask(requestListener);
+        MyApplication.getRequestQueue().attachListener(allStationsRequest);
     }
 
     private void requestLinePaths() {
@@ -351,8 +351,8 @@ public class NearbyMapFragment extends SupportMapFragment implements View.OnClic
         if (lineRequest != null) {
             lineRequest.cancel();
         }
-        if (pathRequest != null) {
-            pathRequest.cancel();
+        if (allStationsRequest != null) {
+            allStationsRequest.cancel();
         }
         if (nearbyRequest != null) {
             nearbyRequest.cancel();
@@ -377,7 +377,7 @@ public class NearbyMapFragment extends SupportMapFragment implements View.OnClic
     // Lifts the button above the ad banner
     private void updateMargins() {
         // Only the bottom margin changes. The other three sides keep the 16dp margin.
-        adLayoutParams.setMargins(margin, margin, margin, ViewUtils.getBannerHeight(activity));
+        buttonLayoutParams.setMargins(margin, margin, margin, ViewUtils.getBannerHeight(activity));
         // Changed params take effect on the next layout pass.
         if (getView() != null) {
             getView().requestLayout();
@@ -400,11 +400,11 @@ public class NearbyMapFragment extends SupportMapFragment implements View.OnClic
             map.setMyLocationEnabled(true);
         }
         // Configured once per fragment instance, even if onMapReady runs again.
-        if (mapListener == null) {
-            mapListener = map.getUiSettings();
-            mapListener.setMyLocationButtonEnabled(true);
-            mapListener.setCompassEnabled(true);
-            mapListener.setZoomControlsEnabled(false);
+        if (mapSettings == null) {
+            mapSettings = map.getUiSettings();
+            mapSettings.setMyLocationButtonEnabled(true);
+            mapSettings.setCompassEnabled(true);
+            mapSettings.setZoomControlsEnabled(false);
         }
         map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         map.setInfoWindowAdapter(new MetroInfoWindowAdapter(activity));
