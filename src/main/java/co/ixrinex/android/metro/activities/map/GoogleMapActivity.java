@@ -39,7 +39,7 @@ public class GoogleMapActivity extends BaseLayoutActivity implements OnMapReadyC
     private final int zoomLevel = 15;
     private Station selectedStation;
     private RouteOptionsTask routeRequest;
-    private AllStationsTask linesRequest;
+    private AllStationsTask stationsRequest;
     private ArrayList<Station> stations = new ArrayList<Station>();
     /**
      * Loading runs in two stages. The station list arrives first and only then is the route
@@ -85,9 +85,9 @@ public class GoogleMapActivity extends BaseLayoutActivity implements OnMapReadyC
         return intent;
     }
 
-    private void loadLines() {
-        linesRequest = new AllStationsTask(linesListener);
-        MyApplication.getRequestQueue().attachListener(linesRequest);
+    private void loadStations() {
+        stationsRequest = new AllStationsTask(linesListener);
+        MyApplication.getRequestQueue().attachListener(stationsRequest);
     }
 
     private void loadRoute() {
@@ -109,8 +109,8 @@ public class GoogleMapActivity extends BaseLayoutActivity implements OnMapReadyC
         if (routeRequest != null) {
             routeRequest.cancel();
         }
-        if (linesRequest != null) {
-            linesRequest.cancel();
+        if (stationsRequest != null) {
+            stationsRequest.cancel();
         }
     }
 
@@ -118,8 +118,8 @@ public class GoogleMapActivity extends BaseLayoutActivity implements OnMapReadyC
     protected void onResume() {
         super.onResume();
         ensureMap();
-        // Every resume requests the lines again, so coming back to the screen redraws the map.
-        loadLines();
+        // Every resume requests the stations again, so coming back to the screen redraws the map.
+        loadStations();
     }
 
     private void ensureMap() {
