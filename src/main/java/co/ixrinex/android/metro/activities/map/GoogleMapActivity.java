@@ -14,7 +14,6 @@ import co.ixrinex.android.metro.model.callback.RouteCallbackAdapter;
 import co.ixrinex.android.metro.route.AllStationsTask;
 import co.ixrinex.android.metro.route.RouteOptionsTask;
 
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -132,8 +131,7 @@ public class GoogleMapActivity extends BaseLayoutActivity implements OnMapReadyC
     }
 
     private void moveCamera(LatLng latLng, float zoomLevel) {
-        CameraUpdate update = CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel);
-        map.moveCamera(update);
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
     }
 
     private void addMarkers() {
