@@ -22,10 +22,10 @@ import ir.adad.client.Adad;
 
 public class SplashActivity extends BaseSplashActivity {
 
-    private Point[] leftLinePoints;
-    private Point[] rightLinePoints;
-    private Point[] centerLinePoints;
-    private Point[] bottomLinePoints;
+    private Point[] lineOnePoints;
+    private Point[] lineTwoPoints;
+    private Point[] lineThreePoints;
+    private Point[] lineFourPoints;
     private int screenWidth;
     private int screenHeight;
 
@@ -135,21 +135,21 @@ public class SplashActivity extends BaseSplashActivity {
         // Each array is a polyline in screen pixels built from fractions of the width and height.
         // Coordinates of -10 and screenWidth + 10 put an end 10 px outside the screen, so the path
         // runs off that edge.
-        leftLinePoints = new Point[]{
+        lineOnePoints = new Point[]{
                 new Point((int) (screenWidth * 0.580f), -10),
                 new Point((int) (screenWidth * 0.580f), (int) (screenHeight * 0.130f)),
                 new Point((int) (screenWidth * 0.478f), (int) (screenHeight * 0.206f)),
                 new Point((int) (screenWidth * 0.478f), screenHeight)
         };
 
-        rightLinePoints = new Point[]{
+        lineTwoPoints = new Point[]{
                 new Point(-10, (int) (screenHeight * 0.570f)),
                 new Point((int) (screenWidth * 0.092f), (int) (screenHeight * 0.610f)),
                 new Point((int) (screenWidth * 0.534f), (int) (screenHeight * 0.610f)),
                 new Point(screenWidth + 10, (int) (screenHeight * 0.343f))
         };
 
-        centerLinePoints = new Point[]{
+        lineThreePoints = new Point[]{
                 new Point(screenWidth, (int) (screenHeight * 0.121f)),
                 new Point((int) (screenWidth * 0.667f), (int) (screenHeight * 0.306f)),
                 new Point((int) (screenWidth * 0.339f), (int) (screenHeight * 0.306f)),
@@ -159,7 +159,7 @@ public class SplashActivity extends BaseSplashActivity {
                 new Point((int) (screenWidth * 0.080f), screenHeight)
         };
 
-        bottomLinePoints = new Point[]{
+        lineFourPoints = new Point[]{
                 new Point(0, (int) (screenHeight * 0.482f)),
                 new Point((int) (screenWidth * 0.747f), (int) (screenHeight * 0.482f)),
                 new Point((int) (screenWidth * 0.897f), (int) (screenHeight * 0.562f)),
@@ -175,16 +175,15 @@ public class SplashActivity extends BaseSplashActivity {
     }
 
     private void drawPathLines() {
-        // Pairs pathLineOne with leftLinePoints, two with right, three with center and four with
-        // bottom. Each line has its own color.
+        // Each line has its own color.
         pathLineOne.setPathPoints(ContextCompat.getColor(this,
-                R.color.line_one_color), leftLinePoints);
+                R.color.line_one_color), lineOnePoints);
         pathLineTwo.setPathPoints(ContextCompat.getColor(this,
-                R.color.line_two_color), rightLinePoints);
+                R.color.line_two_color), lineTwoPoints);
         pathLineThree.setPathPoints(ContextCompat.getColor(this,
-                R.color.line_three_color), centerLinePoints);
+                R.color.line_three_color), lineThreePoints);
         pathLineFour.setPathPoints(ContextCompat.getColor(this,
-                R.color.line_four_color), bottomLinePoints);
+                R.color.line_four_color), lineFourPoints);
     }
 
     @Override
