@@ -159,26 +159,26 @@ public class AboutActivity extends BaseLayoutActivity {
 
 
         View line_three_second_overlay = findViewById(R.id.line_three_second_overlay);
-        FrameLayout.LayoutParams t = new FrameLayout.LayoutParams(line_three_second_overlay.getLayoutParams().width, -1);
+        FrameLayout.LayoutParams lineThreeSecondLayout = new FrameLayout.LayoutParams(line_three_second_overlay.getLayoutParams().width, -1);
         // 0.39 matches the vertical segment of line three.
-        t.setMargins((int) (screenWidth * 0.390f) - TextHelper.dpToPx(this, 10), (int) (screenHeight * 0.67f), 0, 0);
-        line_three_second_overlay.setLayoutParams(t);
+        lineThreeSecondLayout.setMargins((int) (screenWidth * 0.390f) - TextHelper.dpToPx(this, 10), (int) (screenHeight * 0.67f), 0, 0);
+        line_three_second_overlay.setLayoutParams(lineThreeSecondLayout);
 
 
         View lineThreeFirstOverlay = findViewById(R.id.line_three_first_overlay);
-        FrameLayout.LayoutParams ltio = new FrameLayout.LayoutParams((int) (screenWidth * 0.088f), (int) (screenHeight * 0.180f));
+        FrameLayout.LayoutParams lineThreeFirstLayout = new FrameLayout.LayoutParams((int) (screenWidth * 0.088f), (int) (screenHeight * 0.180f));
         // Unlike the others, this overlay's size is a fraction of the screen, and it uses an 8.5
         // dp offset instead of 10.
-        ltio.setMargins((int) (screenWidth * 0.39f) - TextHelper.dpToPx(this, 8.5f), (int) (screenHeight * 0.23f), 0, 0);
-        lineThreeFirstOverlay.setLayoutParams(ltio);
+        lineThreeFirstLayout.setMargins((int) (screenWidth * 0.39f) - TextHelper.dpToPx(this, 8.5f), (int) (screenHeight * 0.23f), 0, 0);
+        lineThreeFirstOverlay.setLayoutParams(lineThreeFirstLayout);
 
 
         View logo = findViewById(R.id.ixrinex_logo);
 
-        FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams logoLayout = new FrameLayout.LayoutParams(
                 logo.getLayoutParams().width, logo.getLayoutParams().height);
-        frameLayout.setMargins((int) (screenWidth * 0.23f), (int) (screenHeight * 0.27f), 0, 0);
-        logo.setLayoutParams(frameLayout);
+        logoLayout.setMargins((int) (screenWidth * 0.23f), (int) (screenHeight * 0.27f), 0, 0);
+        logo.setLayoutParams(logoLayout);
 
         FrameLayout.LayoutParams emailLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         emailLayout.setMargins((int) (screenWidth * 0.55f), (int) (screenHeight * 0.78f), 0, 0);
