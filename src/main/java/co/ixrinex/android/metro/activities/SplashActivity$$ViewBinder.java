@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import co.ixrinex.android.metro.R;
-import co.ixrinex.android.metro.views.LinePathView;
 
 public class SplashActivity$$ViewBinder<T extends co.ixrinex.android.metro.activities.SplashActivity> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -13,14 +12,14 @@ public class SplashActivity$$ViewBinder<T extends co.ixrinex.android.metro.activ
     View view;
     // findRequiredView fails when the id is missing from the bound layout, so all four path views
     // must exist there.
-    view = (View) finder.findRequiredView(source, R.id.line_one_path, "field 'pathLineOne'");
-    target.pathLineOne = (LinePathView) finder.castView(view, R.id.line_one_path, "field 'pathLineOne'");
-    view = (View) finder.findRequiredView(source, R.id.line_two_path, "field 'pathLineTwo'");
-    target.pathLineTwo = (LinePathView) finder.castView(view, R.id.line_two_path, "field 'pathLineTwo'");
-    view = (View) finder.findRequiredView(source, R.id.line_three_path, "field 'pathLineThree'");
-    target.pathLineThree = (LinePathView) finder.castView(view, R.id.line_three_path, "field 'pathLineThree'");
-    view = (View) finder.findRequiredView(source, R.id.line_four_path, "field 'pathLineFour'");
-    target.pathLineFour = (LinePathView) finder.castView(view, R.id.line_four_path, "field 'pathLineFour'");
+    view = finder.findRequiredView(source, R.id.line_one_path, "field 'pathLineOne'");
+    target.pathLineOne = finder.castView(view, R.id.line_one_path, "field 'pathLineOne'");
+    view = finder.findRequiredView(source, R.id.line_two_path, "field 'pathLineTwo'");
+    target.pathLineTwo = finder.castView(view, R.id.line_two_path, "field 'pathLineTwo'");
+    view = finder.findRequiredView(source, R.id.line_three_path, "field 'pathLineThree'");
+    target.pathLineThree = finder.castView(view, R.id.line_three_path, "field 'pathLineThree'");
+    view = finder.findRequiredView(source, R.id.line_four_path, "field 'pathLineFour'");
+    target.pathLineFour = finder.castView(view, R.id.line_four_path, "field 'pathLineFour'");
   }
 
   @Override
