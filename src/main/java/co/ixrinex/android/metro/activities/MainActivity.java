@@ -483,10 +483,10 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
     /**
      * Called by Location Services if connection is closed
      *
-     * @param i int ( cause of disconnection)
+     * @param cause int ( cause of disconnection)
      */
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
     }
 
     /**
