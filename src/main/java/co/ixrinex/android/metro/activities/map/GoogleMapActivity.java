@@ -63,8 +63,7 @@ public class GoogleMapActivity extends BaseLayoutActivity implements OnMapReadyC
                 int polylineCount = polylines.size();
                 map.clear();
                 for (int i = 0; i < polylineCount; i++) {
-                    PolylineOptions polylineOptions = polylines.get(i);
-                    map.addPolyline(polylineOptions);
+                    map.addPolyline(polylines.get(i));
                 }
                 // Both the markers and the camera move read selectedStation, which readExtras sets
                 // from the extras.
