@@ -76,8 +76,7 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
     private View loadingView;
 
     /**
-     * These tab indices are also drawer positions. onNavigationDrawerItemSelected checks position
-     * 2 as a literal, so renumbering must update it too.
+     * These tab indices are also drawer positions.
      */
     final int stationTab = 0;
     final int pathFinderTab = 1;
@@ -150,12 +149,12 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
 
         checkAppInfoService();
         checkOneSignalIds();
-        checkSomethingService();
+        checkAppInfoServiceRestart();
 
         // Without permission, the dialog is shown and onStart skips connecting. The connection
         // then happens after a grant with request code 100.
         if (!BaseHelper.hasLocationPermission(this))
-            showTermsDialog();
+            showLocationPermissionDialog();
     }
 
     private void checkAppInfoService() {
@@ -164,7 +163,7 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
         }
     }
 
-    private void checkSomethingService() {
+    private void checkAppInfoServiceRestart() {
         if (!AppPrefs.isNotifSettingsSynced(this))
             AppInfoServices.restartService(this);
     }
@@ -241,7 +240,7 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
     public void onNavigationDrawerItemSelected(int position) {
         // Position 2 is nearbyTab, which needs Play services. Otherwise an error dialog is shown
         // instead.
-        if (position == 2 && playServicesStatus != ConnectionResult.SUCCESS) {
+        if (position == nearbyTab && playServicesStatus != ConnectionResult.SUCCESS) {
             showGoogleAlert();
         } else {
             selectPosition(position);
@@ -411,9 +410,9 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
     }
 
     @Override
-    public void onLineChosen(int positionId, int lineId) {
+    public void onLineChosen(int lineNumber, int rank) {
         if (currentTab == nearbyTab) {
-            ((NearbyMapFragment) currentFragment).onLineChosen(positionId, lineId);
+            ((NearbyMapFragment) currentFragment).onLineChosen(lineNumber, rank);
         }
     }
 
@@ -484,10 +483,10 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
     /**
      * Called by Location Services if connection is closed
      *
-     * @param i int ( cause of disconnection)
+     * @param cause int ( cause of disconnection)
      */
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
     }
 
     /**
@@ -630,37 +629,37 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
         // item is consumed even when it parses to null or has no message. The update flag defaults
         // to false, while the other two default to true, meaning "already shown". The server
         // message does not need a network connection.
-        final SharedPreferences somethingSharedPref = getSharedPreferences("MetroApp", Context.MODE_PRIVATE);
-        SharedPreferences.Editor somethingSPEditor = somethingSharedPref.edit();
+        final SharedPreferences appSharedPref = getSharedPreferences("MetroApp", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = appSharedPref.edit();
 
-        if (somethingSharedPref.getBoolean("somethingSUD", false) && AppUtils.getInstance().isConnected()) {
+        if (appSharedPref.getBoolean("somethingSUD", false) && AppUtils.getInstance().isConnected()) {
             // start update
             ServerMessage appUpdateMessage =
-                    MyApplication.getRequestQueue().getGson().fromJson(somethingSharedPref.getString("somethingUN", ""), ServerMessage.class);
-            somethingSPEditor.putBoolean("somethingSUD", false);
-            somethingSPEditor.remove("somethingUN");
-            somethingSPEditor.apply();
+                    MyApplication.getRequestQueue().getGson().fromJson(appSharedPref.getString("somethingUN", ""), ServerMessage.class);
+            editor.putBoolean("somethingSUD", false);
+            editor.remove("somethingUN");
+            editor.apply();
             if (appUpdateMessage != null) {
                 appUpdateMessage.packageName = getPackageName();
                 appUpdateMessage.iconUri = "drawable://2130837750";
                 DialogHelper.getInstance().showNewAppDialog(this, appUpdateMessage);
 
             }
-        } else if (!somethingSharedPref.getBoolean("somethingNAD", true) && AppUtils.getInstance().isConnected()) {
+        } else if (!appSharedPref.getBoolean("somethingNAD", true) && AppUtils.getInstance().isConnected()) {
             // some new app suggestion
-            ServerMessage suggestion = MyApplication.getRequestQueue().getGson().fromJson(somethingSharedPref.getString("somethingAN", ""), ServerMessage.class);
-            somethingSPEditor.putBoolean("somethingNAD", true);
-            somethingSPEditor.remove("somethingAN");
-            somethingSPEditor.apply();
+            ServerMessage suggestion = MyApplication.getRequestQueue().getGson().fromJson(appSharedPref.getString("somethingAN", ""), ServerMessage.class);
+            editor.putBoolean("somethingNAD", true);
+            editor.remove("somethingAN");
+            editor.apply();
             if (suggestion != null && suggestion.message != null) {
                 DialogHelper.getInstance().showNewAppDialog(this, suggestion);
             }
-        } else if (!somethingSharedPref.getBoolean("somethingMD", true)) {
+        } else if (!appSharedPref.getBoolean("somethingMD", true)) {
             // some server message
-            ServerMessage message = MyApplication.getRequestQueue().getGson().fromJson(somethingSharedPref.getString("somethingMN", ""), ServerMessage.class);
-            somethingSPEditor.putBoolean("somethingMD", true);
-            somethingSPEditor.remove("somethingMN");
-            somethingSPEditor.apply();
+            ServerMessage message = MyApplication.getRequestQueue().getGson().fromJson(appSharedPref.getString("somethingMN", ""), ServerMessage.class);
+            editor.putBoolean("somethingMD", true);
+            editor.remove("somethingMN");
+            editor.apply();
             if (message != null && message.message != null) {
                 ConfirmDialog.newInstance(message.title, message.message, R.string.ok_button, -1, R.drawable.ic_message, serverMessageCode)
                         .show(getSupportFragmentManager(), "showServerMessage");
@@ -700,7 +699,7 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
         }
     };
 
-    private void showTermsDialog() {
+    private void showLocationPermissionDialog() {
         DialogHelper.getInstance().showLocationPermissionDialog(this, getSupportFragmentManager());
     }
 

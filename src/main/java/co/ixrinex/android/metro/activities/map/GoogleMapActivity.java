@@ -14,7 +14,6 @@ import co.ixrinex.android.metro.model.callback.RouteCallbackAdapter;
 import co.ixrinex.android.metro.route.AllStationsTask;
 import co.ixrinex.android.metro.route.RouteOptionsTask;
 
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -39,7 +38,7 @@ public class GoogleMapActivity extends BaseLayoutActivity implements OnMapReadyC
     private final int zoomLevel = 15;
     private Station selectedStation;
     private RouteOptionsTask routeRequest;
-    private AllStationsTask linesRequest;
+    private AllStationsTask stationsRequest;
     private ArrayList<Station> stations = new ArrayList<Station>();
     /**
      * Loading runs in two stages. The station list arrives first and only then is the route
@@ -64,8 +63,7 @@ public class GoogleMapActivity extends BaseLayoutActivity implements OnMapReadyC
                 int polylineCount = polylines.size();
                 map.clear();
                 for (int i = 0; i < polylineCount; i++) {
-                    PolylineOptions polylineOptions = polylines.get(i);
-                    map.addPolyline(polylineOptions);
+                    map.addPolyline(polylines.get(i));
                 }
                 // Both the markers and the camera move read selectedStation, which readExtras sets
                 // from the extras.
@@ -85,9 +83,9 @@ public class GoogleMapActivity extends BaseLayoutActivity implements OnMapReadyC
         return intent;
     }
 
-    private void loadLines() {
-        linesRequest = new AllStationsTask(linesListener);
-        MyApplication.getRequestQueue().attachListener(linesRequest);
+    private void loadStations() {
+        stationsRequest = new AllStationsTask(linesListener);
+        MyApplication.getRequestQueue().attachListener(stationsRequest);
     }
 
     private void loadRoute() {
@@ -109,8 +107,8 @@ public class GoogleMapActivity extends BaseLayoutActivity implements OnMapReadyC
         if (routeRequest != null) {
             routeRequest.cancel();
         }
-        if (linesRequest != null) {
-            linesRequest.cancel();
+        if (stationsRequest != null) {
+            stationsRequest.cancel();
         }
     }
 
@@ -118,8 +116,8 @@ public class GoogleMapActivity extends BaseLayoutActivity implements OnMapReadyC
     protected void onResume() {
         super.onResume();
         ensureMap();
-        // Every resume requests the lines again, so coming back to the screen redraws the map.
-        loadLines();
+        // Every resume requests the stations again, so coming back to the screen redraws the map.
+        loadStations();
     }
 
     private void ensureMap() {
@@ -132,8 +130,7 @@ public class GoogleMapActivity extends BaseLayoutActivity implements OnMapReadyC
     }
 
     private void moveCamera(LatLng latLng, float zoomLevel) {
-        CameraUpdate update = CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel);
-        map.moveCamera(update);
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
     }
 
     private void addMarkers() {
