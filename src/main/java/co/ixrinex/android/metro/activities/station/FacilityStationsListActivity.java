@@ -29,10 +29,10 @@ public class FacilityStationsListActivity extends StationsListActivity {
     }
 
     @Override
-    protected void readExtras(Bundle savedInstanceState) {
-        facilityId = savedInstanceState.getString("facility");
-        titleText = savedInstanceState.getString("persianTitle");
-        subtitleText = savedInstanceState.getString("englishTitle");
+    protected void readExtras(Bundle extras) {
+        facilityId = extras.getString("facility");
+        titleText = extras.getString("persianTitle");
+        subtitleText = extras.getString("englishTitle");
     }
 
     @Override

@@ -25,8 +25,8 @@ public class LineStationsListActivity extends StationsListActivity {
     }
 
     @Override
-    protected void readExtras(Bundle savedInstanceState) {
-        lineNumber = savedInstanceState.getInt("lineNumber", -1);
+    protected void readExtras(Bundle extras) {
+        lineNumber = extras.getInt("lineNumber", -1);
 
         String[] validLinesPer = getResources().getStringArray(R.array.line_numbers_per);
         String[] validLinesEn = getResources().getStringArray(R.array.line_numbers_en);

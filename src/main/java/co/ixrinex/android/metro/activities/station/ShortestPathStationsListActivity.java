@@ -51,17 +51,17 @@ public class ShortestPathStationsListActivity extends StationsListActivity {
     }
 
     @Override
-    protected void readExtras(Bundle savedInstanceState) {
+    protected void readExtras(Bundle extras) {
         // The base class reads its extras first. This method then sets stations and pathStops from
         // the itinerary.
-        super.readExtras(savedInstanceState);
-        shortestPath = (Itinerary) savedInstanceState.getSerializable("shortestPath");
+        super.readExtras(extras);
+        shortestPath = (Itinerary) extras.getSerializable("shortestPath");
         // forwardStations must not be empty, because setupContent reads its first and last
         // entries.
         stations = shortestPath.forwardStations;
         pathStops = shortestPath.backStations;
-        sourceColor = savedInstanceState.getInt("sourceColor");
-        destinationColor = savedInstanceState.getInt("destinationColor");
+        sourceColor = extras.getInt("sourceColor");
+        destinationColor = extras.getInt("destinationColor");
 
         titleText = getString(R.string.suggested_path_per);
         subtitleText = getString(R.string.suggested_path_en);

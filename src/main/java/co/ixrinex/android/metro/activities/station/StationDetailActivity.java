@@ -48,7 +48,7 @@ public class StationDetailActivity extends StatusBarActivity implements ViewPage
     }
 
     @Override
-    protected void readExtras(Bundle savedInstanceState) {
+    protected void readExtras(Bundle extras) {
         // Reads from the launching intent rather than the bundle passed in.
         stations = (ArrayList<Station>) getIntent().getSerializableExtra("stationsList");
         selectedIndex = getIntent().getIntExtra("selectedPosition", 0);

@@ -108,15 +108,15 @@ public class StationPlacesActivity extends BaseListActivity
     }
 
     @Override
-    protected void readExtras(Bundle b)
+    protected void readExtras(Bundle extras)
     {
         // With no bundle, stationId stays at the field default 0 and both names stay null. The -1
         // default applies only when the bundle exists but has no "stationId" key.
-        if (b != null)
+        if (extras != null)
         {
-            stationId = b.getInt("stationId", -1);
-            stationPerName = b.getString("stationPerName");
-            stationEnName = b.getString("stationEnName");
+            stationId = extras.getInt("stationId", -1);
+            stationPerName = extras.getString("stationPerName");
+            stationEnName = extras.getString("stationEnName");
         }
     }
 

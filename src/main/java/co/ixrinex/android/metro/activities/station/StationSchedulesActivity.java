@@ -55,7 +55,7 @@ public class StationSchedulesActivity extends TabbedStatusBarActivity
     }
 
     @Override
-    protected void readExtras(Bundle b)
+    protected void readExtras(Bundle extras)
     {
         // The day type comes from the device clock: 0 for a holiday or a Friday, 1 for a Thursday,
         // 2 otherwise. A holiday on a Thursday still gives 0.
@@ -72,10 +72,10 @@ public class StationSchedulesActivity extends TabbedStatusBarActivity
             properPosition = 1;
         else
             properPosition = 2;
-        // b is dereferenced without a null check, so these extras must be present.
-        selectedStation = (Station) b.getSerializable("selectedStation");
-        nextStation = (Station) b.getSerializable("nextStation");
-        previousStation = (Station) b.getSerializable("previousStation");
+        // extras is dereferenced without a null check, so these extras must be present.
+        selectedStation = (Station) extras.getSerializable("selectedStation");
+        nextStation = (Station) extras.getSerializable("nextStation");
+        previousStation = (Station) extras.getSerializable("previousStation");
         // The fields are not zero-padded, so 9:05 becomes "9:5" and 14:30 becomes "14:30".
         currentTime = now.get(Calendar.HOUR_OF_DAY) + ":" + now.get(Calendar.MINUTE);
     }
