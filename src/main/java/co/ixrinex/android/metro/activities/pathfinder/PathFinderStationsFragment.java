@@ -97,15 +97,15 @@ public class PathFinderStationsFragment extends BaseContentActivity implements V
         }
 
         @Override
-        public void onRouteLoaded(Itinerary itinerary, int index, int totalDuration) {
-            super.onRouteLoaded(itinerary, index, totalDuration);
+        public void onRouteLoaded(Itinerary itinerary, int sourceColor, int destinationColor) {
+            super.onRouteLoaded(itinerary, sourceColor, destinationColor);
             // The button and loading state were changed when the search started, so they are
             // restored here before the result screen opens; a field edited meanwhile keeps the
             // button off.
             setSearchButtonEnabled(sourceSelected && destinationSelected);
             setLoadingState(false);
             startActivity(ShortestPathStationsListActivity.newIntent(activity, itinerary,
-                    index, totalDuration));
+                    sourceColor, destinationColor));
         }
 
         @Override
