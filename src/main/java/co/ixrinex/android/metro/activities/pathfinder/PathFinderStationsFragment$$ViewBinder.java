@@ -16,8 +16,8 @@ import co.ixrinex.android.metro.R;
 public class PathFinderStationsFragment$$ViewBinder<T extends PathFinderStationsFragment> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id.enter_source_station, "field 'sourceSelectionAutoComplte'");
-        target.sourceSelectionAutoComplte = finder.castView(view, R.id.enter_source_station, "field 'sourceSelectionAutoComplte'");
+        view = finder.findRequiredView(source, R.id.enter_source_station, "field 'sourceSelectionAutoComplete'");
+        target.sourceSelectionAutoComplete = finder.castView(view, R.id.enter_source_station, "field 'sourceSelectionAutoComplete'");
         view = finder.findRequiredView(source, R.id.enter_destination_station, "field 'destinationSelectionAutoComplete'");
         target.destinationSelectionAutoComplete = finder.castView(view, R.id.enter_destination_station, "field 'destinationSelectionAutoComplete'");
         view = finder.findRequiredView(source, R.id.do_search_button, "field 'doSearchButton' and method 'onClick'");
@@ -44,7 +44,7 @@ public class PathFinderStationsFragment$$ViewBinder<T extends PathFinderStations
      * so nothing is cleared for it.
      */
     @Override public void unbind(T target) {
-        target.sourceSelectionAutoComplte = null;
+        target.sourceSelectionAutoComplete = null;
         target.destinationSelectionAutoComplete = null;
         target.doSearchButton = null;
         target.loadingIndicator = null;

@@ -45,7 +45,7 @@ public class PathFinderStationsFragment extends BaseContentActivity implements V
     private SearchableTitlesAdapter destinationAdapter;
     @Bind(R.id.enter_source_station)
     protected CustomFontAutoCompleteTextView
-            sourceSelectionAutoComplte;
+            sourceSelectionAutoComplete;
     @Bind(R.id.enter_destination_station)
     protected CustomFontAutoCompleteTextView
             destinationSelectionAutoComplete;
@@ -121,7 +121,7 @@ public class PathFinderStationsFragment extends BaseContentActivity implements V
                 sourceStation = stations.get(0);
                 sourceSelected = true;
                 setSearchButtonEnabled(sourceSelected && destinationSelected);
-                sourceSelectionAutoComplte.setText(sourceStation.name);
+                sourceSelectionAutoComplete.setText(sourceStation.name);
                 sourceAutoFilled = false;
             }
         }
@@ -158,9 +158,9 @@ public class PathFinderStationsFragment extends BaseContentActivity implements V
     protected void setupContent() {
         sourceAdapter = new SearchableTitlesAdapter(getActivity(),
                 R.layout.search_stations_row_layout, sourceStations);
-        sourceSelectionAutoComplte.setAdapter(sourceAdapter);
-        sourceSelectionAutoComplte.setOnItemClickListener(sourceItemClickListener);
-        sourceSelectionAutoComplte.addTextChangedListener(new TextWatcher() {
+        sourceSelectionAutoComplete.setAdapter(sourceAdapter);
+        sourceSelectionAutoComplete.setOnItemClickListener(sourceItemClickListener);
+        sourceSelectionAutoComplete.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -289,7 +289,7 @@ public class PathFinderStationsFragment extends BaseContentActivity implements V
                 InputMethodManager inputManager = (InputMethodManager)
                         getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-                inputManager.hideSoftInputFromWindow(sourceSelectionAutoComplte.getWindowToken(), 0);
+                inputManager.hideSoftInputFromWindow(sourceSelectionAutoComplete.getWindowToken(), 0);
             } else {
                 destinationSelectionAutoComplete.requestFocus();
             }
@@ -316,7 +316,7 @@ public class PathFinderStationsFragment extends BaseContentActivity implements V
 
             inputManager.hideSoftInputFromWindow(destinationSelectionAutoComplete.getWindowToken(), 0);
         } else {
-            sourceSelectionAutoComplte.requestFocus();
+            sourceSelectionAutoComplete.requestFocus();
         }
     }
 
