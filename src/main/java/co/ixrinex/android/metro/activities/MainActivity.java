@@ -728,7 +728,7 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
      */
     private void refreshCurrentFragment() {
         if (currentTab == stationTab)
-            ((LinesListFragment) currentFragment).setupSwipeRefresh();
+            ((LinesListFragment) currentFragment).refreshNearestDialog();
         else if (currentTab == nearbyTab)
             ((NearbyMapFragment) currentFragment).refreshNearby();
     }

@@ -170,12 +170,12 @@ public class LinesListFragment  extends BaseContentActivity implements View.OnCl
     private void showNearestDialog()
     {
         // A new dialog is made on every call. The field keeps only the latest one, for
-        // setupSwipeRefresh.
+        // refreshNearestDialog.
         nearestDialog = NearestStationsDialog.newInstance();
         nearestDialog.show(activity.getSupportFragmentManager(), "NearestList");
     }
 
-    public void setupSwipeRefresh()
+    public void refreshNearestDialog()
     {
         // This does nothing if the dialog was never opened or is not visible.
         if (nearestDialog != null && nearestDialog.isVisible())
