@@ -45,8 +45,8 @@ public class LineNumberView extends RelativeLayout {
         LayoutParams arrowParams = new LayoutParams(TextHelper.dpToPx(getContext(), 30), TextHelper.dpToPx(getContext(), 30));
         arrowParams.addRule(ALIGN_PARENT_RIGHT);
         arrowParams.addRule(CENTER_VERTICAL);
-        int arrowMarginDp = TextHelper.dpToPx(getContext(), 25);
-        arrowParams.setMargins(arrowMarginDp, arrowMarginDp, arrowMarginDp, arrowMarginDp);
+        int arrowMargin = TextHelper.dpToPx(getContext(), 25);
+        arrowParams.setMargins(arrowMargin, arrowMargin, arrowMargin, arrowMargin);
         view.findViewById(R.id.arrow).setLayoutParams(arrowParams);
 
         LayoutParams persianTextParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -43,9 +43,9 @@ public class LinePathView extends View {
         path.moveTo(points[0].x, points[0].y);
         int length = points.length;
         for (int i = 0; i < length - 1; i++) {
-            Point p1 = points[i];
-            Point p2 = points[i + 1];
-            path.quadTo(p1.x, p1.y, p2.x, p2.y);
+            Point control = points[i];
+            Point end = points[i + 1];
+            path.quadTo(control.x, control.y, end.x, end.y);
         }
     }
 

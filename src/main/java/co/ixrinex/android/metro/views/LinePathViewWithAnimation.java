@@ -49,10 +49,10 @@ public class LinePathViewWithAnimation extends View {
 
         int length = points.length;
         for (int i = 0; i < length - 1; i++) {
-            Point p1 = points[i];
-            Point p2 = points[i + 1];
+            Point control = points[i];
+            Point end = points[i + 1];
 
-            path.quadTo(p1.x, p1.y, p2.x, p2.y);
+            path.quadTo(control.x, control.y, end.x, end.y);
         }
 
         this.pathLength = new PathMeasure(path, false).getLength();

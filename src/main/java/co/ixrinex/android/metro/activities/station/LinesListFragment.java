@@ -209,13 +209,13 @@ public class LinesListFragment  extends BaseContentActivity implements View.OnCl
         // threshold is 1320 px: a 1920 px screen with a 112 px action bar leaves 1808, so the rows
         // stretch. Otherwise the layout heights stay and the scroll view scrolls.
         int freeSpace = MyApplication.getRequestQueue().getDeviceHeight() - TextHelper.getActionBarHeight(activity);
-        int heightHalfLine = TextHelper.dpToPx(activity, 110f);
-        if (freeSpace > heightHalfLine * lineCount)
+        int minRowHeight = TextHelper.dpToPx(activity, 110f);
+        if (freeSpace > minRowHeight * lineCount)
         {
             int actionBarHeight = TextHelper.getActionBarHeight(activity);
-            int infoHeight = TextHelper.getStatusBarHeight(activity);
-            int realHeight = MyApplication.getRequestQueue().getDeviceHeight() - (actionBarHeight + infoHeight);
-            // Integer division drops the remainder. For example, with a 50 px info height, 1920 −
+            int statusBarHeight = TextHelper.getStatusBarHeight(activity);
+            int realHeight = MyApplication.getRequestQueue().getDeviceHeight() - (actionBarHeight + statusBarHeight);
+            // Integer division drops the remainder. For example, with a 50 px status bar, 1920 −
             // 162 = 1758, and 1758 / 6 = 293 px per row.
             int finalHeight = realHeight / lineCount;
 

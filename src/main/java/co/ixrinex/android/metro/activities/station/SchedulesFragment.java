@@ -153,16 +153,16 @@ public class SchedulesFragment extends ViewPagerActivity implements RadioGroup.O
             }
             // The day is copied, so the delayed task uses this choice even if another tap changes
             // selectedDay first.
-            final int leDay = selectedDay;
+            final int chosenDay = selectedDay;
             viewPager.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Any day other than holidays (0) clears scheduleLoaded, so the next change
                     // runs without the delay.
-                    if (leDay != 0) {
+                    if (chosenDay != 0) {
                         scheduleLoaded = false;
                     }
-                    viewPager.setCurrentItem(leDay, false);
+                    viewPager.setCurrentItem(chosenDay, false);
                 }
             }, delay);
             SchedulesFragment.this.checkedId = checkedId;
