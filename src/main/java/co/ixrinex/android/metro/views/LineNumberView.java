@@ -76,11 +76,11 @@ public class LineNumberView extends RelativeLayout {
 
                 {
                     // persian title text
-                    case 0:
+                    case R.styleable.LineNumberView_lineTitlePersian:
                         persianTitleView.setText(getContext().getString(ta.getResourceId(attr, -1)));
                         break;
                     // english title text
-                    case 1:
+                    case R.styleable.LineNumberView_lineTitleRoman:
                         englishTitleView.setText(getContext().getString(ta.getResourceId(attr, -1)));
 
                         break;
