@@ -202,13 +202,13 @@ public class StationDetailActivity extends StatusBarActivity implements ViewPage
     @Override
     protected void onStart() {
         super.onStart();
-        GoogleAnalytics.getInstance((Context)this).reportActivityStart(StationDetailActivity.this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(StationDetailActivity.this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        GoogleAnalytics.getInstance((Context)this).reportActivityStop(StationDetailActivity.this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(StationDetailActivity.this);
     }
 
     protected boolean usesScrollBehavior() {
