@@ -97,17 +97,17 @@ public class StationDetailActivity extends StatusBarActivity implements ViewPage
     public void buttonClick(View v) {
         switch (v.getId()) {
             case R.id.public_transport_button:
-                Intent pathIntent = StationPublicTransportActivity.newIntent(StationDetailActivity.this, stations.get(selectedIndex));
-                startActivity(pathIntent);
+                Intent transportIntent = StationPublicTransportActivity.newIntent(StationDetailActivity.this, stations.get(selectedIndex));
+                startActivity(transportIntent);
                 break;
 
             case R.id.important_places_button:
-                Intent facilityIntent = StationPlacesActivity.newIntent(StationDetailActivity.this,
+                Intent placesIntent = StationPlacesActivity.newIntent(StationDetailActivity.this,
                         stations.get(selectedIndex).id,
                         stations.get(selectedIndex).rankInLineSixOne,
                         stations.get(selectedIndex).name,
                         stations.get(selectedIndex).enName);
-                startActivity(facilityIntent);
+                startActivity(placesIntent);
                 break;
 
             case R.id.scheduling_button:

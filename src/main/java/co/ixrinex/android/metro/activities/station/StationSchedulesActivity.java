@@ -25,7 +25,7 @@ import java.util.Locale;
 public class StationSchedulesActivity extends TabbedStatusBarActivity
 {
     private Station selectedStation, nextStation, previousStation;
-    private int properPosition;
+    private int dayPosition;
     private String currentTime;
     @Bind(R.id.root_view)
     protected CoordinatorLayout mRootView;
@@ -67,11 +67,11 @@ public class StationSchedulesActivity extends TabbedStatusBarActivity
         String formattedDate = format.format(date);
         HolidayDao holidayDao = new HolidayDao();
         if (holidayDao.hasHoliday(formattedDate) || now.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY)
-            properPosition = 0;
+            dayPosition = 0;
         else if (now.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY)
-            properPosition = 1;
+            dayPosition = 1;
         else
-            properPosition = 2;
+            dayPosition = 2;
         // extras is dereferenced without a null check, so these extras must be present.
         selectedStation = (Station) extras.getSerializable("selectedStation");
         nextStation = (Station) extras.getSerializable("nextStation");
@@ -93,7 +93,7 @@ public class StationSchedulesActivity extends TabbedStatusBarActivity
         return new SchedulesPagerAdapter(getSupportFragmentManager(), selectedStation.id,
                 previousStation != null ? previousStation.id : -1,
                 nextStation != null ? nextStation.id : -1,
-                currentTime, properPosition);
+                currentTime, dayPosition);
     }
 
     @Override
