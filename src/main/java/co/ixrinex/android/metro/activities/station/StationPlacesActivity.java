@@ -31,7 +31,7 @@ public class StationPlacesActivity extends BaseListActivity
     private StickyHeaderListAdapter adapter;
     private ArrayList<Place> places = new ArrayList<>();
     private LineListByIdTask placesRequest;
-    private StationImagesTask mapRequest;
+    private StationImagesTask headersRequest;
     private String stationPerName, stationEnName;
     private int stationId;
 
@@ -159,7 +159,7 @@ public class StationPlacesActivity extends BaseListActivity
      * This is the only place the places request is started. If onMapLoaded never fires, the places
      * list is never requested.
      */
-    private MapCallback mapCallback = new MapCallbackAdapter()
+    private MapCallback headersCallback = new MapCallbackAdapter()
     {
         @Override
         public void onMapLoaded(HashMap<Integer, Region> pictureHeaders)
@@ -207,7 +207,7 @@ public class StationPlacesActivity extends BaseListActivity
     {
         // Either request can still be null. placesRequest is null until the header images have
         // loaded.
-        if (mapRequest != null) mapRequest.cancel();
+        if (headersRequest != null) headersRequest.cancel();
         if (placesRequest != null) placesRequest.cancel();
     }
 
@@ -220,9 +220,9 @@ public class StationPlacesActivity extends BaseListActivity
 
     protected void startRequests()
     {
-        // Only the header image request starts here; the places request follows from mapCallback.
-        mapRequest = new StationImagesTask(mapCallback);
-        MyApplication.getRequestQueue().attachListener(mapRequest);
+        // Only the header image request starts here; the places request follows from headersCallback.
+        headersRequest = new StationImagesTask(headersCallback);
+        MyApplication.getRequestQueue().attachListener(headersRequest);
     }
 
     /**
