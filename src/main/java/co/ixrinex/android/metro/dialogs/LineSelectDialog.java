@@ -19,7 +19,7 @@ import co.ixrinex.android.metro.widgets.TwoLineText;
 public class LineSelectDialog extends BaseDialogFragment implements View.OnClickListener {
 
     private int firstLineNumber, secondLineNumber;
-    private int firstLineTarget, secondLineTarget;
+    private int firstLineRank, secondLineRank;
     private Station station;
     private Listener listener;
 
@@ -70,16 +70,16 @@ public class LineSelectDialog extends BaseDialogFragment implements View.OnClick
         ImageView icon = (ImageView) v.findViewById(R.id.select_icon);
 
         // Keys on rankInLineSeventhOne holding a pin drawable id. Each case sets both line
-        // numbers, takes each target from the matching rankInLine field, and sets the header icon.
+        // numbers, takes each rank from the matching rankInLine field, and sets the header icon.
         // If no case matches, both lines stay 0: the views get no title or background, and clicks
-        // report line 0 with target 0.
+        // report line 0 with rank 0.
         switch (station.rankInLineSeventhOne) {
             case R.drawable.ic_pin_1_2:
                 firstLineNumber = 1;
                 secondLineNumber = 2;
 
-                firstLineTarget = station.rankInLineOne;
-                secondLineTarget = station.rankInLineTwo;
+                firstLineRank = station.rankInLineOne;
+                secondLineRank = station.rankInLineTwo;
 
                 icon.setImageResource(R.drawable.ic_select_line_1_2);
                 break;
@@ -87,8 +87,8 @@ public class LineSelectDialog extends BaseDialogFragment implements View.OnClick
                 firstLineNumber = 1;
                 secondLineNumber = 3;
 
-                firstLineTarget = station.rankInLineOne;
-                secondLineTarget = station.rankInLineThree;
+                firstLineRank = station.rankInLineOne;
+                secondLineRank = station.rankInLineThree;
 
                 icon.setImageResource(R.drawable.ic_select_line_1_3);
                 break;
@@ -96,8 +96,8 @@ public class LineSelectDialog extends BaseDialogFragment implements View.OnClick
                 firstLineNumber = 1;
                 secondLineNumber = 4;
 
-                firstLineTarget = station.rankInLineOne;
-                secondLineTarget = station.rankInLineFour;
+                firstLineRank = station.rankInLineOne;
+                secondLineRank = station.rankInLineFour;
 
                 icon.setImageResource(R.drawable.ic_select_line_1_4);
                 break;
@@ -105,8 +105,8 @@ public class LineSelectDialog extends BaseDialogFragment implements View.OnClick
                 firstLineNumber = 1;
                 secondLineNumber = 7;
 
-                firstLineTarget = station.rankInLineOne;
-                secondLineTarget = station.rankInLineSeven;
+                firstLineRank = station.rankInLineOne;
+                secondLineRank = station.rankInLineSeven;
 
                 icon.setImageResource(R.drawable.ic_select_line_1_7);
                 break;
@@ -114,8 +114,8 @@ public class LineSelectDialog extends BaseDialogFragment implements View.OnClick
                 firstLineNumber = 2;
                 secondLineNumber = 4;
 
-                firstLineTarget = station.rankInLineTwo;
-                secondLineTarget = station.rankInLineFour;
+                firstLineRank = station.rankInLineTwo;
+                secondLineRank = station.rankInLineFour;
 
                 icon.setImageResource(R.drawable.ic_select_line_2_4);
                 break;
@@ -124,23 +124,23 @@ public class LineSelectDialog extends BaseDialogFragment implements View.OnClick
                 firstLineNumber = 2;
                 secondLineNumber = 7;
 
-                firstLineTarget = station.rankInLineTwo;
-                secondLineTarget = station.rankInLineSeven;
+                firstLineRank = station.rankInLineTwo;
+                secondLineRank = station.rankInLineSeven;
 
                 icon.setImageResource(R.drawable.ic_select_line_2_7);
                 break;
             case R.drawable.ic_pin_3_4:
                 firstLineNumber = 3;
                 secondLineNumber = 4;
-                firstLineTarget = station.rankInLineThree;
-                secondLineTarget = station.rankInLineFour;
+                firstLineRank = station.rankInLineThree;
+                secondLineRank = station.rankInLineFour;
                 icon.setImageResource(R.drawable.ic_select_line_3_4);
                 break;
             case R.drawable.ic_pin_4_5:
                 firstLineNumber = 4;
                 secondLineNumber = 5;
-                firstLineTarget = station.rankInLineFour;
-                secondLineTarget = station.rankInLineFive;
+                firstLineRank = station.rankInLineFour;
+                secondLineRank = station.rankInLineFive;
                 icon.setImageResource(R.drawable.ic_select_line_4_5);
                 break;
             case R.drawable.ic_pin_5_2:
@@ -148,8 +148,8 @@ public class LineSelectDialog extends BaseDialogFragment implements View.OnClick
                 // lists 5 first.
                 firstLineNumber = 2;
                 secondLineNumber = 5;
-                firstLineTarget = station.rankInLineTwo;
-                secondLineTarget = station.rankInLineFive;
+                firstLineRank = station.rankInLineTwo;
+                secondLineRank = station.rankInLineFive;
                 icon.setImageResource(R.drawable.ic_select_line_5_2);
                 break;
         }
@@ -206,10 +206,10 @@ public class LineSelectDialog extends BaseDialogFragment implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.first_line:
-                if (listener != null) listener.onLineChosen(firstLineNumber, firstLineTarget);
+                if (listener != null) listener.onLineChosen(firstLineNumber, firstLineRank);
                 break;
             case R.id.second_line:
-                if (listener != null) listener.onLineChosen(secondLineNumber, secondLineTarget);
+                if (listener != null) listener.onLineChosen(secondLineNumber, secondLineRank);
                 break;
         }
         dismiss();
@@ -217,8 +217,8 @@ public class LineSelectDialog extends BaseDialogFragment implements View.OnClick
 
     public interface Listener {
         /**
-         * target is the station's rankInLine value for lineNumber.
+         * rank is the station's rankInLine value for lineNumber.
          */
-        public void onLineChosen(int lineNumber, int target);
+        public void onLineChosen(int lineNumber, int rank);
     }
 }
