@@ -67,8 +67,7 @@ public class LineNumberView extends RelativeLayout {
     private void setAttributes(AttributeSet attrs) {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.LineNumberView);
         try {
-            int indexCount = ta.getIndexCount();
-            for (int i = 0; i < indexCount; i++) {
+            for (int i = 0; i < ta.getIndexCount(); i++) {
 
                 int attr = ta.getIndex(i);
 

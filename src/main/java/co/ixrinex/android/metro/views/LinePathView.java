@@ -41,8 +41,7 @@ public class LinePathView extends View {
         paint.setAntiAlias(true);
         path = new Path();
         path.moveTo(points[0].x, points[0].y);
-        int length = points.length;
-        for (int i = 0; i < length - 1; i++) {
+        for (int i = 0; i < points.length - 1; i++) {
             Point control = points[i];
             Point end = points[i + 1];
             path.quadTo(control.x, control.y, end.x, end.y);

@@ -47,8 +47,7 @@ public class LinePathViewWithAnimation extends View {
         path = new Path();
         path.moveTo(points[0].x, points[0].y);
 
-        int length = points.length;
-        for (int i = 0; i < length - 1; i++) {
+        for (int i = 0; i < points.length - 1; i++) {
             Point control = points[i];
             Point end = points[i + 1];
 
@@ -56,8 +55,6 @@ public class LinePathViewWithAnimation extends View {
         }
 
         this.pathLength = new PathMeasure(path, false).getLength();
-
-        float[] intervals = new float[]{pathLength, pathLength};
 
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this, "phase", 1.0f, 0.0f);
         objectAnimator.setDuration(2000);

@@ -1,7 +1,6 @@
 package co.ixrinex.android.metro.activities.station;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -163,8 +162,7 @@ public class LinesListFragment  extends BaseContentActivity implements View.OnCl
 
     private void openLine(int lineNumber)
     {
-        Intent intent = LineStationsListActivity.newIntent(activity, lineNumber);
-        activity.startActivity(intent);
+        activity.startActivity(LineStationsListActivity.newIntent(activity, lineNumber));
     }
 
     private void showNearestDialog()

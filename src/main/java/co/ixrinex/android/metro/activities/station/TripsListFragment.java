@@ -138,8 +138,7 @@ public class TripsListFragment extends BaseListFragment
             // there are rows and 2 means there are none. adapter must already exist.
             trips.clear();
             trips.addAll(list);
-            int state = trips.size() > 0 ? 1 : 2;
-            setEmptyState(state);
+            setEmptyState(trips.size() > 0 ? 1 : 2);
             adapter.notifyDataSetChanged();
         }
     };
