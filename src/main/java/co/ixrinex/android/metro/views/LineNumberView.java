@@ -45,8 +45,8 @@ public class LineNumberView extends RelativeLayout {
         LayoutParams arrowParams = new LayoutParams(TextHelper.dpToPx(getContext(), 30), TextHelper.dpToPx(getContext(), 30));
         arrowParams.addRule(ALIGN_PARENT_RIGHT);
         arrowParams.addRule(CENTER_VERTICAL);
-        int arrowMarginDp = TextHelper.dpToPx(getContext(), 25);
-        arrowParams.setMargins(arrowMarginDp, arrowMarginDp, arrowMarginDp, arrowMarginDp);
+        int arrowMargin = TextHelper.dpToPx(getContext(), 25);
+        arrowParams.setMargins(arrowMargin, arrowMargin, arrowMargin, arrowMargin);
         view.findViewById(R.id.arrow).setLayoutParams(arrowParams);
 
         LayoutParams persianTextParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -67,8 +67,7 @@ public class LineNumberView extends RelativeLayout {
     private void setAttributes(AttributeSet attrs) {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.LineNumberView);
         try {
-            int indexCount = ta.getIndexCount();
-            for (int i = 0; i < indexCount; i++) {
+            for (int i = 0; i < ta.getIndexCount(); i++) {
 
                 int attr = ta.getIndex(i);
 
@@ -76,11 +75,11 @@ public class LineNumberView extends RelativeLayout {
 
                 {
                     // persian title text
-                    case 0:
+                    case R.styleable.LineNumberView_lineTitlePersian:
                         persianTitleView.setText(getContext().getString(ta.getResourceId(attr, -1)));
                         break;
                     // english title text
-                    case 1:
+                    case R.styleable.LineNumberView_lineTitleRoman:
                         englishTitleView.setText(getContext().getString(ta.getResourceId(attr, -1)));
 
                         break;

@@ -47,17 +47,14 @@ public class LinePathViewWithAnimation extends View {
         path = new Path();
         path.moveTo(points[0].x, points[0].y);
 
-        int length = points.length;
-        for (int i = 0; i < length - 1; i++) {
-            Point p1 = points[i];
-            Point p2 = points[i + 1];
+        for (int i = 0; i < points.length - 1; i++) {
+            Point control = points[i];
+            Point end = points[i + 1];
 
-            path.quadTo(p1.x, p1.y, p2.x, p2.y);
+            path.quadTo(control.x, control.y, end.x, end.y);
         }
 
         this.pathLength = new PathMeasure(path, false).getLength();
-
-        float[] intervals = new float[]{pathLength, pathLength};
 
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this, "phase", 1.0f, 0.0f);
         objectAnimator.setDuration(2000);

@@ -1,7 +1,6 @@
 package co.ixrinex.android.metro.activities.station;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -163,19 +162,18 @@ public class LinesListFragment  extends BaseContentActivity implements View.OnCl
 
     private void openLine(int lineNumber)
     {
-        Intent intent = LineStationsListActivity.newIntent(activity, lineNumber);
-        activity.startActivity(intent);
+        activity.startActivity(LineStationsListActivity.newIntent(activity, lineNumber));
     }
 
     private void showNearestDialog()
     {
         // A new dialog is made on every call. The field keeps only the latest one, for
-        // setupSwipeRefresh.
+        // refreshNearestDialog.
         nearestDialog = NearestStationsDialog.newInstance();
         nearestDialog.show(activity.getSupportFragmentManager(), "NearestList");
     }
 
-    public void setupSwipeRefresh()
+    public void refreshNearestDialog()
     {
         // This does nothing if the dialog was never opened or is not visible.
         if (nearestDialog != null && nearestDialog.isVisible())
@@ -209,13 +207,13 @@ public class LinesListFragment  extends BaseContentActivity implements View.OnCl
         // threshold is 1320 px: a 1920 px screen with a 112 px action bar leaves 1808, so the rows
         // stretch. Otherwise the layout heights stay and the scroll view scrolls.
         int freeSpace = MyApplication.getRequestQueue().getDeviceHeight() - TextHelper.getActionBarHeight(activity);
-        int heightHalfLine = TextHelper.dpToPx(activity, 110f);
-        if (freeSpace > heightHalfLine * lineCount)
+        int minRowHeight = TextHelper.dpToPx(activity, 110f);
+        if (freeSpace > minRowHeight * lineCount)
         {
             int actionBarHeight = TextHelper.getActionBarHeight(activity);
-            int infoHeight = TextHelper.getStatusBarHeight(activity);
-            int realHeight = MyApplication.getRequestQueue().getDeviceHeight() - (actionBarHeight + infoHeight);
-            // Integer division drops the remainder. For example, with a 50 px info height, 1920 −
+            int statusBarHeight = TextHelper.getStatusBarHeight(activity);
+            int realHeight = MyApplication.getRequestQueue().getDeviceHeight() - (actionBarHeight + statusBarHeight);
+            // Integer division drops the remainder. For example, with a 50 px status bar, 1920 −
             // 162 = 1758, and 1758 / 6 = 293 px per row.
             int finalHeight = realHeight / lineCount;
 

@@ -48,7 +48,7 @@ public class StationDetailActivity extends StatusBarActivity implements ViewPage
     }
 
     @Override
-    protected void readExtras(Bundle savedInstanceState) {
+    protected void readExtras(Bundle extras) {
         // Reads from the launching intent rather than the bundle passed in.
         stations = (ArrayList<Station>) getIntent().getSerializableExtra("stationsList");
         selectedIndex = getIntent().getIntExtra("selectedPosition", 0);
@@ -97,17 +97,17 @@ public class StationDetailActivity extends StatusBarActivity implements ViewPage
     public void buttonClick(View v) {
         switch (v.getId()) {
             case R.id.public_transport_button:
-                Intent pathIntent = StationPublicTransportActivity.newIntent(StationDetailActivity.this, stations.get(selectedIndex));
-                startActivity(pathIntent);
+                Intent transportIntent = StationPublicTransportActivity.newIntent(StationDetailActivity.this, stations.get(selectedIndex));
+                startActivity(transportIntent);
                 break;
 
             case R.id.important_places_button:
-                Intent facilityIntent = StationPlacesActivity.newIntent(StationDetailActivity.this,
+                Intent placesIntent = StationPlacesActivity.newIntent(StationDetailActivity.this,
                         stations.get(selectedIndex).id,
                         stations.get(selectedIndex).rankInLineSixOne,
                         stations.get(selectedIndex).name,
                         stations.get(selectedIndex).enName);
-                startActivity(facilityIntent);
+                startActivity(placesIntent);
                 break;
 
             case R.id.scheduling_button:
@@ -202,13 +202,13 @@ public class StationDetailActivity extends StatusBarActivity implements ViewPage
     @Override
     protected void onStart() {
         super.onStart();
-        GoogleAnalytics.getInstance((Context)this).reportActivityStart(StationDetailActivity.this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(StationDetailActivity.this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        GoogleAnalytics.getInstance((Context)this).reportActivityStop(StationDetailActivity.this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(StationDetailActivity.this);
     }
 
     protected boolean usesScrollBehavior() {

@@ -25,7 +25,7 @@ import java.util.Locale;
 public class StationSchedulesActivity extends TabbedStatusBarActivity
 {
     private Station selectedStation, nextStation, previousStation;
-    private int properPosition;
+    private int dayPosition;
     private String currentTime;
     @Bind(R.id.root_view)
     protected CoordinatorLayout mRootView;
@@ -55,7 +55,7 @@ public class StationSchedulesActivity extends TabbedStatusBarActivity
     }
 
     @Override
-    protected void readExtras(Bundle b)
+    protected void readExtras(Bundle extras)
     {
         // The day type comes from the device clock: 0 for a holiday or a Friday, 1 for a Thursday,
         // 2 otherwise. A holiday on a Thursday still gives 0.
@@ -67,15 +67,15 @@ public class StationSchedulesActivity extends TabbedStatusBarActivity
         String formattedDate = format.format(date);
         HolidayDao holidayDao = new HolidayDao();
         if (holidayDao.hasHoliday(formattedDate) || now.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY)
-            properPosition = 0;
+            dayPosition = 0;
         else if (now.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY)
-            properPosition = 1;
+            dayPosition = 1;
         else
-            properPosition = 2;
-        // b is dereferenced without a null check, so these extras must be present.
-        selectedStation = (Station) b.getSerializable("selectedStation");
-        nextStation = (Station) b.getSerializable("nextStation");
-        previousStation = (Station) b.getSerializable("previousStation");
+            dayPosition = 2;
+        // extras is dereferenced without a null check, so these extras must be present.
+        selectedStation = (Station) extras.getSerializable("selectedStation");
+        nextStation = (Station) extras.getSerializable("nextStation");
+        previousStation = (Station) extras.getSerializable("previousStation");
         // The fields are not zero-padded, so 9:05 becomes "9:5" and 14:30 becomes "14:30".
         currentTime = now.get(Calendar.HOUR_OF_DAY) + ":" + now.get(Calendar.MINUTE);
     }
@@ -93,7 +93,7 @@ public class StationSchedulesActivity extends TabbedStatusBarActivity
         return new SchedulesPagerAdapter(getSupportFragmentManager(), selectedStation.id,
                 previousStation != null ? previousStation.id : -1,
                 nextStation != null ? nextStation.id : -1,
-                currentTime, properPosition);
+                currentTime, dayPosition);
     }
 
     @Override
