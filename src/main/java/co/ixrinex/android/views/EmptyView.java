@@ -98,10 +98,10 @@ public class EmptyView extends RelativeLayout {
     /**
      * Passing true means loading is finished.
      */
-    private void setLoadingDone(boolean doing) {
-        loadingIndicator.setVisibility(doing ? GONE : VISIBLE);
-        messageIcon.setVisibility(doing ? VISIBLE : GONE);
-        englishMessage.setVisibility(doing ? VISIBLE : GONE);
+    private void setLoadingDone(boolean done) {
+        loadingIndicator.setVisibility(done ? GONE : VISIBLE);
+        messageIcon.setVisibility(done ? VISIBLE : GONE);
+        englishMessage.setVisibility(done ? VISIBLE : GONE);
     }
 
     /**
