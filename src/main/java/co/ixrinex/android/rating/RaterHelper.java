@@ -38,8 +38,7 @@ public class RaterHelper {
                             (3 * 24 * 60 * 60 * 1000)) {
 
             // The wait is 3*24*60*60*1000 = 259,200,000 ms, computed in int without overflow.
-            RateDialog fr = RateDialog.newInstance();
-            fr.show(activity.getSupportFragmentManager(), "RateApp");
+            RateDialog.newInstance().show(activity.getSupportFragmentManager(), "RateApp");
 
         }
 
