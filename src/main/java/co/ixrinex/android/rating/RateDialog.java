@@ -79,7 +79,7 @@ public class RateDialog extends BaseDialogFragment implements View.OnClickListen
 
 
     private void saveNeverShow(){
-        SharedPreferences.Editor editor = context.getSharedPreferences("AppRater", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("AppRater", Context.MODE_PRIVATE).edit();
         if (editor != null){
             editor.putBoolean("doNotShowAgain", true);
             // commit writes synchronously, so the flag is stored before the dialog closes.
@@ -90,7 +90,7 @@ public class RateDialog extends BaseDialogFragment implements View.OnClickListen
 
     private void saveRemindLater(){
 
-        SharedPreferences.Editor editor = context.getSharedPreferences("AppRater", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("AppRater", Context.MODE_PRIVATE).edit();
         if (editor != null){
             // firstLaunch is kept, so only the launch count gates the next prompt: -7 climbs back
             // to 3 on the tenth launch.

@@ -1,5 +1,6 @@
 package co.ixrinex.android.rating;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v7.app.AppCompatActivity;
 
@@ -11,7 +12,7 @@ public class RaterHelper {
      * After that it shows on every launch until a choice is saved.
      */
     public static void showIfDue(AppCompatActivity activity){
-        final SharedPreferences prefs = activity.getSharedPreferences("AppRater", 0);
+        final SharedPreferences prefs = activity.getSharedPreferences("AppRater", Context.MODE_PRIVATE);
 
         if (prefs.getBoolean("doNotShowAgain", false)) { return ; }
 
