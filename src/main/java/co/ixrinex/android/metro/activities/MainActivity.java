@@ -84,9 +84,9 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
     final int mapTab = 3;
 
     // Permissions
-    private boolean hasLocationPermission;
-    private boolean hasNetworkPermission;
-    private boolean hasGpsPermission;
+    private boolean locationEnabled;
+    private boolean networkEnabled;
+    private boolean gpsEnabled;
 
     // GooglePlay api
     private GoogleApiClient googleApiClient;
@@ -198,9 +198,9 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
             // than 10 minutes.
             refreshLocation();
         }
-        refreshLocationPermission();
-        refreshNetworkPermission();
-        refreshGpsPermission();
+        refreshLocationEnabled();
+        refreshNetworkEnabled();
+        refreshGpsEnabled();
     }
 
 
@@ -751,28 +751,28 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
     /**
      * Read again on every onResume, so the getters reflect the state at the last resume.
      */
-    public void refreshLocationPermission() {
-        hasLocationPermission = LocationUtils.isLocationEnabled(this);
+    public void refreshLocationEnabled() {
+        locationEnabled = LocationUtils.isLocationEnabled(this);
     }
 
-    public boolean isLocationPermissionGranted() {
-        return hasLocationPermission;
+    public boolean isLocationEnabled() {
+        return locationEnabled;
     }
 
-    public void refreshNetworkPermission() {
-        hasNetworkPermission = LocationUtils.isNetworkEnabled(this);
+    public void refreshNetworkEnabled() {
+        networkEnabled = LocationUtils.isNetworkEnabled(this);
     }
 
-    public boolean isNetworkPermissionGranted() {
-        return hasNetworkPermission;
+    public boolean isNetworkEnabled() {
+        return networkEnabled;
     }
 
-    public void refreshGpsPermission() {
-        hasGpsPermission = LocationUtils.isGpsEnabled(this);
+    public void refreshGpsEnabled() {
+        gpsEnabled = LocationUtils.isGpsEnabled(this);
     }
 
-    public boolean isGpsPermissionGranted() {
-        return hasGpsPermission;
+    public boolean isGpsEnabled() {
+        return gpsEnabled;
     }
 
 

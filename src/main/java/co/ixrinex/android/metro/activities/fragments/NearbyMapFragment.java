@@ -213,11 +213,11 @@ public class NearbyMapFragment extends SupportMapFragment implements View.OnClic
         activity.updateActionBarTitle();
 
         // At most one dialog is shown, taken in this order of checks.
-        if (!activity.isLocationPermissionGranted()) {
+        if (!activity.isLocationEnabled()) {
             activity.showLocationDisabledDialog();
-        } else if (!activity.isNetworkPermissionGranted()) {
+        } else if (!activity.isNetworkEnabled()) {
             activity.showNetworkLocationDialog();
-        } else if (!activity.isGpsPermissionGranted()) {
+        } else if (!activity.isGpsEnabled()) {
             activity.showGpsDisabledDialog();
         }
     }

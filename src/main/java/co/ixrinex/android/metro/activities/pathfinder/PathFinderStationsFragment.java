@@ -266,11 +266,11 @@ public class PathFinderStationsFragment extends BaseContentActivity implements V
                 if (mainActivity.getLastLatLng() != null) {
                     nearestStationTask = new NearestStationsTask(mainActivity.getLastLatLng(), stationsListener, 1, false);
                     MyApplication.getRequestQueue().attachListener(nearestStationTask);
-                } else if (!mainActivity.isLocationPermissionGranted()) {
+                } else if (!mainActivity.isLocationEnabled()) {
                     mainActivity.showLocationDisabledDialog();
-                } else if (!mainActivity.isGpsPermissionGranted()) {
+                } else if (!mainActivity.isGpsEnabled()) {
                     mainActivity.showGpsDisabledDialog();
-                } else if (!mainActivity.isNetworkPermissionGranted())
+                } else if (!mainActivity.isNetworkEnabled())
                     mainActivity.showNetworkLocationDialog();
                 break;
         }

@@ -132,20 +132,20 @@ public class LinesListFragment  extends BaseContentActivity implements View.OnCl
                     mainActivity.showGoogleAlert();
                     return;
                 }
-                if (!mainActivity.isLocationPermissionGranted())
+                if (!mainActivity.isLocationEnabled())
                 {
                     mainActivity.showLocationDisabledDialog();
                     return;
                 }
                 // In these two branches the nearest dialog is still shown, together with a
                 // location prompt.
-                if (mainActivity.getLastLatLng() == null && !mainActivity.isNetworkPermissionGranted())
+                if (mainActivity.getLastLatLng() == null && !mainActivity.isNetworkEnabled())
                 {
                     showNearestDialog();
                     mainActivity.showNetworkLocationDialog();
                     return;
                 }
-                if (mainActivity.getLastLatLng() == null && !mainActivity.isGpsPermissionGranted())
+                if (mainActivity.getLastLatLng() == null && !mainActivity.isGpsEnabled())
                 {
                     showNearestDialog();
                     mainActivity.showGpsDisabledDialog();
