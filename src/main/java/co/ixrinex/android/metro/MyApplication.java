@@ -66,9 +66,9 @@ public class MyApplication extends BaseApplication {
     };
 
     /**
-     * Returns the application instance, not a queue. It stays null until onCreate has run.
+     * Returns the application instance. It stays null until onCreate has run.
      */
-    public static synchronized MyApplication getRequestQueue() {
+    public static synchronized MyApplication getInstance() {
         return instance;
     }
 
@@ -78,7 +78,7 @@ public class MyApplication extends BaseApplication {
         // Crash reporting is set up before the other steps, so it is already active while they
         // run.
         Fabric.with(this, new Crashlytics.Builder().core(new CrashlyticsCore.Builder().disabled(false).build()).build());
-        // Set before the init calls that follow, so anything they reach through getRequestQueue
+        // Set before the init calls that follow, so anything they reach through getInstance
         // gets this instance.
         instance = this;
         initImageLoader(getApplicationContext());

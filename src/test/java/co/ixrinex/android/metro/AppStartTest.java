@@ -56,7 +56,7 @@ public class AppStartTest {
     @Test
     public void splashMeasuresReadiesDatabaseAndOpensLinesTab() throws Exception {
         MainActivity main = start();
-        assertTrue(MyApplication.getRequestQueue().getDeviceHeight() > 0);
+        assertTrue(MyApplication.getInstance().getDeviceHeight() > 0);
         assertTrue(app.getDatabasePath("Metro 1.5.0.db").exists());
         Fragment tab = waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.container));
         assertTrue(tab instanceof LinesListFragment);
@@ -67,7 +67,7 @@ public class AppStartTest {
         start();
         final List<Station> result = new ArrayList<>();
         final Thread[] deliveredOn = new Thread[1];
-        MyApplication.getRequestQueue().attachListener(new StationsInLineTask(4, new RouteCallbackAdapter() {
+        MyApplication.getInstance().attachListener(new StationsInLineTask(4, new RouteCallbackAdapter() {
             @Override
             public void onListLoaded(ArrayList list) {
                 deliveredOn[0] = Thread.currentThread();

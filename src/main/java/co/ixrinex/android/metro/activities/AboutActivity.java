@@ -137,10 +137,10 @@ public class AboutActivity extends BaseLayoutActivity {
 
     @Override
     protected void initViews() {
-        // The size comes from the request-queue object. It must be read before computeLinePoints,
+        // The size comes from the application object. It must be read before computeLinePoints,
         // which takes it as given.
-        screenHeight = MyApplication.getRequestQueue().getRealHeight();
-        screenWidth = MyApplication.getRequestQueue().getRealWidth();
+        screenHeight = MyApplication.getInstance().getRealHeight();
+        screenWidth = MyApplication.getInstance().getRealWidth();
 
         computeLinePoints();
         View overlayFirst = findViewById(R.id.line_one_first_overlay);

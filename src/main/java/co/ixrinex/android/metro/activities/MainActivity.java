@@ -635,7 +635,7 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
         if (appSharedPref.getBoolean("somethingSUD", false) && AppUtils.getInstance().isConnected()) {
             // start update
             ServerMessage appUpdateMessage =
-                    MyApplication.getRequestQueue().getGson().fromJson(appSharedPref.getString("somethingUN", ""), ServerMessage.class);
+                    MyApplication.getInstance().getGson().fromJson(appSharedPref.getString("somethingUN", ""), ServerMessage.class);
             editor.putBoolean("somethingSUD", false);
             editor.remove("somethingUN");
             editor.apply();
@@ -647,7 +647,7 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
             }
         } else if (!appSharedPref.getBoolean("somethingNAD", true) && AppUtils.getInstance().isConnected()) {
             // some new app suggestion
-            ServerMessage suggestion = MyApplication.getRequestQueue().getGson().fromJson(appSharedPref.getString("somethingAN", ""), ServerMessage.class);
+            ServerMessage suggestion = MyApplication.getInstance().getGson().fromJson(appSharedPref.getString("somethingAN", ""), ServerMessage.class);
             editor.putBoolean("somethingNAD", true);
             editor.remove("somethingAN");
             editor.apply();
@@ -656,7 +656,7 @@ public class MainActivity extends BaseLayoutActivity implements NavigationDrawer
             }
         } else if (!appSharedPref.getBoolean("somethingMD", true)) {
             // some server message
-            ServerMessage message = MyApplication.getRequestQueue().getGson().fromJson(appSharedPref.getString("somethingMN", ""), ServerMessage.class);
+            ServerMessage message = MyApplication.getInstance().getGson().fromJson(appSharedPref.getString("somethingMN", ""), ServerMessage.class);
             editor.putBoolean("somethingMD", true);
             editor.remove("somethingMN");
             editor.apply();

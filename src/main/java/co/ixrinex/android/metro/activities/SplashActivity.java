@@ -75,8 +75,8 @@ public class SplashActivity extends BaseSplashActivity {
 
     @Override
     protected void startLoading() {
-        screenHeight = MyApplication.getRequestQueue().getDeviceHeight();
-        screenWidth = MyApplication.getRequestQueue().getRealWidth();
+        screenHeight = MyApplication.getInstance().getDeviceHeight();
+        screenWidth = MyApplication.getInstance().getRealWidth();
         // With a non-positive width or height, no overlays or lines are laid out and the
         // first-launch preference cleanup is also skipped. The activity still proceeds after the
         // 2000 ms delay.

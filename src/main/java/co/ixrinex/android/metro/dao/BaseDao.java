@@ -24,7 +24,7 @@ public abstract class BaseDao {
         // A null or closed handle is replaced with a fresh writable one, and write-ahead logging
         // is enabled on that new handle.
         if (database == null || !database.isOpen()) {
-            database = MyApplication.getRequestQueue().getDataManager()
+            database = MyApplication.getInstance().getDataManager()
                     .getWritableDatabase();
             database.enableWriteAheadLogging();
         }

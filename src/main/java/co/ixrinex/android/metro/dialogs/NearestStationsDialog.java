@@ -114,7 +114,7 @@ public class NearestStationsDialog extends BaseDialogFragment {
     private void startLoading() {
         // Each call replaces the field, so only the most recent task is cancelled in onDestroy.
         loader = new NearestStationsTask(activity.getLastLatLng(), loaderListener, 3);
-        MyApplication.getRequestQueue().attachListener(loader);
+        MyApplication.getInstance().attachListener(loader);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class StationNameDialog extends BaseDialogFragment implements View.OnClic
         // 1005 px.
         if (getDialog() != null) {
             getDialog().getWindow().setLayout(
-                    MyApplication.getRequestQueue().getDeviceWidth() - TextHelper.dpToPx(getActivity(), 25),
+                    MyApplication.getInstance().getDeviceWidth() - TextHelper.dpToPx(getActivity(), 25),
                     TextHelper.dpToPx(getActivity(), 140)
             );
         }

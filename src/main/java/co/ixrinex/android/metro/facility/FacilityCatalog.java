@@ -50,14 +50,14 @@ public class FacilityCatalog {
 
     public String[] getFacilityNamesEn() {
         if (facilityNamesEn == null) {
-            facilityNamesEn = MyApplication.getRequestQueue().getResources().getStringArray(R.array.facilities_en);
+            facilityNamesEn = MyApplication.getInstance().getResources().getStringArray(R.array.facilities_en);
         }
         return facilityNamesEn;
     }
 
     public String[] getFacilityNamesFa() {
         if (facilityNamesFa == null) {
-            facilityNamesFa = MyApplication.getRequestQueue().getResources().getStringArray(R.array.facilities_per);
+            facilityNamesFa = MyApplication.getInstance().getResources().getStringArray(R.array.facilities_per);
         }
         return facilityNamesFa;
     }

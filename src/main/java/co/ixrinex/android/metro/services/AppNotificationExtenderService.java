@@ -30,7 +30,7 @@ public class AppNotificationExtenderService extends NotificationExtenderService 
                     targetActivityAction.title = notification.payload.title;
                     targetActivityAction.message = notification.payload.body;
 
-                    editor.putString("somethingAN", MyApplication.getRequestQueue().getGson().toJson(targetActivityAction));
+                    editor.putString("somethingAN", MyApplication.getInstance().getGson().toJson(targetActivityAction));
                     editor.putBoolean("somethingNAD", false);
                     editor.apply();
                     return true;

@@ -78,10 +78,10 @@ public class CheckForUpdateService extends IntentService {
                 future,
                 "checkForUpdate");
 
-        MyApplication.getRequestQueue().addApiRequest(request);
+        MyApplication.getInstance().addApiRequest(request);
 
         try {
-            SyncResponse updateResult = (SyncResponse) future.get(MyApplication.getRequestQueue().getDefaultTimeout(), TimeUnit.SECONDS);
+            SyncResponse updateResult = (SyncResponse) future.get(MyApplication.getInstance().getDefaultTimeout(), TimeUnit.SECONDS);
 
             if (updateResult.holidays != null && updateResult.holidays.size() > 0) {
                 HolidayDao holidayDao = new HolidayDao();

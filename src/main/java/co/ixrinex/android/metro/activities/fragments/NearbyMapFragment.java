@@ -190,12 +190,12 @@ public class NearbyMapFragment extends SupportMapFragment implements View.OnClic
 
     private void requestStations() {
         allStationsRequest = new AllStationsTask(requestListener);
-        MyApplication.getRequestQueue().attachListener(allStationsRequest);
+        MyApplication.getInstance().attachListener(allStationsRequest);
     }
 
     private void requestLinePaths() {
         lineRequest = new RouteOptionsTask(getActivity(), requestListener);
-        MyApplication.getRequestQueue().attachListener(lineRequest);
+        MyApplication.getInstance().attachListener(lineRequest);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class NearbyMapFragment extends SupportMapFragment implements View.OnClic
         // activity is null until onAttach. Before that, no request is queued.
         if (activity != null) {
             nearbyRequest = new NearestStationsTask(activity.getLastLatLng(), requestListener, 1);
-            MyApplication.getRequestQueue().attachListener(nearbyRequest);
+            MyApplication.getInstance().attachListener(nearbyRequest);
         }
     }
 
@@ -303,7 +303,7 @@ public class NearbyMapFragment extends SupportMapFragment implements View.OnClic
                 startActivity(StationDetailActivity.newIntent(activity,list,index));
             }
         });
-        MyApplication.getRequestQueue().attachListener(stationRequest);
+        MyApplication.getInstance().attachListener(stationRequest);
     }
 
     @Override

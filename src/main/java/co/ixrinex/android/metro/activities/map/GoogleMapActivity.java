@@ -85,12 +85,12 @@ public class GoogleMapActivity extends BaseLayoutActivity implements OnMapReadyC
 
     private void loadStations() {
         stationsRequest = new AllStationsTask(linesListener);
-        MyApplication.getRequestQueue().attachListener(stationsRequest);
+        MyApplication.getInstance().attachListener(stationsRequest);
     }
 
     private void loadRoute() {
         routeRequest = new RouteOptionsTask(this, linesListener);
-        MyApplication.getRequestQueue().attachListener(routeRequest);
+        MyApplication.getInstance().attachListener(routeRequest);
     }
 
     @Override

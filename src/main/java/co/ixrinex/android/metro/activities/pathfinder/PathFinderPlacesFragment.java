@@ -95,14 +95,14 @@ public class PathFinderPlacesFragment extends BaseContentActivity implements Vie
     @Override
     protected void loadLocalData() {
         autocompleteRequest = new LineListTask(placesListener);
-        MyApplication.getRequestQueue().attachListener(autocompleteRequest);
+        MyApplication.getInstance().attachListener(autocompleteRequest);
     }
 
     @Override
     public void onClick(View v) {
         // The search gets the typed text plus whatever places have loaded so far.
         searchRequest = new StationByNameTask(enterPlace.getText().toString(), stationListener, places);
-        MyApplication.getRequestQueue().attachListener(searchRequest);
+        MyApplication.getInstance().attachListener(searchRequest);
     }
 
     @Override

@@ -143,7 +143,7 @@ public class PathFinderStationsFragment extends BaseContentActivity implements V
     protected void loadLocalData() {
         // The loaded stations arrive in stationsListener.onListLoaded.
         stationsLoadTask = new AllLinesTask(stationsListener);
-        MyApplication.getRequestQueue().attachListener(stationsLoadTask);
+        MyApplication.getInstance().attachListener(stationsLoadTask);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class PathFinderStationsFragment extends BaseContentActivity implements V
                     setLoadingState(true);
                     pathSearchTask = new RouteTask(activity, allStations, sourceStation,
                             destinationStation, stationsListener);
-                    MyApplication.getRequestQueue().attachListener(pathSearchTask);
+                    MyApplication.getInstance().attachListener(pathSearchTask);
                 } else {
                     ConfirmDialog.newInstance(activity, R.string.pay_attention,
                             R.string.source_destination_could_not_be_matched, -1,
@@ -265,7 +265,7 @@ public class PathFinderStationsFragment extends BaseContentActivity implements V
                 // one dialog is shown, chosen by the first check that fails.
                 if (mainActivity.getLastLatLng() != null) {
                     nearestStationTask = new NearestStationsTask(mainActivity.getLastLatLng(), stationsListener, 1, false);
-                    MyApplication.getRequestQueue().attachListener(nearestStationTask);
+                    MyApplication.getInstance().attachListener(nearestStationTask);
                 } else if (!mainActivity.isLocationEnabled()) {
                     mainActivity.showLocationDisabledDialog();
                 } else if (!mainActivity.isGpsEnabled()) {

@@ -56,6 +56,6 @@ public class FacilityStationsListActivity extends StationsListActivity {
     protected void setupContent() {
         super.setupContent();
         stationsLoader = new LinesByNameTask(facilityId, routeCallback);
-        MyApplication.getRequestQueue().attachListener(stationsLoader);
+        MyApplication.getInstance().attachListener(stationsLoader);
     }
 }

@@ -51,7 +51,7 @@ public class LineStationsListActivity extends StationsListActivity {
         super.setupContent();
         // The loader is kept so releaseResources can stop it.
         stationsLoader = new StationsInLineTask(lineNumber, routeCallback);
-        MyApplication.getRequestQueue().attachListener(stationsLoader);
+        MyApplication.getInstance().attachListener(stationsLoader);
     }
 
     @Override

@@ -206,13 +206,13 @@ public class LinesListFragment  extends BaseContentActivity implements View.OnCl
         // Rows are stretched only when the screen fits six rows of 110dp. At 2 px per dp the
         // threshold is 1320 px: a 1920 px screen with a 112 px action bar leaves 1808, so the rows
         // stretch. Otherwise the layout heights stay and the scroll view scrolls.
-        int freeSpace = MyApplication.getRequestQueue().getDeviceHeight() - TextHelper.getActionBarHeight(activity);
+        int freeSpace = MyApplication.getInstance().getDeviceHeight() - TextHelper.getActionBarHeight(activity);
         int minRowHeight = TextHelper.dpToPx(activity, 110f);
         if (freeSpace > minRowHeight * lineCount)
         {
             int actionBarHeight = TextHelper.getActionBarHeight(activity);
             int statusBarHeight = TextHelper.getStatusBarHeight(activity);
-            int realHeight = MyApplication.getRequestQueue().getDeviceHeight() - (actionBarHeight + statusBarHeight);
+            int realHeight = MyApplication.getInstance().getDeviceHeight() - (actionBarHeight + statusBarHeight);
             // Integer division drops the remainder. For example, with a 50 px status bar, 1920 −
             // 162 = 1758, and 1758 / 6 = 293 px per row.
             int finalHeight = realHeight / lineCount;

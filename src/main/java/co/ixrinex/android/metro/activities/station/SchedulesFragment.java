@@ -82,7 +82,7 @@ public class SchedulesFragment extends ViewPagerActivity implements RadioGroup.O
     @Override
     protected void loadLocalData() {
         scheduleLoader = new StationSearchTask(fromStationId, toStationId, scheduleListener, dayPosition, currentTime);
-        MyApplication.getRequestQueue().attachListener(scheduleLoader);
+        MyApplication.getInstance().attachListener(scheduleLoader);
     }
 
     @Override

@@ -222,7 +222,7 @@ public class StationPlacesActivity extends BaseListActivity
     {
         // Only the header image request starts here; the places request follows from headersCallback.
         headersRequest = new StationImagesTask(headersCallback);
-        MyApplication.getRequestQueue().attachListener(headersRequest);
+        MyApplication.getInstance().attachListener(headersRequest);
     }
 
     /**
@@ -237,6 +237,6 @@ public class StationPlacesActivity extends BaseListActivity
     private void requestPlaces()
     {
         placesRequest = new LineListByIdTask(stationId, placesCallback);
-        MyApplication.getRequestQueue().attachListener(placesRequest);
+        MyApplication.getInstance().attachListener(placesRequest);
     }
 }

@@ -99,7 +99,7 @@ public class TripsListFragment extends BaseListFragment
     protected void loadLocalData()
     {
         tripsRequest = new RouteStopsTask(stationId, type, tripsCallback);
-        MyApplication.getRequestQueue().attachListener(tripsRequest);
+        MyApplication.getInstance().attachListener(tripsRequest);
     }
 
     /**
