@@ -100,8 +100,8 @@ public class MapsTest {
 
         int single = -1, interchange = -1;
         for (int i = 0; i < all.size(); i++) {
-            if (all.get(i).rankInLineSeventhOne == R.drawable.ic_pin_2 && single < 0) single = i;
-            if (all.get(i).rankInLineSeventhOne == R.drawable.ic_pin_1_2) interchange = i;
+            if (all.get(i).pinIcon == R.drawable.ic_pin_2 && single < 0) single = i;
+            if (all.get(i).pinIcon == R.drawable.ic_pin_1_2) interchange = i;
         }
         nearby.onInfoWindowClick(map.getMarkers().get(single));
         assertEquals(all.get(single).id, shownStation(main).id);

@@ -158,7 +158,7 @@ public class StationSubScreensTest {
     public void placesAppearUnderTheirCategoriesInTheLineTheme() throws Exception {
         Station tajrish = lineOne.get(0);
         StationPlacesActivity activity = Robolectric.buildActivity(StationPlacesActivity.class, StationPlacesActivity.newIntent(
-                context, tajrish.id, tajrish.rankInLineSixOne, tajrish.name, tajrish.enName)).setup().get();
+                context, tajrish.id, tajrish.background, tajrish.name, tajrish.enName)).setup().get();
         final StickyListHeadersListView list = (StickyListHeadersListView) activity.findViewById(R.id.sticky_header_list);
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 3));
         StickyListHeadersAdapter places = list.getAdapter();

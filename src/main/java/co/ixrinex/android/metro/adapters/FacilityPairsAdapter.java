@@ -52,11 +52,11 @@ public class FacilityPairsAdapter extends BaseListAdapter<Setting> {
 
         Setting facility = items.get(position * 2);
         holder = (TransferRowHolder) convertView.getTag();
-        // minValue is used as an image resource id for the facility icon.
-        holder.arrowIcon.setImageResource(facility.minValue);
+        // icon is used as an image resource id for the facility icon.
+        holder.arrowIcon.setImageResource(facility.icon);
 
-        holder.secondTitles.setTitleText(facility.summary, facility.title);
-        holder.belowLine.setBackgroundResource(facility.enabled ? R.drawable.active_facility_background :
+        holder.secondTitles.setTitleText(facility.faName, facility.enName);
+        holder.belowLine.setBackgroundResource(facility.available ? R.drawable.active_facility_background :
                 R.drawable.diactive_facility_background);
         // Listeners get the facility index, not the row index, because onItemSelected reads items
         // by that index.
@@ -65,10 +65,10 @@ public class FacilityPairsAdapter extends BaseListAdapter<Setting> {
         // An odd-sized list leaves the last row's left cell empty and not clickable.
         if (position * 2 + 1 < items.size()) {
             Setting facility2 = items.get(position * 2 + 1);
-            holder.firstTitles.setTitleText(facility2.summary, facility2.title);
+            holder.firstTitles.setTitleText(facility2.faName, facility2.enName);
 
-            holder.lineIcon.setImageResource(facility2.minValue);
-            holder.aboveLine.setBackgroundResource(!facility2.enabled ?
+            holder.lineIcon.setImageResource(facility2.icon);
+            holder.aboveLine.setBackgroundResource(!facility2.available ?
                     R.drawable.diactive_facility_background : R.drawable.active_facility_background);
             holder.aboveLine.setClickable(true);
             holder.aboveLine.setOnClickListener(new ItemClickListener(position * 2 + 1));
@@ -86,6 +86,6 @@ public class FacilityPairsAdapter extends BaseListAdapter<Setting> {
     protected void onItemSelected(int position) {
         Setting facility = items.get(position);
         context.startActivity(FacilityStationsListActivity.newIntent(context,
-                DatabaseHelper.stationColumns[facility.level], facility.summary, facility.title));
+                DatabaseHelper.stationColumns[facility.column], facility.faName, facility.enName));
     }
 }

@@ -91,10 +91,10 @@ public class StationListAdapter extends ArrayAdapter<Station> {
 
         switch (lineStyle) {
             case 0:
-                // The station's sortOrder is used as a background resource id. When it equals the
+                // The station's circleIcon is used as a background resource id. When it equals the
                 // transparent color, the icon is hidden entirely.
-                holder.changeLine.setBackgroundResource(station.sortOrder);
-                int visibility = station.sortOrder != android.R.color.transparent ? View.VISIBLE : View.GONE;
+                holder.changeLine.setBackgroundResource(station.circleIcon);
+                int visibility = station.circleIcon != android.R.color.transparent ? View.VISIBLE : View.GONE;
                 holder.changeLine.setVisibility(visibility);
 
                 // The first row has no connector above it and the last row none below, so a
@@ -112,8 +112,8 @@ public class StationListAdapter extends ArrayAdapter<Station> {
                 break;
         }
 
-        // rankInLineSixOne is applied as the row background resource id for every style.
-        convertView.setBackgroundResource(station.rankInLineSixOne);
+        // background is applied as the row background resource id for every style.
+        convertView.setBackgroundResource(station.background);
 
         // rows of style 1 are not clickable
         if (lineStyle != 1) {

@@ -32,9 +32,9 @@ public class StickyHeaderStationAdapter extends StationListAdapter implements St
                                       ArrayList<Station> lineStations, int lineStyle) {
         super(context, rowLayoutId, stations, lineStyle);
         this.lineStations = lineStations;
-        // lineStations must be non-null and non-empty, because its first station's rankInLineSix
+        // lineStations must be non-null and non-empty, because its first station's line
         // becomes lineId.
-        this.lineId = lineStations.get(0).rankInLineSix;
+        this.lineId = lineStations.get(0).line;
     }
 
     @Override
@@ -55,18 +55,18 @@ public class StickyHeaderStationAdapter extends StationListAdapter implements St
             holder = (HeaderRowHolder) convertView.getTag();
         }
 
-        // The header id is a rankInLineSix value widened from int, so casting it back loses
+        // The header id is a line value widened from int, so casting it back loses
         // nothing.
         Station stationOfCurrLine = findStationByLine((int) getHeaderId(position));
         // The group matching lineId gets the enter icon and no top connector. Every other group
         // gets the change icon.
-        int icon = stationOfCurrLine.rankInLineSix == lineId ? R.drawable.ic_enter_line : R.drawable.ic_change_line;
+        int icon = stationOfCurrLine.line == lineId ? R.drawable.ic_enter_line : R.drawable.ic_change_line;
         holder.changeLine.setImageResource(icon);
-        holder.changeLine.setBackgroundResource(stationOfCurrLine.rankInLineSixOne);
+        holder.changeLine.setBackgroundResource(stationOfCurrLine.background);
 
         holder.aboveLine.setBackgroundResource(stationOfCurrLine.platformCount);
         holder.belowLine.setBackgroundResource(stationOfCurrLine.exitCount);
-        holder.aboveLine.setVisibility(stationOfCurrLine.rankInLineSix == lineId ? View.GONE : View.VISIBLE);
+        holder.aboveLine.setVisibility(stationOfCurrLine.line == lineId ? View.GONE : View.VISIBLE);
 
         holder.persianTitle.setText(context.getString(R.string.to_destination_per, stationOfCurrLine.name));
         holder.englishTitle.setText(context.getString(R.string.to_destination_en, stationOfCurrLine.enName));
@@ -76,8 +76,8 @@ public class StickyHeaderStationAdapter extends StationListAdapter implements St
 
     @Override
     public long getHeaderId(int position) {
-        // Adjacent rows with equal rankInLineSix share one sticky header.
-        return stations.get(position).rankInLineSix;
+        // Adjacent rows on the same line share one sticky header.
+        return stations.get(position).line;
     }
 
     @Override
@@ -95,7 +95,7 @@ public class StickyHeaderStationAdapter extends StationListAdapter implements St
         Station station;
         for (int i = 0; i < size; i++) {
             station = lineStations.get(i);
-            if (station.rankInLineSix == line) {
+            if (station.line == line) {
                 return station;
             }
         }

@@ -381,8 +381,8 @@ public class StationDao extends BaseDao {
             cursor = query();
             if (cursor.moveToFirst()) {
                 station = readStation(cursor);
-                station.rankInLineSix = line;
-                station.rankInLineSixOne = drawable;
+                station.line = line;
+                station.background = drawable;
             }
         } finally {
             if (cursor != null)
@@ -402,11 +402,11 @@ public class StationDao extends BaseDao {
 
         Station station = readStation(cursor);
 
-        station.rankInLineSixOne = lineColor;
+        station.background = lineColor;
         // The pattern is built from the station's own ranks, so the line being listed always
         // contributes its digit.
-        station.sortOrder = circleIconForDistance(computeLinePattern(station), lineNumber);
-        station.zone = statusBar;
+        station.circleIcon = circleIconForDistance(computeLinePattern(station), lineNumber);
+        station.statusBarColor = statusBar;
 
         return station;
     }
@@ -478,23 +478,23 @@ public class StationDao extends BaseDao {
         // lowest-numbered line, for example line 1 over line 4. A station with no positive rank
         // keeps the default background and status bar color.
         if (cursor.getInt(4) > 0 || cursor.getInt(5) > 0) {
-            station.rankInLineSixOne = R.drawable.line_one_bg;
-            station.zone = R.color.line_one_status_bar_color;
+            station.background = R.drawable.line_one_bg;
+            station.statusBarColor = R.color.line_one_status_bar_color;
         } else if (cursor.getInt(6) > 0) {
-            station.rankInLineSixOne = R.drawable.line_two_bg;
-            station.zone = R.color.line_two_status_bar_color;
+            station.background = R.drawable.line_two_bg;
+            station.statusBarColor = R.color.line_two_status_bar_color;
         } else if (cursor.getInt(7) > 0 || cursor.getInt(8) > 0) {
-            station.rankInLineSixOne = R.drawable.line_three_bg;
-            station.zone = R.color.line_three_status_bar_color;
+            station.background = R.drawable.line_three_bg;
+            station.statusBarColor = R.color.line_three_status_bar_color;
         } else if (cursor.getInt(9) > 0 || cursor.getInt(10) > 0) {
-            station.rankInLineSixOne = R.drawable.line_four_bg;
-            station.zone = R.color.line_four_status_bar_color;
+            station.background = R.drawable.line_four_bg;
+            station.statusBarColor = R.color.line_four_status_bar_color;
         } else if (cursor.getInt(11) > 0) {
-            station.rankInLineSixOne = R.drawable.line_five_bg;
-            station.zone = R.color.line_five_status_bar_color;
+            station.background = R.drawable.line_five_bg;
+            station.statusBarColor = R.color.line_five_status_bar_color;
         } else if (cursor.getInt(12) > 0) {
-            station.rankInLineSixOne = R.drawable.line_seven_bg;
-            station.zone = R.color.line_seven_status_bar_color;
+            station.background = R.drawable.line_seven_bg;
+            station.statusBarColor = R.color.line_seven_status_bar_color;
         }
 
         return station;
@@ -512,23 +512,23 @@ public class StationDao extends BaseDao {
 
         // The same line priority applies as in readStationBackground, using the rounded drawables.
         if (cursor.getInt(4) > 0 || cursor.getInt(5) > 0) {
-            station.rankInLineSixOne = R.drawable.line_one_rounded_bg;
-            station.zone = R.color.line_one_status_bar_color;
+            station.background = R.drawable.line_one_rounded_bg;
+            station.statusBarColor = R.color.line_one_status_bar_color;
         } else if (cursor.getInt(6) > 0) {
-            station.rankInLineSixOne = R.drawable.line_two_rounded_bg;
-            station.zone = R.color.line_two_status_bar_color;
+            station.background = R.drawable.line_two_rounded_bg;
+            station.statusBarColor = R.color.line_two_status_bar_color;
         } else if (cursor.getInt(7) > 0 || cursor.getInt(8) > 0) {
-            station.rankInLineSixOne = R.drawable.line_three_rounded_bg;
-            station.zone = R.color.line_three_status_bar_color;
+            station.background = R.drawable.line_three_rounded_bg;
+            station.statusBarColor = R.color.line_three_status_bar_color;
         } else if (cursor.getInt(9) > 0 || cursor.getInt(10) > 0) {
-            station.rankInLineSixOne = R.drawable.line_four_rounded_bg;
-            station.zone = R.color.line_four_status_bar_color;
+            station.background = R.drawable.line_four_rounded_bg;
+            station.statusBarColor = R.color.line_four_status_bar_color;
         } else if (cursor.getInt(11) > 0) {
-            station.rankInLineSixOne = R.drawable.line_five_rounded_bg;
-            station.zone = R.color.line_five_status_bar_color;
+            station.background = R.drawable.line_five_rounded_bg;
+            station.statusBarColor = R.color.line_five_status_bar_color;
         } else if (cursor.getInt(12) > 0) {
-            station.rankInLineSixOne = R.drawable.line_seven_rounded_bg;
-            station.zone = R.color.line_seven_status_bar_color;
+            station.background = R.drawable.line_seven_rounded_bg;
+            station.statusBarColor = R.color.line_seven_status_bar_color;
         }
 
         return station;
@@ -547,23 +547,23 @@ public class StationDao extends BaseDao {
         // The same line priority applies as in readStationBackground, using the top-corner
         // drawables.
         if (cursor.getInt(4) > 0 || cursor.getInt(5) > 0) {
-            station.rankInLineSixOne = R.drawable.line_one_top_corner;
-            station.zone = R.color.line_one_status_bar_color;
+            station.background = R.drawable.line_one_top_corner;
+            station.statusBarColor = R.color.line_one_status_bar_color;
         } else if (cursor.getInt(6) > 0) {
-            station.rankInLineSixOne = R.drawable.line_two_top_corner;
-            station.zone = R.color.line_two_status_bar_color;
+            station.background = R.drawable.line_two_top_corner;
+            station.statusBarColor = R.color.line_two_status_bar_color;
         } else if (cursor.getInt(7) > 0 || cursor.getInt(8) > 0) {
-            station.rankInLineSixOne = R.drawable.line_three_top_corner;
-            station.zone = R.color.line_three_status_bar_color;
+            station.background = R.drawable.line_three_top_corner;
+            station.statusBarColor = R.color.line_three_status_bar_color;
         } else if (cursor.getInt(9) > 0 || cursor.getInt(10) > 0) {
-            station.rankInLineSixOne = R.drawable.line_four_top_corner;
-            station.zone = R.color.line_four_status_bar_color;
+            station.background = R.drawable.line_four_top_corner;
+            station.statusBarColor = R.color.line_four_status_bar_color;
         } else if (cursor.getInt(11) > 0) {
-            station.rankInLineSixOne = R.drawable.line_five_top_corner;
-            station.zone = R.color.line_five_status_bar_color;
+            station.background = R.drawable.line_five_top_corner;
+            station.statusBarColor = R.color.line_five_status_bar_color;
         } else if (cursor.getInt(12) > 0) {
-            station.rankInLineSixOne = R.drawable.line_seven_top_corner;
-            station.zone = R.color.line_seven_status_bar_color;
+            station.background = R.drawable.line_seven_top_corner;
+            station.statusBarColor = R.color.line_seven_status_bar_color;
         }
 
         return station;
@@ -583,50 +583,50 @@ public class StationDao extends BaseDao {
         // leaves pinIcon unassigned by this method.
         switch (computeLinePattern(station)) {
             case 1000000:
-                station.rankInLineSeventhOne = R.drawable.ic_pin_1;
+                station.pinIcon = R.drawable.ic_pin_1;
                 break;
             case 1100000:
-                station.rankInLineSeventhOne = R.drawable.ic_pin_1_2;
+                station.pinIcon = R.drawable.ic_pin_1_2;
                 break;
             case 1010000:
-                station.rankInLineSeventhOne = R.drawable.ic_pin_1_3;
+                station.pinIcon = R.drawable.ic_pin_1_3;
                 break;
             case 1001000:
-                station.rankInLineSeventhOne = R.drawable.ic_pin_1_4;
+                station.pinIcon = R.drawable.ic_pin_1_4;
                 break;
             case 1000001:
-                station.rankInLineSeventhOne = R.drawable.ic_pin_1_7;
+                station.pinIcon = R.drawable.ic_pin_1_7;
                 break;
             case 100000:
-                station.rankInLineSeventhOne = R.drawable.ic_pin_2;
+                station.pinIcon = R.drawable.ic_pin_2;
                 break;
             case 101000:
-                station.rankInLineSeventhOne = R.drawable.ic_pin_2_4;
+                station.pinIcon = R.drawable.ic_pin_2_4;
                 break;
             // Pattern 100100 is lines 2 and 5.
             case 100100:
-                station.rankInLineSeventhOne = R.drawable.ic_pin_5_2;
+                station.pinIcon = R.drawable.ic_pin_5_2;
                 break;
             case 100001:
-                station.rankInLineSeventhOne = R.drawable.ic_pin_2_7;
+                station.pinIcon = R.drawable.ic_pin_2_7;
                 break;
             case 10000:
-                station.rankInLineSeventhOne = R.drawable.ic_pin_3;
+                station.pinIcon = R.drawable.ic_pin_3;
                 break;
             case 11000:
-                station.rankInLineSeventhOne = R.drawable.ic_pin_3_4;
+                station.pinIcon = R.drawable.ic_pin_3_4;
                 break;
             case 1000:
-                station.rankInLineSeventhOne = R.drawable.ic_pin_4;
+                station.pinIcon = R.drawable.ic_pin_4;
                 break;
             case 1100:
-                station.rankInLineSeventhOne = R.drawable.ic_pin_4_5;
+                station.pinIcon = R.drawable.ic_pin_4_5;
                 break;
             case 100:
-                station.rankInLineSeventhOne = R.drawable.ic_pin_5;
+                station.pinIcon = R.drawable.ic_pin_5;
                 break;
             case 1:
-                station.rankInLineSeventhOne = R.drawable.ic_pin_7;
+                station.pinIcon = R.drawable.ic_pin_7;
                 break;
         }
 
@@ -681,12 +681,12 @@ public class StationDao extends BaseDao {
         // unavailable.
         for (int i = 0; i < featureCount; i++) {
             setting = new Setting();
-            setting.enabled = cursor.getInt(featureColumns[i]) == 1;
-            setting.minValue = FacilityCatalog.getInstance().getFacilityIcons()[i];
-            setting.summary = FacilityCatalog.getInstance().getFacilityNamesFa()[i];
-            setting.title = FacilityCatalog.getInstance().getFacilityNamesEn()[i];
+            setting.available = cursor.getInt(featureColumns[i]) == 1;
+            setting.icon = FacilityCatalog.getInstance().getFacilityIcons()[i];
+            setting.faName = FacilityCatalog.getInstance().getFacilityNamesFa()[i];
+            setting.enName = FacilityCatalog.getInstance().getFacilityNamesEn()[i];
             // Holds the cursor index, for example 16 for the first facility, not a column name.
-            setting.level = featureColumns[i];
+            setting.column = featureColumns[i];
             station.settings.add(setting);
         }
 

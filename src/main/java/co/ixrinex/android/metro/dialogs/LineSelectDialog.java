@@ -69,11 +69,11 @@ public class LineSelectDialog extends BaseDialogFragment implements View.OnClick
 
         ImageView icon = (ImageView) v.findViewById(R.id.select_icon);
 
-        // Keys on rankInLineSeventhOne holding a pin drawable id. Each case sets both line
+        // Keys on pinIcon holding a pin drawable id. Each case sets both line
         // numbers, takes each rank from the matching rankInLine field, and sets the header icon.
         // If no case matches, both lines stay 0: the views get no title or background, and clicks
         // report line 0 with rank 0.
-        switch (station.rankInLineSeventhOne) {
+        switch (station.pinIcon) {
             case R.drawable.ic_pin_1_2:
                 firstLineNumber = 1;
                 secondLineNumber = 2;

@@ -48,8 +48,8 @@ public class StationNameDialog extends BaseDialogFragment implements View.OnClic
         TwoLineText stationName = (TwoLineText) v.findViewById(R.id.station_name);
         stationName.setTitleText(station.name, station.enName);
         stationName.setOnClickListener(this);
-        // rankInLineSixOne is used here as a drawable resource for the background.
-        stationName.setBackgroundResource(station.rankInLineSixOne);
+        // The station's background drawable is used here for the background.
+        stationName.setBackgroundResource(station.background);
 
         CustomFontTextView address = (CustomFontTextView) v.findViewById(R.id.station_address);
         address.setText(station.address);

@@ -7,10 +7,10 @@ import java.io.Serializable;
  */
 public class Setting implements Serializable {
 
-    public int level;
-    public String title;
-    public String summary;
-    public int minValue;
-    public boolean enabled;
+    public int column;
+    public String enName;
+    public String faName;
+    public int icon;
+    public boolean available;
 
 }

@@ -116,9 +116,9 @@ public class Station implements Serializable {
     @SerializedName("coffeeNet")
     public boolean hasCoffeeNet;
 
-    public int rankInLineSixOne;
+    public int background;
 
-    public int rankInLineSeventhOne;
+    public int pinIcon;
 
     public int cityId;
 
@@ -126,7 +126,7 @@ public class Station implements Serializable {
 
     public boolean active;
 
-    public int sortOrder;
+    public int circleIcon;
 
     public int platformCount;
 
@@ -134,9 +134,9 @@ public class Station implements Serializable {
 
     public ArrayList<Setting> settings;
 
-    public int rankInLineSix;
+    public int line;
 
-    public int zone;
+    public int statusBarColor;
 
     /**
      * No-arg constructor that Gson uses when it builds instances from JSON.
@@ -186,11 +186,11 @@ public class Station implements Serializable {
         hasIrancell = station.hasIrancell;
         hasCoffeeShop = station.hasCoffeeShop;
         hasCoffeeNet = station.hasCoffeeNet;
-        zone = station.zone;
-        sortOrder = station.sortOrder;
+        statusBarColor = station.statusBarColor;
+        circleIcon = station.circleIcon;
         settings = station.settings;
-        rankInLineSixOne = station.rankInLineSixOne;
-        rankInLineSeventhOne = station.rankInLineSeventhOne;
+        background = station.background;
+        pinIcon = station.pinIcon;
     }
 
     /**

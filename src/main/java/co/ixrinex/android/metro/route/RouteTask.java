@@ -173,7 +173,7 @@ public class RouteTask extends co.ixrinex.android.libraries.task.BackgroundTask<
 				// Either end of the path, or a station on a single line
 				int index = fixedMinimum.indexOf(minumumPath.get(i));
 				if (fixedMinimum.get(index).lines.length() == 1) {
-					fixedMinimum.get(index).rankInLineSixOne = drawableOfLine(fixedMinimum.get(index).lines);
+					fixedMinimum.get(index).background = drawableOfLine(fixedMinimum.get(index).lines);
 				}
 			}
 		}
@@ -190,23 +190,23 @@ public class RouteTask extends co.ixrinex.android.libraries.task.BackgroundTask<
 			}
 			if (i == 0) {
 				if (fixedMinimum.get(i + 1).lines.length() == 1) {
-					fixedMinimum.get(i).rankInLineSixOne = fixedMinimum.get(i + 1).rankInLineSixOne;
-					fixedMinimum.get(i).zone = fixedMinimum.get(i + 1).zone;
+					fixedMinimum.get(i).background = fixedMinimum.get(i + 1).background;
+					fixedMinimum.get(i).statusBarColor = fixedMinimum.get(i + 1).statusBarColor;
 				} else {
 					String line = commonLine(fixedMinimum.get(i), fixedMinimum.get(i + 1));
-					fixedMinimum.get(i).rankInLineSixOne = drawableOfLine(line);
-					fixedMinimum.get(i).zone = statusBarColorOfLine(line);
+					fixedMinimum.get(i).background = drawableOfLine(line);
+					fixedMinimum.get(i).statusBarColor = statusBarColorOfLine(line);
 				}
 			} else {
 				if (fixedMinimum.get(i - 1).lines.length() == 1) {
-					fixedMinimum.get(i).rankInLineSixOne = fixedMinimum.get(i - 1).rankInLineSixOne;
-					fixedMinimum.get(i).zone = fixedMinimum.get(i - 1).zone;
+					fixedMinimum.get(i).background = fixedMinimum.get(i - 1).background;
+					fixedMinimum.get(i).statusBarColor = fixedMinimum.get(i - 1).statusBarColor;
 				} else if (fixedMinimum.get(i - 1).lines.equals(fixedMinimum.get(i).lines)) {
-					fixedMinimum.get(i).rankInLineSixOne = drawableOfLine(nextLineCode(fixedMinimum.get(i - 1), fixedMinimum.get(i)));
-					fixedMinimum.get(i).zone = statusBarColorOfLine(nextLineCode(fixedMinimum.get(i - 1), fixedMinimum.get(i)));
+					fixedMinimum.get(i).background = drawableOfLine(nextLineCode(fixedMinimum.get(i - 1), fixedMinimum.get(i)));
+					fixedMinimum.get(i).statusBarColor = statusBarColorOfLine(nextLineCode(fixedMinimum.get(i - 1), fixedMinimum.get(i)));
 				} else {
-					fixedMinimum.get(i).rankInLineSixOne = drawableOfLine(commonLine(fixedMinimum.get(i - 1), fixedMinimum.get(i)));
-					fixedMinimum.get(i).zone = statusBarColorOfLine(commonLine(fixedMinimum.get(i - 1), fixedMinimum.get(i)));
+					fixedMinimum.get(i).background = drawableOfLine(commonLine(fixedMinimum.get(i - 1), fixedMinimum.get(i)));
+					fixedMinimum.get(i).statusBarColor = statusBarColorOfLine(commonLine(fixedMinimum.get(i - 1), fixedMinimum.get(i)));
 				}
 			}
 		}
@@ -218,25 +218,25 @@ public class RouteTask extends co.ixrinex.android.libraries.task.BackgroundTask<
 		if (len > 0) {
 			int changeIdx = 0;
 			int lastColor;
-			fixedMinimum.get(0).rankInLineSix = lineNumberOf(fixedMinimum.get(0).rankInLineSixOne);
+			fixedMinimum.get(0).line = lineNumberOf(fixedMinimum.get(0).background);
 			fixedMinimum.get(0).cityId = 0;
 			StationDao stationDao = new StationDao();
 			// fixedMinimum needs at least two entries, because the first leg is looked up from
 			// stations 0 and 1.
-			Station terminus = stationDao.findNearestStation(fixedMinimum.get(0).rankInLineSix, fixedMinimum.get(0), fixedMinimum.get(1));
-			lastColor = transparentColorOfLineNumber(terminus.rankInLineSix);
+			Station terminus = stationDao.findNearestStation(fixedMinimum.get(0).line, fixedMinimum.get(0), fixedMinimum.get(1));
+			lastColor = transparentColorOfLineNumber(terminus.line);
 			// The first leg has no line before it, so it starts from transparent. platformCount
 			// and exitCount hold the colour of the previous leg and of this leg.
 			terminus.platformCount = android.R.color.transparent;
 			terminus.exitCount = lastColor;
 			backStations.add(terminus);
 			for (int i = 1; i < len; i++) {
-				fixedMinimum.get(i).rankInLineSix = lineNumberOf(fixedMinimum.get(i).rankInLineSixOne);
+				fixedMinimum.get(i).line = lineNumberOf(fixedMinimum.get(i).background);
 				if (fixedMinimum.get(i).active) {
 					changeIdx++;
 				} else if (backStations.size() != changeIdx + 1) {
-					terminus = new StationDao().findNearestStation(fixedMinimum.get(i).rankInLineSix, fixedMinimum.get(i), fixedMinimum.get(i + 1));
-					int newColor = transparentColorOfLineNumber(terminus.rankInLineSix);
+					terminus = new StationDao().findNearestStation(fixedMinimum.get(i).line, fixedMinimum.get(i), fixedMinimum.get(i + 1));
+					int newColor = transparentColorOfLineNumber(terminus.line);
 					terminus.platformCount = lastColor;
 					terminus.exitCount = newColor;
 					lastColor = newColor;
@@ -246,8 +246,8 @@ public class RouteTask extends co.ixrinex.android.libraries.task.BackgroundTask<
 			}
 		}
 		// These are kept for deliverRoute, which passes them to the callback.
-		startColor = roundedBackgroundOf(fixedMinimum.get(0).rankInLineSixOne);
-		endColor = roundedBackgroundOf(fixedMinimum.get(fixedMinimum.size() - 1).rankInLineSixOne);
+		startColor = roundedBackgroundOf(fixedMinimum.get(0).background);
+		endColor = roundedBackgroundOf(fixedMinimum.get(fixedMinimum.size() - 1).background);
 		Itinerary itinerary = new Itinerary();
 		itinerary.forwardStations = fixedMinimum;
 		itinerary.backStations = backStations;
@@ -334,7 +334,7 @@ public class RouteTask extends co.ixrinex.android.libraries.task.BackgroundTask<
 	 */
 	private String nextLineCode(Station back, Station forward) {
 		String currentLine = "-1";
-		switch (back.rankInLineSixOne) {
+		switch (back.background) {
 			case R.drawable.line_three_bg: {
 				currentLine = "3";
 				break;

@@ -252,7 +252,7 @@ public class NearbyMapFragment extends SupportMapFragment implements View.OnClic
         int pos = markerIds.indexOf(marker.getId());
         Station station = stations.get(pos);
         // The pin icon tells the station's line; interchange pins fall through to a line chooser
-        switch (station.rankInLineSeventhOne) {
+        switch (station.pinIcon) {
             // Ranks are 1-based, so rank 3 opens index 2. A rank of 0 or less on the main line
             // sends the request to branch line 11 instead.
             case R.drawable.ic_pin_1:
@@ -333,7 +333,7 @@ public class NearbyMapFragment extends SupportMapFragment implements View.OnClic
             // value to find the line.
             Marker marker = map.addMarker(new MarkerOptions()
                     .position(new LatLng(station.latitude, station.longitude))
-                    .icon(BitmapDescriptorFactory.fromResource(station.rankInLineSeventhOne))
+                    .icon(BitmapDescriptorFactory.fromResource(station.pinIcon))
                     .title(station.name)
                     .snippet(station.enName));
             // Appended in station order to keep markerIds aligned with stations.

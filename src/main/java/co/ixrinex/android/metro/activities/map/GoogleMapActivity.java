@@ -139,7 +139,7 @@ public class GoogleMapActivity extends BaseLayoutActivity implements OnMapReadyC
             Station station = stations.get(i);
             Marker marker = map.addMarker(new MarkerOptions().position(
                     new LatLng(station.latitude, station.longitude))
-                    .icon(BitmapDescriptorFactory.fromResource(station.rankInLineSeventhOne))
+                    .icon(BitmapDescriptorFactory.fromResource(station.pinIcon))
                     .title(station.name)
                     .snippet(station.enName));
             // Stations are matched by id because the selected one comes from the intent extras,

@@ -104,7 +104,7 @@ public class StationDetailActivity extends StatusBarActivity implements ViewPage
             case R.id.important_places_button:
                 Intent placesIntent = StationPlacesActivity.newIntent(StationDetailActivity.this,
                         stations.get(selectedIndex).id,
-                        stations.get(selectedIndex).rankInLineSixOne,
+                        stations.get(selectedIndex).background,
                         stations.get(selectedIndex).name,
                         stations.get(selectedIndex).enName);
                 startActivity(placesIntent);
@@ -151,10 +151,10 @@ public class StationDetailActivity extends StatusBarActivity implements ViewPage
     }
 
     private void loadLineNames() {
-        // The line is recognised by the background drawable in rankInLineSixOne, with plain and
+        // The line is recognised by the station's background drawable, with plain and
         // rounded variants mapping to the same line. Any other value keeps the previous names and
         // number, which are null and 0 before the first match.
-        switch (stations.get(selectedIndex).rankInLineSixOne) {
+        switch (stations.get(selectedIndex).background) {
             case R.drawable.line_one_bg:
             case R.drawable.line_one_rounded_bg:
                 persianName = getString(R.string.line_number_one_per_name);
@@ -227,7 +227,7 @@ public class StationDetailActivity extends StatusBarActivity implements ViewPage
     @Override
     protected int getStatusBarColorId() {
         // Reads the current station, so the colour follows selectedIndex.
-        return stations.get(selectedIndex).zone;
+        return stations.get(selectedIndex).statusBarColor;
     }
 
     protected CoordinatorLayout getRootLayout() {
@@ -236,7 +236,7 @@ public class StationDetailActivity extends StatusBarActivity implements ViewPage
 
     @Override
     protected int getToolbarBackgroundId() {
-        return stations.get(selectedIndex).rankInLineSixOne;
+        return stations.get(selectedIndex).background;
     }
 
     @Override

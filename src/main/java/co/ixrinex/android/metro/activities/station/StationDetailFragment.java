@@ -86,7 +86,7 @@ public class StationDetailFragment extends BaseListFragment implements View.OnCl
 
         // The header's views are looked up in the header: a ListView adds it as a child only at layout.
         TwoLineText stationView = (TwoLineText) header.findViewById(R.id.station_name);
-        stationView.setBackgroundResource(station.rankInLineSixOne);
+        stationView.setBackgroundResource(station.background);
         stationView.setTitleText(station.name, station.enName);
 
         CustomFontTextView stationAddress = (CustomFontTextView) header.findViewById(R.id.station_address);
@@ -94,9 +94,9 @@ public class StationDetailFragment extends BaseListFragment implements View.OnCl
         // The address click is bound here, once the header exists.
         ButterKnife.bind(this, header);
         // All three action buttons take the station's line background.
-        header.findViewById(R.id.important_places_button).setBackgroundResource(station.rankInLineSixOne);
-        header.findViewById(R.id.public_transport_button).setBackgroundResource(station.rankInLineSixOne);
-        header.findViewById(R.id.scheduling_button).setBackgroundResource(station.rankInLineSixOne);
+        header.findViewById(R.id.important_places_button).setBackgroundResource(station.background);
+        header.findViewById(R.id.public_transport_button).setBackgroundResource(station.background);
+        header.findViewById(R.id.scheduling_button).setBackgroundResource(station.background);
     }
 
     @OnClick({

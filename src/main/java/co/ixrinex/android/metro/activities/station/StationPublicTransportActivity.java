@@ -54,9 +54,9 @@ public class StationPublicTransportActivity extends TabbedStatusBarActivity
         }
         else
         {
-            // rankInLineSixOne is compared against drawable resource ids. getLineBackground
+            // background is compared against drawable resource ids. getLineBackground
             // returns the same value, so the theme and the background come from one field.
-            switch (selectedStation.rankInLineSixOne)
+            switch (selectedStation.background)
             {
                 case R.drawable.line_one_bg:
                     setTheme(R.style.Theme_Metro_Lines_One);
@@ -161,13 +161,13 @@ public class StationPublicTransportActivity extends TabbedStatusBarActivity
     @Override
     protected int getToolbarBackgroundId()
     {
-        return selectedStation.rankInLineSixOne;
+        return selectedStation.background;
     }
 
     @Override
     protected int getStatusBarColorId()
     {
-        return selectedStation.zone;
+        return selectedStation.statusBarColor;
     }
 
 }

@@ -184,13 +184,13 @@ public class StationSchedulesActivity extends TabbedStatusBarActivity
     @Override
     protected int getToolbarBackgroundId()
     {
-        return selectedStation.rankInLineSixOne;
+        return selectedStation.background;
     }
 
     @Override
     protected int getStatusBarColorId()
     {
-        return selectedStation.zone;
+        return selectedStation.statusBarColor;
     }
 
 }

@@ -97,9 +97,9 @@ public abstract class StationsListActivity extends BaseListActivity
                 stations.clear();
                 stations.addAll(result);
                 adapter.notifyDataSetChanged();
-                // The toolbar background is the last station's rankInLineSixOne, used as a drawable
+                // The toolbar background is the last station's background, used as a drawable
                 // resource id.
-                setToolbarBackground(stations.get(stations.size() - 1).rankInLineSixOne);
+                setToolbarBackground(stations.get(stations.size() - 1).background);
             }
             else
             {
