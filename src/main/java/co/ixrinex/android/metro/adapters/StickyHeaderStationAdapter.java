@@ -64,8 +64,8 @@ public class StickyHeaderStationAdapter extends StationListAdapter implements St
         holder.changeLine.setImageResource(icon);
         holder.changeLine.setBackgroundResource(stationOfCurrLine.background);
 
-        holder.aboveLine.setBackgroundResource(stationOfCurrLine.platformCount);
-        holder.belowLine.setBackgroundResource(stationOfCurrLine.exitCount);
+        holder.aboveLine.setBackgroundResource(stationOfCurrLine.previousLegColor);
+        holder.belowLine.setBackgroundResource(stationOfCurrLine.legColor);
         holder.aboveLine.setVisibility(stationOfCurrLine.line == lineId ? View.GONE : View.VISIBLE);
 
         holder.persianTitle.setText(context.getString(R.string.to_destination_per, stationOfCurrLine.name));

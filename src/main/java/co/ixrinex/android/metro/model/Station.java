@@ -120,17 +120,17 @@ public class Station implements Serializable {
 
     public int pinIcon;
 
-    public int cityId;
+    public int legIndex;
 
-    public float[] coordinates;
+    public float[] distanceResults;
 
     public boolean active;
 
     public int circleIcon;
 
-    public int platformCount;
+    public int previousLegColor;
 
-    public int exitCount;
+    public int legColor;
 
     public ArrayList<Setting> settings;
 
@@ -147,8 +147,8 @@ public class Station implements Serializable {
 
     /**
      * Copies id, names, lines, address, latitude, longitude, the line ranks, the facility flags and
-     * settings. active, cityId, coordinates and the other route fields keep their defaults. The
-     * settings list is shared with the source, not duplicated.
+     * settings. active, legIndex, distanceResults and the other route fields keep their defaults.
+     * The settings list is shared with the source, not duplicated.
      */
     public Station(Station station) {
         id = station.id;

@@ -62,14 +62,14 @@ public class NearestStationsTask extends BackgroundTask<Void, Void, List<Station
         lng1 = location.longitude;
         for (int i = 0; i < count; i++) {
             current = stations.get(i);
-            // coordinates[0] receives the distance in metres to the given location
-            current.coordinates = new float[3];
+            // distanceResults[0] receives the distance in metres to the given location
+            current.distanceResults = new float[3];
             lat2 = current.latitude;
             lng2 = current.longitude;
             // Elements 1 and 2 receive bearings. The array must hold at least three floats for all
             // of them to be written.
-            Location.distanceBetween(lat2, lng2, lat1, lng1, current.coordinates);
-            if (current.coordinates[0] <= maxDistance) {
+            Location.distanceBetween(lat2, lng2, lat1, lng1, current.distanceResults);
+            if (current.distanceResults[0] <= maxDistance) {
                 result.add(current);
             }
         }
@@ -83,9 +83,9 @@ public class NearestStationsTask extends BackgroundTask<Void, Void, List<Station
             public int compareByDistance(Station a, Station b) {
                 int returnVal = 0;
 
-                if (a.coordinates[0] < b.coordinates[0]) {
+                if (a.distanceResults[0] < b.distanceResults[0]) {
                     returnVal = -1;
-                } else if (a.coordinates[0] > b.coordinates[0]) {
+                } else if (a.distanceResults[0] > b.distanceResults[0]) {
                     returnVal = 1;
                 }
 

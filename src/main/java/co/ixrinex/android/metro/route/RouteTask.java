@@ -212,23 +212,23 @@ public class RouteTask extends co.ixrinex.android.libraries.task.BackgroundTask<
 		}
 		// backStations ends up with one entry per leg. An active station starts a new leg and
 		// bumps changeIdx. The next non-active station then finds backStations one short and adds
-		// that leg's entry. cityId records each station's leg index.
+		// that leg's entry. legIndex records the leg each station is on.
 		ArrayList<Station> backStations = new ArrayList<>();
 		len = fixedMinimum != null ? fixedMinimum.size() : 0;
 		if (len > 0) {
 			int changeIdx = 0;
 			int lastColor;
 			fixedMinimum.get(0).line = lineNumberOf(fixedMinimum.get(0).background);
-			fixedMinimum.get(0).cityId = 0;
+			fixedMinimum.get(0).legIndex = 0;
 			StationDao stationDao = new StationDao();
 			// fixedMinimum needs at least two entries, because the first leg is looked up from
 			// stations 0 and 1.
 			Station terminus = stationDao.findNearestStation(fixedMinimum.get(0).line, fixedMinimum.get(0), fixedMinimum.get(1));
 			lastColor = transparentColorOfLineNumber(terminus.line);
-			// The first leg has no line before it, so it starts from transparent. platformCount
-			// and exitCount hold the colour of the previous leg and of this leg.
-			terminus.platformCount = android.R.color.transparent;
-			terminus.exitCount = lastColor;
+			// The first leg has no line before it, so it starts from transparent. previousLegColor
+			// and legColor hold the colour of the previous leg and of this leg.
+			terminus.previousLegColor = android.R.color.transparent;
+			terminus.legColor = lastColor;
 			backStations.add(terminus);
 			for (int i = 1; i < len; i++) {
 				fixedMinimum.get(i).line = lineNumberOf(fixedMinimum.get(i).background);
@@ -237,12 +237,12 @@ public class RouteTask extends co.ixrinex.android.libraries.task.BackgroundTask<
 				} else if (backStations.size() != changeIdx + 1) {
 					terminus = new StationDao().findNearestStation(fixedMinimum.get(i).line, fixedMinimum.get(i), fixedMinimum.get(i + 1));
 					int newColor = transparentColorOfLineNumber(terminus.line);
-					terminus.platformCount = lastColor;
-					terminus.exitCount = newColor;
+					terminus.previousLegColor = lastColor;
+					terminus.legColor = newColor;
 					lastColor = newColor;
 					backStations.add(terminus);
 				}
-				fixedMinimum.get(i).cityId = changeIdx;
+				fixedMinimum.get(i).legIndex = changeIdx;
 			}
 		}
 		// These are kept for deliverRoute, which passes them to the callback.
