@@ -21,6 +21,7 @@ import co.ixrinex.android.metro.helpers.SslPreferences;
 import co.ixrinex.android.metro.model.Line;
 import co.ixrinex.android.metro.model.SyncResponse;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.RequestFuture;
 
 import java.util.concurrent.TimeUnit;
@@ -69,7 +70,7 @@ public class CheckForUpdateService extends IntentService {
         RequestFuture future = RequestFuture.newFuture();
 
         GsonRequest<SyncResponse> request = new GsonRequest<>(
-                0,
+                Request.Method.GET,
                 // The system property "metro.sync.url" points the sync at another server (the stand-in in stubs/).
                 String.format(System.getProperty("metro.sync.url", "http://transit.example/api/v2/sync") + "?lastUpdate=%s", AppUtils.formatUrlDate(lastUpdate)),
                 null,
