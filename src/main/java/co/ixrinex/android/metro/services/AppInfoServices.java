@@ -19,8 +19,8 @@ public class AppInfoServices extends InfoService {
     }
 
     @SuppressWarnings({"unused"})
-    public static void startServiceWithAction(final Context context, String action) {
-        startOneSignalSync(context, AppInfoServices.class, action);
+    public static void startServiceWithAction(final Context context, String playerId) {
+        startOneSignalSync(context, AppInfoServices.class, playerId);
     }
 
 
