@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static co.ixrinex.android.metro.StartApp.waitFor;
 
 /**
- * Lines tab and station screens (issue 6): each job through the app's own code, on the shipped data.
+ * Lines tab and station screens: each job through the app's own code, on the shipped data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StationScreensTest {
